@@ -1,0 +1,69 @@
+package se.zalvivex.omt.xml;
+
+import java.util.LinkedList;
+
+/**
+ * Model of a requestUpdateTag element. It has only attributes; dataType is required.
+ */
+public class RequestUpdate
+  implements Visitable
+{
+  private String dataType;
+  private LinkedList dataTypeNotes  = NotesList.EMPTY;
+  private String semantics;
+  private LinkedList semanticsNotes = NotesList.EMPTY;
+
+  public RequestUpdate() {
+  }
+  public static RequestUpdate parse(XmlReader reader)
+    throws ParseException2
+  {
+    RequestUpdate result = new RequestUpdate();
+    // The expected tag text is "requestUpdateTag".
+    reader.expectTag(60, "requestUpdateTag");
+    boolean have_dataType = false;
+    // Parsing stops at the pair 47 then 62. The ifs below each inspect the token left by the one
+    // before, so several attributes can be taken in one pass.
+    while (!reader.matchesType(47, 62)) {
+      if (reader.nextTextIs("dataType")) {
+        reader.expectSequence("dataType", 61, 34);
+        result.setDataType(NameParser.parseName(reader));
+        reader.expectType(34);
+        have_dataType = true;
+      }
+      if (reader.nextTextIs("dataTypeNotes")) {
+        reader.expectSequence("dataTypeNotes", 61, 34);
+        result.setDataTypeNotes(NotesList.parse(reader));
+        reader.expectType(34);
+      }
+      if (reader.nextTextIs("semantics")) {
+        reader.expectSequence("semantics", 61, 34);
+        result.setSemantics(CdataValue.parse(reader));
+        reader.expectType(34);
+      }
+      if (reader.nextTextIs("semanticsNotes")) {
+        reader.expectSequence("semanticsNotes", 61, 34);
+        result.setSemanticsNotes(NotesList.parse(reader));
+        reader.expectType(34);
+      }
+    }
+    reader.expectTypes(47, 62);
+    // dataType is checked only after the element is closed, so the error is reported at its end.
+    if (!have_dataType) {
+      throw new ParseException2(reader, "dataType", 47);
+    }
+    return result;
+  }
+  public void accept(ModelVisitor visitor)
+  {
+    visitor.visitRequestUpdate(this);
+  }
+  public void setDataType(String dataType) { this.dataType = dataType; }
+  public String getDataType() { return dataType; }
+  public void setDataTypeNotes(LinkedList dataTypeNotes) { this.dataTypeNotes = dataTypeNotes; }
+  public LinkedList getDataTypeNotes() { return dataTypeNotes; }
+  public void setSemantics(String semantics) { this.semantics = semantics; }
+  public String getSemantics() { return semantics; }
+  public void setSemanticsNotes(LinkedList semanticsNotes) { this.semanticsNotes = semanticsNotes; }
+  public LinkedList getSemanticsNotes() { return semanticsNotes; }
+}

@@ -1,0 +1,25 @@
+package se.zalvivex.prti1516;
+
+import hla.rti1516.RTIinternalError;
+
+/**
+ * Wraps the federate's delegate with its handle and an RTI sequence number, then places it in the
+ * outbox.
+ */
+public class ReportSender extends Command {
+
+    void sendReport(FederateContext federateContext) {
+
+        // If any step throws RTIinternalError, the error is only printed, nothing is rethrown, and
+        // the method returns normally.
+        try {
+            ExplorerDelegateWrapper wrapper = new ExplorerDelegateWrapper(federateContext.delegate);
+            wrapper.federateHandle = federateContext.getFederateHandle();
+            wrapper.timeStamp = federateContext.getRtiState().getSequence();
+            federateContext.getOutbox().send(wrapper);
+
+        } catch (RTIinternalError e) {
+            e.printStackTrace();
+        }
+    }
+}
