@@ -1,0 +1,7 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+import java.io.Serializable;
+
+public interface AttributeSetRegionSetPairListFactory extends Serializable {
+}

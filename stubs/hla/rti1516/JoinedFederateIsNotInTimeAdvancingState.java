@@ -1,0 +1,8 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+public final class JoinedFederateIsNotInTimeAdvancingState extends RTIexception {
+	public JoinedFederateIsNotInTimeAdvancingState(String msg) {
+		super(msg);
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+import java.io.Serializable;
+
+public interface LogicalTimeInterval extends Serializable {
+	int compareTo(LogicalTimeInterval other);
+
+	boolean isZero();
+
+	LogicalTimeInterval subtract(LogicalTimeInterval subtrahend);
+
+	int encodedLength();
+
+	void encode(byte[] buffer, int offset);
+}

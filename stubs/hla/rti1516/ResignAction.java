@@ -1,0 +1,11 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+public enum ResignAction {
+	UNCONDITIONALLY_DIVEST_ATTRIBUTES,
+	DELETE_OBJECTS,
+	CANCEL_PENDING_OWNERSHIP_ACQUISITIONS,
+	DELETE_OBJECTS_THEN_DIVEST,
+	CANCEL_THEN_DELETE_THEN_DIVEST,
+	NO_ACTION
+}

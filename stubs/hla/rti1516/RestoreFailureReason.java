@@ -1,0 +1,9 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+public enum RestoreFailureReason {
+	RTI_UNABLE_TO_RESTORE,
+	FEDERATE_REPORTED_FAILURE,
+	FEDERATE_RESIGNED,
+	RTI_DETECTED_FAILURE
+}

@@ -1,0 +1,12 @@
+// Stand-in: the project's copy of the IEEE 1516 API (hla.rti1516), written from its callers.
+package hla.rti1516;
+
+public enum ServiceGroup {
+	FEDERATION_MANAGEMENT,
+	DECLARATION_MANAGEMENT,
+	OBJECT_MANAGEMENT,
+	OWNERSHIP_MANAGEMENT,
+	TIME_MANAGEMENT,
+	DATA_DISTRIBUTION_MANAGEMENT,
+	SUPPORT_SERVICES
+}
