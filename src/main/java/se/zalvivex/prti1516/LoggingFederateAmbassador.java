@@ -76,92 +76,92 @@ class LoggingFederateAmbassador implements FederateAmbassador {
 
     @Override
     public void synchronizationPointRegistrationSucceeded(String s) throws FederateInternalError {
-        // Stays null when logging is off. CallLog.logException and CallLog.finishCall are then
+        // Stays null when logging is off. CallLog.logException and CallLog.complete are then
         // handed null, so both must accept a null trace.
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
             // The trace is built before the delegate runs, so its recorded arguments show the
             // values as they were on entry to the callback.
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "synchronizationPointRegistrationSucceeded", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             // Only the declared checked exceptions are caught below. A RuntimeException or Error
-            // from the delegate passes through with neither logException nor finishCall being
+            // from the delegate passes through with neither logException nor complete being
             // called for this trace.
             delegate.synchronizationPointRegistrationSucceeded(s);
         } catch (FederateInternalError e) {
             // The same exception object is rethrown, so its type and stack stay intact and the
             // throws clause is satisfied.
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
         // Reached only when the delegate returns normally. A failed call is recorded through
         // logException instead of being closed here, so a trace is never both failed and finished.
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void synchronizationPointRegistrationFailed(String s,
                                                        SynchronizationPointFailureReason synchronizationPointFailureReason)
                                                                throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "synchronizationPointRegistrationFailed", 1,
-                        CallLog.formatValue(s), CallLog.formatValue(synchronizationPointFailureReason));
+                        CallLog.describe(s), CallLog.describe(synchronizationPointFailureReason));
             }
 
             // The failure reason is passed through exactly as the caller supplied it. It is only
             // formatted for the log.
             delegate.synchronizationPointRegistrationFailed(s, synchronizationPointFailureReason);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
 
     }
 
     @Override
     public void announceSynchronizationPoint(String s, byte[] bytes) throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                // The user-supplied tag is a byte array, so it goes through formatBytes rather
-                // than formatValue. Other callbacks taking a byte[] follow the same rule.
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                // The user-supplied tag is a byte array, so it goes through describeBytes rather
+                // than describe. Other callbacks taking a byte[] follow the same rule.
+                trace = new CallLog(context.getFederate(),
                         "announceSynchronizationPoint", 1,
-                        CallLog.formatValue(s), CallLog.formatBytes(bytes));
+                        CallLog.describe(s), CallLog.describeBytes(bytes));
             }
 
             delegate.announceSynchronizationPoint(s, bytes);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationSynchronized(String s) throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationSynchronized", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             delegate.federationSynchronized(s);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -170,375 +170,375 @@ class LoggingFederateAmbassador implements FederateAmbassador {
      */
     @Override
     public void initiateFederateSave(String s) throws UnableToPerformSave, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
-                        "initiateFederateSave", 1, CallLog.formatValue(s));
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
+                        "initiateFederateSave", 1, CallLog.describe(s));
             }
 
             delegate.initiateFederateSave(s);
         } catch (UnableToPerformSave e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void initiateFederateSave(String s, LogicalTime logicalTime)
             throws InvalidLogicalTime, UnableToPerformSave, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "initiateFederateSave", 1,
-                        CallLog.formatValue(s), CallLog.formatValue(logicalTime));
+                        CallLog.describe(s), CallLog.describe(logicalTime));
             }
 
             // This is the only save callback that can also fail with InvalidLogicalTime. That case
             // is logged and rethrown like the other failures.
             delegate.initiateFederateSave(s, logicalTime);
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (UnableToPerformSave e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationSaved() throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
+            if (CallLog.isEnabled(context.getFederate())) {
                 // The trace is built with no argument values because this callback takes no
                 // arguments.
-                trace = new RtiCallTrace(context.getFederation(),
+                trace = new CallLog(context.getFederate(),
                         "federationSaved", 1);
             }
 
             delegate.federationSaved();
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationNotSaved(SaveFailureReason saveFailureReason) throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationNotSaved", 1,
-                        CallLog.formatValue(saveFailureReason));
+                        CallLog.describe(saveFailureReason));
             }
 
             delegate.federationNotSaved(saveFailureReason);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationSaveStatusResponse(FederateHandleSaveStatusPair[] federateHandleSaveStatusPairs)
             throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                // The whole array goes to a single formatValue call. How null or empty arrays are
+            if (CallLog.isEnabled(context.getFederate())) {
+                // The whole array goes to a single describe call. How null or empty arrays are
                 // rendered is left to CallLog.
-                trace = new RtiCallTrace(context.getFederation(),
+                trace = new CallLog(context.getFederate(),
                         "federationSaveStatusResponse", 1,
-                        CallLog.formatValue(federateHandleSaveStatusPairs));
+                        CallLog.describe(federateHandleSaveStatusPairs));
             }
 
             delegate.federationSaveStatusResponse(federateHandleSaveStatusPairs);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void requestFederationRestoreSucceeded(String s) throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestFederationRestoreSucceeded", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             delegate.requestFederationRestoreSucceeded(s);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void requestFederationRestoreFailed(String s) throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestFederationRestoreFailed", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             delegate.requestFederationRestoreFailed(s);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationRestoreBegun() throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationRestoreBegun", 1);
             }
 
             delegate.federationRestoreBegun();
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void initiateFederateRestore(String s, FederateHandle federateHandle)
             throws SpecifiedSaveLabelDoesNotExist, CouldNotInitiateRestore, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "initiateFederateRestore", 1,
-                        CallLog.formatValue(s), CallLog.formatValue(federateHandle));
+                        CallLog.describe(s), CallLog.describe(federateHandle));
             }
 
             // Three failure types are possible here. Each is logged against the same trace before
             // being rethrown.
             delegate.initiateFederateRestore(s, federateHandle);
         } catch (SpecifiedSaveLabelDoesNotExist e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (CouldNotInitiateRestore e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationRestored() throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationRestored", 1);
             }
 
             delegate.federationRestored();
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationNotRestored(RestoreFailureReason restoreFailureReason)
             throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationNotRestored", 1,
-                        CallLog.formatValue(restoreFailureReason));
+                        CallLog.describe(restoreFailureReason));
             }
 
             delegate.federationNotRestored(restoreFailureReason);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void federationRestoreStatusResponse(
             FederateHandleRestoreStatusPair[] federateHandleRestoreStatusPairs)
                     throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "federationRestoreStatusResponse", 1,
-                        CallLog.formatValue(federateHandleRestoreStatusPairs));
+                        CallLog.describe(federateHandleRestoreStatusPairs));
             }
 
             delegate.federationRestoreStatusResponse(federateHandleRestoreStatusPairs);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void startRegistrationForObjectClass(ObjectClassHandle objectClassHandle)
             throws ObjectClassNotPublished, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "startRegistrationForObjectClass", 1,
-                        CallLog.formatValue(objectClassHandle));
+                        CallLog.describe(objectClassHandle));
             }
 
             delegate.startRegistrationForObjectClass(objectClassHandle);
         } catch (ObjectClassNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void stopRegistrationForObjectClass(ObjectClassHandle objectClassHandle)
             throws ObjectClassNotPublished, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "stopRegistrationForObjectClass", 1,
-                        CallLog.formatValue(objectClassHandle));
+                        CallLog.describe(objectClassHandle));
             }
 
             delegate.stopRegistrationForObjectClass(objectClassHandle);
         } catch (ObjectClassNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void turnInteractionsOn(InteractionClassHandle interactionClassHandle)
             throws InteractionClassNotPublished, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "turnInteractionsOn", 1,
-                        CallLog.formatValue(interactionClassHandle));
+                        CallLog.describe(interactionClassHandle));
             }
 
             delegate.turnInteractionsOn(interactionClassHandle);
         } catch (InteractionClassNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void turnInteractionsOff(InteractionClassHandle interactionClassHandle)
             throws InteractionClassNotPublished, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "turnInteractionsOff", 1,
-                        CallLog.formatValue(interactionClassHandle));
+                        CallLog.describe(interactionClassHandle));
             }
 
             delegate.turnInteractionsOff(interactionClassHandle);
         } catch (InteractionClassNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void objectInstanceNameReservationSucceeded(String s)
             throws UnknownName, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "objectInstanceNameReservationSucceeded", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             delegate.objectInstanceNameReservationSucceeded(s);
         } catch (UnknownName e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void objectInstanceNameReservationFailed(String s)
             throws UnknownName, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "objectInstanceNameReservationFailed", 1,
-                        CallLog.formatValue(s));
+                        CallLog.describe(s));
             }
 
             delegate.objectInstanceNameReservationFailed(s);
         } catch (UnknownName e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -546,27 +546,27 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                        ObjectClassHandle objectClassHandle,
                                        String s)
                                                throws CouldNotDiscover, ObjectClassNotRecognized, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "discoverObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(objectClassHandle),
-                        CallLog.formatValue(s));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(objectClassHandle),
+                        CallLog.describe(s));
             }
 
             delegate.discoverObjectInstance(objectInstanceHandle, objectClassHandle, s);
         } catch (CouldNotDiscover e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (ObjectClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -584,34 +584,34 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotRecognized,
             AttributeNotSubscribed,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
+            if (CallLog.isEnabled(context.getFederate())) {
                 // Arguments are recorded in parameter order. Keep this order in step with the
                 // delegate call below so the log lines up with the signature.
-                trace = new RtiCallTrace(context.getFederation(),
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType));
             }
 
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -625,14 +625,14 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotRecognized,
             AttributeNotSubscribed,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType), CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType), CallLog.describe(regionHandleSet));
             }
 
             // The region set is forwarded as the last argument, matching its position in the
@@ -640,19 +640,19 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType, regionHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -671,33 +671,33 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotRecognized,
             AttributeNotSubscribed,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2));
             }
 
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -713,33 +713,33 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotRecognized,
             AttributeNotSubscribed,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2), CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2), CallLog.describe(regionHandleSet));
             }
 
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2, regionHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -760,36 +760,36 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotSubscribed,
             InvalidLogicalTime,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2), CallLog.formatValue(messageRetractionHandle));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2), CallLog.describe(messageRetractionHandle));
             }
 
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2, messageRetractionHandle);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -807,44 +807,40 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             AttributeNotSubscribed,
             InvalidLogicalTime,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "reflectAttributeValues", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleValueMap),
-                        CallLog.formatBytes(bytes), CallLog.formatValue(orderType),
-                        CallLog.formatValue(transportationType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2),
-                        CallLog.formatValue(messageRetractionHandle), CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleValueMap),
+                        CallLog.describeBytes(bytes), CallLog.describe(orderType),
+                        CallLog.describe(transportationType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2),
+                        CallLog.describe(messageRetractionHandle), CallLog.describe(regionHandleSet));
             }
 
             delegate.reflectAttributeValues(objectInstanceHandle, attributeHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2, messageRetractionHandle,
                     regionHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
-    /**
-     * This is the only callback that passes an extra flag to finishCall. None of the other
-     * receiveInteraction overloads compute one.
-     */
     @Override
     public void receiveInteraction(InteractionClassHandle interactionClassHandle,
                                    ParameterHandleValueMap parameterHandleValueMap,
@@ -855,40 +851,32 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionParameterNotRecognized,
                                            InteractionClassNotSubscribed,
                                            FederateInternalError {
-        // The flag is computed before tracing and before the delegate runs, whether or not logging
-        // is enabled. Any exception thrown while reading the configuration therefore stops the
-        // callback before the delegate is reached and before any trace exists.
-        boolean enableContext = interactionClassHandle.equals(context.getFederation().getConfig().interactionHandle.getBytes());
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                // The trace records the same arguments as the other receiveInteraction overloads.
-                // Only the call that closes the trace differs.
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType));
             }
 
             delegate.receiveInteraction(interactionClassHandle, parameterHandleValueMap, bytes,
                     orderType, transportationType);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        // The flag only matters on normal return. If the delegate throws, the exception is logged
-        // and finishCall is never reached, so the flag goes unused.
-        CallLog.finishCall(trace, enableContext);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -902,35 +890,33 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionParameterNotRecognized,
                                            InteractionClassNotSubscribed,
                                            FederateInternalError {
-        // Unlike the overload above, no context flag is computed here, and the trace is closed
-        // with the plain finishCall.
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType),
-                        CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType),
+                        CallLog.describe(regionHandleSet));
             }
 
             delegate.receiveInteraction(interactionClassHandle, parameterHandleValueMap, bytes,
                     orderType, transportationType, regionHandleSet);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -949,33 +935,33 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionParameterNotRecognized,
                                            InteractionClassNotSubscribed,
                                            FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType),
-                        CallLog.formatValue(logicalTime), CallLog.formatValue(orderType2));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType),
+                        CallLog.describe(logicalTime), CallLog.describe(orderType2));
             }
 
             delegate.receiveInteraction(interactionClassHandle, parameterHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -991,34 +977,34 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionParameterNotRecognized,
                                            InteractionClassNotSubscribed,
                                            FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType),
-                        CallLog.formatValue(logicalTime), CallLog.formatValue(orderType2),
-                        CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType),
+                        CallLog.describe(logicalTime), CallLog.describe(orderType2),
+                        CallLog.describe(regionHandleSet));
             }
 
             delegate.receiveInteraction(interactionClassHandle, parameterHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2, regionHandleSet);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1039,37 +1025,37 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionClassNotSubscribed,
                                            InvalidLogicalTime,
                                            FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType),
-                        CallLog.formatValue(logicalTime), CallLog.formatValue(orderType2),
-                        CallLog.formatValue(messageRetractionHandle));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType),
+                        CallLog.describe(logicalTime), CallLog.describe(orderType2),
+                        CallLog.describe(messageRetractionHandle));
             }
 
             delegate.receiveInteraction(interactionClassHandle, parameterHandleValueMap, bytes,
                     orderType, transportationType, logicalTime, orderType2, messageRetractionHandle);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1087,16 +1073,16 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                            InteractionClassNotSubscribed,
                                            InvalidLogicalTime,
                                            FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "receiveInteraction", 1,
-                        CallLog.formatValue(interactionClassHandle),
-                        CallLog.formatValue(parameterHandleValueMap), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(transportationType),
-                        CallLog.formatValue(logicalTime), CallLog.formatValue(orderType2),
-                        CallLog.formatValue(messageRetractionHandle), CallLog.formatValue(regionHandleSet));
+                        CallLog.describe(interactionClassHandle),
+                        CallLog.describe(parameterHandleValueMap), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(transportationType),
+                        CallLog.describe(logicalTime), CallLog.describe(orderType2),
+                        CallLog.describe(messageRetractionHandle), CallLog.describe(regionHandleSet));
             }
 
             // The argument order here must match the interface signature exactly, because several
@@ -1105,22 +1091,22 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                     orderType, transportationType, logicalTime, orderType2, messageRetractionHandle,
                     regionHandleSet);
         } catch (InteractionClassNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionParameterNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InteractionClassNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1133,24 +1119,24 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                      OrderType orderType)
                                              throws ObjectInstanceNotKnown,
                                              FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "removeObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType));
+                        CallLog.describe(objectInstanceHandle), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType));
             }
 
             delegate.removeObjectInstance(objectInstanceHandle, bytes, orderType);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1161,26 +1147,26 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                      OrderType orderType2)
                                              throws ObjectInstanceNotKnown,
                                              FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "removeObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2));
+                        CallLog.describe(objectInstanceHandle), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2));
             }
 
             delegate.removeObjectInstance(objectInstanceHandle, bytes, orderType, logicalTime,
                     orderType2);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1193,29 +1179,29 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                              throws ObjectInstanceNotKnown,
                                              InvalidLogicalTime,
                                              FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "removeObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatBytes(bytes),
-                        CallLog.formatValue(orderType), CallLog.formatValue(logicalTime),
-                        CallLog.formatValue(orderType2), CallLog.formatValue(messageRetractionHandle));
+                        CallLog.describe(objectInstanceHandle), CallLog.describeBytes(bytes),
+                        CallLog.describe(orderType), CallLog.describe(logicalTime),
+                        CallLog.describe(orderType2), CallLog.describe(messageRetractionHandle));
             }
 
             delegate.removeObjectInstance(objectInstanceHandle, bytes, orderType, logicalTime,
                     orderType2, messageRetractionHandle);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1225,31 +1211,31 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                           AttributeNotRecognized,
                                           AttributeNotSubscribed,
                                           FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributesInScope", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             // Scope changes are forwarded unchanged. The attribute set is formatted only when a
             // trace exists.
             delegate.attributesInScope(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1259,29 +1245,29 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                              AttributeNotRecognized,
                                              AttributeNotSubscribed,
                                              FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributesOutOfScope", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.attributesOutOfScope(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotSubscribed e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1292,31 +1278,31 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                     AttributeNotRecognized,
                                                     AttributeNotOwned,
                                                     FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "provideAttributeValueUpdate", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet),
-                        CallLog.formatBytes(bytes));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet),
+                        CallLog.describeBytes(bytes));
             }
 
             // The tag bytes reach the delegate as the same array reference the caller passed in.
             delegate.provideAttributeValueUpdate(objectInstanceHandle, attributeHandleSet, bytes);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1326,29 +1312,29 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                        AttributeNotRecognized,
                                                        AttributeNotOwned,
                                                        FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "turnUpdatesOnForObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.turnUpdatesOnForObjectInstance(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1358,29 +1344,29 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                         AttributeNotRecognized,
                                                         AttributeNotOwned,
                                                         FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "turnUpdatesOffForObjectInstance", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.turnUpdatesOffForObjectInstance(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1396,34 +1382,34 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                             AttributeAlreadyOwned,
                                                             AttributeNotPublished,
                                                             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestAttributeOwnershipAssumption", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet),
-                        CallLog.formatBytes(bytes));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet),
+                        CallLog.describeBytes(bytes));
             }
 
             delegate.requestAttributeOwnershipAssumption(objectInstanceHandle, attributeHandleSet,
                     bytes);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAlreadyOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1434,32 +1420,32 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                        AttributeNotOwned,
                                                        AttributeDivestitureWasNotRequested,
                                                        FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestDivestitureConfirmation", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.requestDivestitureConfirmation(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeDivestitureWasNotRequested e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1472,13 +1458,13 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                                   AttributeAlreadyOwned,
                                                                   AttributeNotPublished,
                                                                   FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributeOwnershipAcquisitionNotification", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet),
-                        CallLog.formatBytes(bytes));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet),
+                        CallLog.describeBytes(bytes));
             }
 
             // The five failure types are logged in the order they are declared in the throws
@@ -1486,25 +1472,25 @@ class LoggingFederateAmbassador implements FederateAmbassador {
             delegate.attributeOwnershipAcquisitionNotification(objectInstanceHandle, attributeHandleSet,
                     bytes);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAcquisitionWasNotRequested e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAlreadyOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotPublished e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1515,32 +1501,32 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                       AttributeAlreadyOwned,
                                                       AttributeAcquisitionWasNotRequested,
                                                       FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributeOwnershipUnavailable", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.attributeOwnershipUnavailable(objectInstanceHandle, attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAlreadyOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAcquisitionWasNotRequested e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1551,30 +1537,30 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                          AttributeNotRecognized,
                                                          AttributeNotOwned,
                                                          FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestAttributeOwnershipRelease", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet),
-                        CallLog.formatBytes(bytes));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet),
+                        CallLog.describeBytes(bytes));
             }
 
             delegate.requestAttributeOwnershipRelease(objectInstanceHandle, attributeHandleSet, bytes);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1585,33 +1571,33 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                                                          AttributeAlreadyOwned,
                                                                          AttributeAcquisitionWasNotCanceled,
                                                                          FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "confirmAttributeOwnershipAcquisitionCancellation", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandleSet));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandleSet));
             }
 
             delegate.confirmAttributeOwnershipAcquisitionCancellation(objectInstanceHandle,
                     attributeHandleSet);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAlreadyOwned e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeAcquisitionWasNotCanceled e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1623,27 +1609,27 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                          FederateHandle federateHandle)
                                                  throws ObjectInstanceNotKnown,
                                                  AttributeNotRecognized, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "informAttributeOwnership", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandle),
-                        CallLog.formatValue(federateHandle));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandle),
+                        CallLog.describe(federateHandle));
             }
 
             delegate.informAttributeOwnership(objectInstanceHandle, attributeHandle, federateHandle);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1651,26 +1637,26 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                     AttributeHandle attributeHandle)
                                             throws ObjectInstanceNotKnown,
                                             AttributeNotRecognized, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributeIsNotOwned", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandle));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandle));
             }
 
             delegate.attributeIsNotOwned(objectInstanceHandle, attributeHandle);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
@@ -1678,26 +1664,26 @@ class LoggingFederateAmbassador implements FederateAmbassador {
                                       AttributeHandle attributeHandle)
                                               throws ObjectInstanceNotKnown,
                                               AttributeNotRecognized, FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "attributeIsOwnedByRTI", 1,
-                        CallLog.formatValue(objectInstanceHandle), CallLog.formatValue(attributeHandle));
+                        CallLog.describe(objectInstanceHandle), CallLog.describe(attributeHandle));
             }
 
             delegate.attributeIsOwnedByRTI(objectInstanceHandle, attributeHandle);
         } catch (ObjectInstanceNotKnown e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (AttributeNotRecognized e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1708,52 +1694,52 @@ class LoggingFederateAmbassador implements FederateAmbassador {
     public void timeRegulationEnabled(LogicalTime logicalTime)
             throws InvalidLogicalTime, NoRequestToEnableTimeRegulationWasPending,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "timeRegulationEnabled", 1,
-                        CallLog.formatValue(logicalTime));
+                        CallLog.describe(logicalTime));
             }
 
             delegate.timeRegulationEnabled(logicalTime);
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (NoRequestToEnableTimeRegulationWasPending e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     @Override
     public void timeConstrainedEnabled(LogicalTime logicalTime)
             throws InvalidLogicalTime, NoRequestToEnableTimeConstrainedWasPending,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "timeConstrainedEnabled", 1,
-                        CallLog.formatValue(logicalTime));
+                        CallLog.describe(logicalTime));
             }
 
             delegate.timeConstrainedEnabled(logicalTime);
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (NoRequestToEnableTimeConstrainedWasPending e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1764,26 +1750,26 @@ class LoggingFederateAmbassador implements FederateAmbassador {
     public void timeAdvanceGrant(LogicalTime logicalTime)
             throws InvalidLogicalTime, JoinedFederateIsNotInTimeAdvancingState,
             FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "timeAdvanceGrant", 1,
-                        CallLog.formatValue(logicalTime));
+                        CallLog.describe(logicalTime));
             }
 
             delegate.timeAdvanceGrant(logicalTime);
         } catch (InvalidLogicalTime e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (JoinedFederateIsNotInTimeAdvancingState e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
     /**
@@ -1792,20 +1778,20 @@ class LoggingFederateAmbassador implements FederateAmbassador {
     @Override
     public void requestRetraction(MessageRetractionHandle messageRetractionHandle)
             throws FederateInternalError {
-        RtiCallTrace trace = null;
+        CallLog trace = null;
         try {
-            if (CallLog.isEnabled(context.getFederation())) {
-                trace = new RtiCallTrace(context.getFederation(),
+            if (CallLog.isEnabled(context.getFederate())) {
+                trace = new CallLog(context.getFederate(),
                         "requestRetraction", 1,
-                        CallLog.formatValue(messageRetractionHandle));
+                        CallLog.describe(messageRetractionHandle));
             }
 
             delegate.requestRetraction(messageRetractionHandle);
         } catch (FederateInternalError e) {
-            CallLog.logException(context.getFederation(), trace, e, 1);
+            CallLog.logException(context.getFederate(), trace, e, 1);
             throw e;
         }
-        CallLog.finishCall(trace);
+        CallLog.complete(trace);
     }
 
 }

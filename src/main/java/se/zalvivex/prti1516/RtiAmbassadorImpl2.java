@@ -162,14 +162,14 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 	public void createFederationExecution(String name, URL url)
 			throws FederationExecutionAlreadyExists, CouldNotOpenFDD,
 			ErrorReadingFDD, RTIinternalError {
-		FederationManagement.createFederationExecution(this.channel, name, url);
+		FederationOperations.createFederationExecution(this.channel, name, url);
 	}
 
 	@Override
 	public void destroyFederationExecution(String name)
 			throws FederatesCurrentlyJoined,
 			FederationExecutionDoesNotExist, RTIinternalError {
-		FederationManagement.destroyFederationExecution(this.channel, name);
+		FederationOperations.destroyFederationExecution(this.channel, name);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			FederateNotExecutionMember, RTIinternalError {
 		// This passes the dispatcher without a checkJoined call first, so the resign helper alone
 		// decides how a non-member is reported.
-		FederationManagement.resignFederationExecution(this.stateHolder.getDispatcher(),
+		FederationOperations.resignFederationExecution(this.stateHolder.getDispatcher(),
 				resignAction);
 	}
 
@@ -203,7 +203,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// FederateNotExecutionMember before the label or tag is examined.
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationManagement.registerFederationSynchronizationPoint(label, tag,
+		FederationOperations.registerFederationSynchronizationPoint(label, tag,
 				currentFederate);
 	}
 
@@ -215,7 +215,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		currentFederate.checkJoined();
 		// The set must be a FederateHandleSet2. Its raw handles are unwrapped before being passed
 		// on.
-		FederationManagement.registerFederationSynchronizationPoint(label, tag,
+		FederationOperations.registerFederationSynchronizationPoint(label, tag,
 				((FederateHandleSet2) handles).getHandles(), currentFederate);
 	}
 
@@ -226,7 +226,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationManagement.synchronizationPointAchieved(label, currentFederate);
+		FederationOperations.synchronizationPointAchieved(label, currentFederate);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationManagement.requestFederationSave(currentFederate, label);
+		FederationOperations.requestFederationSave(currentFederate, label);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationManagement.requestFederationSave(currentFederate, label, time);
+		FederationOperations.requestFederationSave(currentFederate, label, time);
 	}
 
 	@Override
@@ -257,14 +257,14 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		// No checkJoined here. Membership and save-state errors come only from the helper. The
 		// same applies to the other save and restore completion calls below.
-		FederationManagement.federateSaveBegun(this.stateHolder.getDispatcher());
+		FederationOperations.federateSaveBegun(this.stateHolder.getDispatcher());
 	}
 
 	@Override
 	public void federateSaveComplete() throws FederateHasNotBegunSave,
 			FederateNotExecutionMember, RestoreInProgress,
 			RTIinternalError {
-		FederationManagement
+		FederationOperations
 				.federateSaveComplete(this.stateHolder.getDispatcher());
 	}
 
@@ -272,7 +272,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 	public void federateSaveNotComplete() throws FederateHasNotBegunSave,
 			FederateNotExecutionMember, RestoreInProgress,
 			RTIinternalError {
-		FederationManagement.federateSaveNotComplete(this.stateHolder.getDispatcher());
+		FederationOperations.federateSaveNotComplete(this.stateHolder.getDispatcher());
 	}
 
 	@Override
@@ -286,19 +286,19 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationManagement.requestFederationRestore(currentFederate, label);
+		FederationOperations.requestFederationRestore(currentFederate, label);
 	}
 
 	@Override
 	public void federateRestoreComplete() throws RestoreNotRequested,
 			FederateNotExecutionMember, SaveInProgress, RTIinternalError {
-		FederationManagement.federateRestoreComplete(this.stateHolder.getDispatcher());
+		FederationOperations.federateRestoreComplete(this.stateHolder.getDispatcher());
 	}
 
 	@Override
 	public void federateRestoreNotComplete() throws RestoreNotRequested,
 			FederateNotExecutionMember, SaveInProgress, RTIinternalError {
-		FederationManagement
+		FederationOperations
 				.federateRestoreNotComplete(this.stateHolder.getDispatcher());
 	}
 
@@ -884,7 +884,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.unconditionalAttributeOwnershipDivestiture(
+		AttributeOwnershipService.unconditionalAttributeOwnershipDivestiture(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) theAttributes, federate);
 	}
@@ -904,7 +904,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.negotiatedAttributeOwnershipDivestiture(
+		AttributeOwnershipService.negotiatedAttributeOwnershipDivestiture(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) theAttributes, userSuppliedTag, federate);
 	}
@@ -921,7 +921,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// This passes the resolved instance from resolveInstance(federate), not the bare key. The
 		// same is done in attributeOwnershipDivestitureIfWanted, so an unknown instance is
 		// detected during resolution.
-		OwnershipManagement.confirmDivestiture(
+		AttributeOwnershipService.confirmDivestiture(
 				((InstanceHandleImpl) theObject).resolveInstance(federate),
 				(AttributeHandleSetImpl) theAttributes, userSuppliedTag, federate);
 	}
@@ -942,7 +942,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.attributeOwnershipAcquisition(
+		AttributeOwnershipService.attributeOwnershipAcquisition(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) desiredAttributes, userSuppliedTag, federate);
 	}
@@ -963,7 +963,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.attributeOwnershipAcquisitionIfAvailable(
+		AttributeOwnershipService.attributeOwnershipAcquisitionIfAvailable(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) desiredAttributes, federate);
 	}
@@ -982,7 +982,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		// The returned set is whatever the helper yields for the resolved instance.
-		return OwnershipManagement.attributeOwnershipDivestitureIfWanted(
+		return AttributeOwnershipService.attributeOwnershipDivestitureIfWanted(
 				((InstanceHandleImpl) theObject).resolveInstance(federate),
 				(AttributeHandleSetImpl) theAttributes,
 				federate);
@@ -1002,7 +1002,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.cancelNegotiatedAttributeOwnershipDivestiture(
+		AttributeOwnershipService.cancelNegotiatedAttributeOwnershipDivestiture(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) theAttributes, federate);
 	}
@@ -1021,7 +1021,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.cancelAttributeOwnershipAcquisition(
+		AttributeOwnershipService.cancelAttributeOwnershipAcquisition(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) theAttributes, federate);
 	}
@@ -1037,7 +1037,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		OwnershipManagement.queryAttributeOwnership(
+		AttributeOwnershipService.queryAttributeOwnership(
 				((InstanceHandleImpl) theObject).getKey(),
 				((AttributeHandleImpl) theAttribute).getKey(), federate);
 	}
@@ -1054,8 +1054,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		// The answer comes straight from OwnershipManagement for the instance and attribute keys.
-		return OwnershipManagement.isAttributeOwnedByFederate(
+		// The answer comes straight from AttributeOwnershipService for the instance and attribute keys.
+		return AttributeOwnershipService.isAttributeOwnedByFederate(
 				((InstanceHandleImpl) theObject).getKey(),
 				((AttributeHandleImpl) theAttribute).getKey(), federate);
 	}
@@ -1077,8 +1077,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		// The lookahead is passed as given. Its validity (InvalidLookahead) is decided by
-		// TimeManagement.
-		TimeManagement.enableTimeRegulation(theLookahead, federate);
+		// TimeServiceChecks.
+		TimeServiceChecks.enableTimeRegulation(theLookahead, federate);
 	}
 
 	@Override
@@ -1089,7 +1089,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.disableTimeRegulation(federate);
+		TimeServiceChecks.disableTimeRegulation(federate);
 	}
 
 	@Override
@@ -1103,7 +1103,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.enableTimeConstrained(federate);
+		TimeServiceChecks.enableTimeConstrained(federate);
 	}
 
 	@Override
@@ -1114,7 +1114,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.disableTimeConstrained(federate);
+		TimeServiceChecks.disableTimeConstrained(federate);
 	}
 
 	@Override
@@ -1131,8 +1131,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		// The time is passed as given. Null and already-passed times are handled by
-		// TimeManagement.
-		TimeManagement.timeAdvanceRequest(theTime, federate);
+		// TimeServiceChecks.
+		TimeServiceChecks.timeAdvanceRequest(theTime, federate);
 	}
 
 	@Override
@@ -1148,7 +1148,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.timeAdvanceRequestAvailable(theTime, federate);
+		TimeServiceChecks.timeAdvanceRequestAvailable(theTime, federate);
 	}
 
 	@Override
@@ -1164,7 +1164,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.nextMessageRequest(theTime, federate);
+		TimeServiceChecks.nextMessageRequest(theTime, federate);
 	}
 
 	@Override
@@ -1180,7 +1180,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.nextMessageRequestAvailable(theTime, federate);
+		TimeServiceChecks.nextMessageRequestAvailable(theTime, federate);
 	}
 
 	@Override
@@ -1196,7 +1196,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.flushQueueRequest(theTime, federate);
+		TimeServiceChecks.flushQueueRequest(theTime, federate);
 	}
 
 	@Override
@@ -1208,7 +1208,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.enableAsynchronousDelivery(federate);
+		TimeServiceChecks.enableAsynchronousDelivery(federate);
 	}
 
 	@Override
@@ -1220,7 +1220,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.disableAsynchronousDelivery(federate);
+		TimeServiceChecks.disableAsynchronousDelivery(federate);
 	}
 
 	@Override
@@ -1228,7 +1228,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		LogicalTime time = TimeManagement.queryGALT(federate);
+		LogicalTime time = TimeServiceChecks.queryGALT(federate);
 		// A final (endless) time is reported as "no value" with a null time, not as a valid time
 		// at infinity. Callers must check the boolean before they read the time.
 		if (time.isFinal()) {
@@ -1243,7 +1243,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		return TimeManagement.queryLogicalTime(federate);
+		return TimeServiceChecks.queryLogicalTime(federate);
 	}
 
 	@Override
@@ -1251,7 +1251,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		LogicalTime time = TimeManagement.queryLITS(federate);
+		LogicalTime time = TimeServiceChecks.queryLITS(federate);
 		// Same rule as queryGALT: a final time comes back as (false, null).
 		if (time.isFinal()) {
 			return new TimeQueryReturn(false, null);
@@ -1267,7 +1267,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.modifyLookahead(theLookahead, federate);
+		TimeServiceChecks.modifyLookahead(theLookahead, federate);
 	}
 
 	@Override
@@ -1279,7 +1279,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		return TimeManagement.queryLookahead(federate);
+		return TimeServiceChecks.queryLookahead(federate);
 	}
 
 	@Override
@@ -1334,7 +1334,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 								+ "message in the federate\u2019s past. "
 								+ "(909137015)");
 			}
-			TimeManagement.retractMessage(
+			TimeServiceChecks.retractMessage(
 					retractionHandle.getDesignator(),
 					federate);
 		} catch (IllegalTimeArithmetic e) {
@@ -1350,7 +1350,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.changeAttributeOrderType(
+		TimeServiceChecks.changeAttributeOrderType(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) theAttributes, theType, federate);
 	}
@@ -1362,7 +1362,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeManagement.changeInteractionOrderType(
+		TimeServiceChecks.changeInteractionOrderType(
 				((InteractionClassHandleImpl) theClass).getKey(), theType, federate);
 	}
 
@@ -2157,7 +2157,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 
 	@Override
 	public InteractionClassHandleFactory getInteractionClassHandleFactory() {
-		return InteractionClassHandleFactoryImpl.getInstance();
+		return InteractionHandleFactory.getInstance();
 	}
 
 	@Override
@@ -2177,7 +2177,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 
 	@Override
 	public ParameterHandleValueMapFactory getParameterHandleValueMapFactory() {
-		return ParameterHandleValueMapFactoryImpl.getInstance();
+		return ParameterMapFactory.getInstance();
 	}
 
 	@Override
