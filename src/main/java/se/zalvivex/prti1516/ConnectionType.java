@@ -47,7 +47,7 @@ class ConnectionType {
 			// bytes throws UTFDataFormatException, which comes out as RTIinternalError.
 			dataStream.writeUTF(label);
 			dataStream.writeInt(SyncPointFailureReasonCodec.indexOf(reason));
-			connection.writeStream(21, byteBuffer);
+			connection.sendMessage(21, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to Confirm Synchronization Point Registration (909068001)");
 		} finally {
@@ -61,7 +61,7 @@ class ConnectionType {
 		try {
 			dataStream.writeUTF(label);
 			writeByteArray(reason, dataStream);
-			connection.writeStream(22, byteBuffer);
+			connection.sendMessage(22, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to Announce Synchronization Point (909068002)");
 		} finally {
@@ -72,7 +72,7 @@ class ConnectionType {
 	synchronized void federationSynchronized( String label ) throws RTIinternalError {
 		try {
 			dataStream.writeUTF(label);
-			connection.writeStream(24, byteBuffer);
+			connection.sendMessage(24, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when Federation Synchronized (909068003)");
 		} finally {
@@ -83,7 +83,7 @@ class ConnectionType {
 	synchronized void enableTimeRegulation(LogicalTime lookahead) throws RTIinternalError {
 		try {
 			writeLogicalTime(lookahead, dataStream);
-			connection.writeStream(8, byteBuffer);
+			connection.sendMessage(8, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to enable time regulation (909068004)");
 		} finally {
@@ -94,7 +94,7 @@ class ConnectionType {
 	synchronized void updateGalt(LogicalTime galt) throws RTIinternalError {
 		try {
 			writeLogicalTime(galt, dataStream);
-			connection.writeStream(11, byteBuffer);
+			connection.sendMessage(11, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to update GALT (909068005)");
 		} finally {
@@ -107,7 +107,7 @@ class ConnectionType {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
 			writeByteArray(proposedTag, dataStream);
-			connection.writeStream(101, byteBuffer);
+			connection.sendMessage(101, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in attributeOwnershipAcquisitionNotification (909068006)");
 		} finally {
@@ -119,7 +119,7 @@ class ConnectionType {
 		try {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
-			connection.writeStream(131, byteBuffer);
+			connection.sendMessage(131, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in requestDivestitureConfirmation (909068006)");
 		} finally {
@@ -141,7 +141,7 @@ class ConnectionType {
 				dataStream.writeInt(attributeId.intValue());
 				dataStream.writeInt(tagId.intValue());
 			}
-			connection.writeStream(102, byteBuffer);
+			connection.sendMessage(102, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in attributeOwnershipDivestitureNotification (909068007)");
 		} finally {
@@ -153,7 +153,7 @@ class ConnectionType {
 		try {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
-			connection.writeStream(103, byteBuffer);
+			connection.sendMessage(103, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in attributeOwnershipUnavailable (909068008)");
 		} finally {
@@ -166,7 +166,7 @@ class ConnectionType {
 		try {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
-			connection.writeStream(104, byteBuffer);
+			connection.sendMessage(104, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in setFederateMNET (909068009)");
 		} finally {
@@ -180,7 +180,7 @@ class ConnectionType {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
 			writeByteArray(proposedTag, dataStream);
-			connection.writeStream(105, byteBuffer);
+			connection.sendMessage(105, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in setFederateMNET (909068010)");
 		} finally {
@@ -193,7 +193,7 @@ class ConnectionType {
 			dataStream.writeInt(objectInstance.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
 			writeByteArray(proposedTag, dataStream);
-			connection.writeStream(106, byteBuffer);
+			connection.sendMessage(106, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in setFederateMNET (909068011)");
 		} finally {
@@ -207,7 +207,7 @@ class ConnectionType {
 			dataStream.writeInt(realFederate.intValue());
 			// Auto-unboxing: a null objectInstance throws NullPointerException here.
 			dataStream.writeInt(objectInstance);
-			connection.writeStream(107, byteBuffer);
+			connection.sendMessage(107, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in setFederateMNET (909068012)");
 		} finally {
@@ -220,7 +220,7 @@ class ConnectionType {
 			dataStream.writeInt(shadowFederate.intValue());
 			writeAttributeHandleSet(attributeList, dataStream);
 			dataStream.writeInt(objectInstance);
-			connection.writeStream(111, byteBuffer);
+			connection.sendMessage(111, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in notifyOwnership (909068013)");
 		} finally {
@@ -241,7 +241,7 @@ class ConnectionType {
 				dataStream.writeInt(((Integer) pairs1.get(i)).intValue());
 				dataStream.writeInt(((Integer) pairs2.get(i)).intValue());
 			}
-			connection.writeStream(111, byteBuffer);
+			connection.sendMessage(111, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in notifyOwnership (909068014)");
 		} finally {
@@ -254,7 +254,7 @@ class ConnectionType {
 			dataStream.writeInt(objectInstance.intValue());
 			dataStream.writeInt(attribute.intValue());
 			dataStream.writeInt(owner.intValue());
-			connection.writeStream(110, byteBuffer);
+			connection.sendMessage(110, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error in internalSetOwner (909068015)");
 		} finally {
@@ -278,7 +278,7 @@ class ConnectionType {
 			writeByteArray(reason, dataStream);
 			dataStream.writeInt(firstInt);
 			dataStream.writeInt(secondInt);
-			connection.writeStream(108, byteBuffer);
+			connection.sendMessage(108, byteBuffer);
 		} catch (IOException ex) {
 			throw new RuntimeException("deleteObject failed (909068016)");
 		} finally {
@@ -290,7 +290,7 @@ class ConnectionType {
 		try {
 			dataStream.writeUTF(label);
 			writeLogicalTime(logicalTime, dataStream);
-			connection.writeStream(112, byteBuffer);
+			connection.sendMessage(112, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to Initiate Federate Save (909068017)");
 		} finally {
@@ -301,7 +301,7 @@ class ConnectionType {
 	synchronized void requestFederationRestoreSucceeded(String label) throws RTIinternalError {
 		try {
 			dataStream.writeUTF(label);
-			connection.writeStream(128, byteBuffer);
+			connection.sendMessage(128, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when Request Federation Restore Succeeded (909068018)");
 		} finally {
@@ -313,7 +313,7 @@ class ConnectionType {
 	 * This message has only a code and no body.
 	 */
 	synchronized void requestPause() throws RTIinternalError {
-		connection.writeStream(122, byteBuffer);
+		connection.sendMessage(122, byteBuffer);
 		byteBuffer.reset();
 	}
 
@@ -322,16 +322,16 @@ class ConnectionType {
 	 */
 	synchronized void setTimeRegulation(boolean regulate) throws RTIinternalError {
 		if (regulate) 
-			connection.writeStream(114, byteBuffer);
+			connection.sendMessage(114, byteBuffer);
 		else 
-			connection.writeStream(115, byteBuffer);
+			connection.sendMessage(115, byteBuffer);
 		byteBuffer.reset();
 	}
 
 	synchronized void requestFederationRestore(String label) throws RTIinternalError {
 		try {
 			dataStream.writeUTF(label);
-			connection.writeStream(116, byteBuffer);
+			connection.sendMessage(116, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when Request Federation Restore Succeeded (909068019)");
 		} finally {
@@ -343,7 +343,7 @@ class ConnectionType {
 		try {
 			dataStream.writeUTF(label);
 			dataStream.writeUTF(reason);
-			connection.writeStream(117, byteBuffer);
+			connection.sendMessage(117, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when Request Federation Restore Failed (909068020)");
 		} finally {
@@ -352,7 +352,7 @@ class ConnectionType {
 	}
 
 	synchronized void requestFederationSave() throws RTIinternalError {
-		connection.writeStream(118, byteBuffer);
+		connection.sendMessage(118, byteBuffer);
 		byteBuffer.reset();
 	}
 
@@ -364,7 +364,7 @@ class ConnectionType {
 			for (int i = 0; i < handles.length; i++) {
 				dataStream.writeInt(handles[i].intValue());
 			}
-			connection.writeStream(119, byteBuffer);
+			connection.sendMessage(119, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Unable to Initiate Federate Restore (909068021)");
 		} finally {
@@ -377,9 +377,9 @@ class ConnectionType {
 	 */
 	synchronized void setTimeConstrained(boolean constrain) {
 		if (constrain) 
-			connection.writeStream(120, byteBuffer);
+			connection.sendMessage(120, byteBuffer);
 		else 
-			connection.writeStream(121, byteBuffer);
+			connection.sendMessage(121, byteBuffer);
 		
 		byteBuffer.reset();
 	}
@@ -387,7 +387,7 @@ class ConnectionType {
 	synchronized void objectInstanceNameReservationSucceeded(String label) throws RTIinternalError {
 		try {
 			dataStream.writeUTF(label);
-			connection.writeStream(129, byteBuffer);
+			connection.sendMessage(129, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when objectInstanceNameReservationSucceeded (909068020)");
 		} finally {
@@ -398,7 +398,7 @@ class ConnectionType {
 	synchronized void objectInstanceNameReservationFailed(String label) throws RTIinternalError {
 		try {
 			dataStream.writeUTF(label);
-			connection.writeStream(130, byteBuffer);
+			connection.sendMessage(130, byteBuffer);
 		} catch (IOException ex) {
 			throw new RTIinternalError("Error when objectInstanceNameReservationFailed (909068020)");
 		} finally {
@@ -407,7 +407,7 @@ class ConnectionType {
 	}
 
 	synchronized void requestFederationStop() throws RTIinternalError {
-		connection.writeStream(109, byteBuffer);
+		connection.sendMessage(109, byteBuffer);
 		byteBuffer.reset();
 	}
 
@@ -422,7 +422,7 @@ class ConnectionType {
 			ObjectOutputStream objectStream = new ObjectOutputStream(dataStream);
 			objectStream.writeObject(cmd);
 			objectStream.flush();
-			connection.writeStream(127, byteBuffer);
+			connection.sendMessage(127, byteBuffer);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			throw new RTIinternalError("Error when doCmd (909068025)");

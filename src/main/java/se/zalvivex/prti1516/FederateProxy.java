@@ -159,7 +159,7 @@ class FederateProxy
         try
         {
             output.writeInt(integer.intValue());
-            channel.send(6, buffer);
+            channel.sendMessage(6, buffer);
         }
         catch(IOException _ex)
         {
@@ -188,7 +188,7 @@ class FederateProxy
             output.writeInt(integer2.intValue());
             writeAttributeHandleSet(attributehandleset, output);
             output.writeBoolean(flag);
-            channel.send(2, buffer);
+            channel.sendMessage(2, buffer);
         }
         catch(IOException _ex)
         {
@@ -219,7 +219,7 @@ class FederateProxy
             writeAttributeHandleSet(attributehandleset, output);
             attributesetregionsetpairlist2.writeTo(output);
             output.writeBoolean(flag);
-            channel.send(24, buffer);
+            channel.sendMessage(24, buffer);
         }
         catch(IOException _ex)
         {
@@ -239,7 +239,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             output.writeInt(integer1.intValue());
             output.writeInt(integer2.intValue());
-            channel.send(25, buffer);
+            channel.sendMessage(25, buffer);
         }
         catch(IOException _ex)
         {
@@ -278,7 +278,7 @@ class FederateProxy
             else
                 output.writeInt(0);
             output.writeInt(i);
-            channel.send(5, buffer);
+            channel.sendMessage(5, buffer);
         }
         catch(IOException _ex)
         {
@@ -328,7 +328,7 @@ class FederateProxy
             writeTransportationType(transportationtype, output);
             // untimed best-effort updates bypass the reliable connection
             if(transportationtype.equals(TransportationType.HLA_RELIABLE) || logicaltime != null)
-                channel.send(3, buffer);
+                channel.sendMessage(3, buffer);
             else
             if(multicastChannel != null)
                 multicastChannel.send((short)3, buffer.toByteArray(), address, port);
@@ -353,7 +353,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             writeAttributeHandleSet(attributehandleset, output);
             writeBytes(abyte0, output);
-            channel.send(8, buffer);
+            channel.sendMessage(8, buffer);
         }
         catch(IOException _ex)
         {
@@ -376,7 +376,7 @@ class FederateProxy
             writeAttributeHandleSet(attributehandleset, output);
             output.writeInt(region.getHandle());
             writeBytes(abyte0, output);
-            channel.send(20, buffer);
+            channel.sendMessage(20, buffer);
         }
         catch(IOException _ex)
         {
@@ -396,7 +396,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             writeAttributeHandleSet(attributehandleset, output);
             writeBytes(abyte0, output);
-            channel.send(9, buffer);
+            channel.sendMessage(9, buffer);
         }
         catch(IOException _ex)
         {
@@ -417,7 +417,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             attributesetregionsetpairlist2.writeTo(output);
             output.writeInt(integer1.intValue());
-            channel.send(16, buffer);
+            channel.sendMessage(16, buffer);
         }
         catch(IOException _ex)
         {
@@ -438,7 +438,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             attributesetregionsetpairlist2.writeTo(output);
             output.writeInt(integer1.intValue());
-            channel.send(17, buffer);
+            channel.sendMessage(17, buffer);
         }
         catch(IOException _ex)
         {
@@ -462,7 +462,7 @@ class FederateProxy
             writeAttributeHandleSet(attributehandleset, output);
             output.writeInt(integer2.intValue());
             output.writeBoolean(flag);
-            channel.send(18, buffer);
+            channel.sendMessage(18, buffer);
         }
         catch(IOException _ex)
         {
@@ -485,7 +485,7 @@ class FederateProxy
             attributesetregionsetpairlist2.writeTo(output);
             output.writeInt(integer1.intValue());
             output.writeBoolean(flag);
-            channel.send(22, buffer);
+            channel.sendMessage(22, buffer);
         }
         catch(IOException _ex)
         {
@@ -512,7 +512,7 @@ class FederateProxy
             output.writeInt(integer1.intValue());
             output.writeBoolean(flag);
             output.writeBoolean(flag1);
-            channel.send(19, buffer);
+            channel.sendMessage(19, buffer);
         }
         catch(IOException _ex)
         {
@@ -533,7 +533,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             writeAttributeHandleSet(attributehandleset, output);
             output.writeInt(integer1.intValue());
-            channel.send(21, buffer);
+            channel.sendMessage(21, buffer);
         }
         catch(IOException _ex)
         {
@@ -554,7 +554,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             attributesetregionsetpairlist2.writeTo(output);
             output.writeInt(integer1.intValue());
-            channel.send(23, buffer);
+            channel.sendMessage(23, buffer);
         }
         catch(IOException _ex)
         {
@@ -594,13 +594,13 @@ class FederateProxy
                     output.writeInt(i);
                     output.writeInt(j);
                     writeTransportationType(transportationtype, output);
-                    channel.send(13, buffer);
+                    channel.sendMessage(13, buffer);
                 } else
                 {
                     output.writeInt(i);
                     output.writeInt(j);
                     writeTransportationType(transportationtype, output);
-                    channel.send(4, buffer);
+                    channel.sendMessage(4, buffer);
                 }
             else
             if(regionhandlesetimpl != null)
@@ -645,7 +645,7 @@ class FederateProxy
             output.writeInt(integer1.intValue());
             output.writeInt(integer.intValue());
             output.writeBoolean(flag);
-            channel.send(14, buffer);
+            channel.sendMessage(14, buffer);
         }
         catch(IOException _ex)
         {
@@ -665,7 +665,7 @@ class FederateProxy
             output.writeInt(region.getHandle());
             output.writeInt(integer1.intValue());
             output.writeInt(integer.intValue());
-            channel.send(15, buffer);
+            channel.sendMessage(15, buffer);
         }
         catch(IOException _ex)
         {
@@ -683,7 +683,7 @@ class FederateProxy
         try
         {
             region.writeRegion(output);
-            channel.send(10, buffer);
+            channel.sendMessage(10, buffer);
         }
         catch(IOException _ex)
         {
@@ -702,7 +702,7 @@ class FederateProxy
         {
             output.writeInt(region.getHandle());
             region.writeRanges(output);
-            channel.send(11, buffer);
+            channel.sendMessage(11, buffer);
         }
         catch(IOException _ex)
         {
@@ -720,7 +720,7 @@ class FederateProxy
         try
         {
             output.writeInt(region.getHandle());
-            channel.send(12, buffer);
+            channel.sendMessage(12, buffer);
         }
         catch(IOException _ex)
         {
@@ -739,7 +739,7 @@ class FederateProxy
         {
             output.writeInt(i);
             output.writeInt(j);
-            channel.send(7, buffer);
+            channel.sendMessage(7, buffer);
         }
         catch(IOException _ex)
         {

@@ -341,7 +341,7 @@ class OwnershipDispatcher {
       byte[] bytes = bos.toByteArray();
       // The reply is sent before any ownership callback, so the caller learns the new owners
       // before the federates are told.
-      connection.send(handle, bytes);
+      connection.sendMessage(handle, bytes);
 
       i = offers.entrySet().iterator();
       while (i.hasNext()) {

@@ -185,11 +185,11 @@ class RequestDispatcher implements ReceiveHandler {
 
 			federate.connectFederate(handle, federate_name, connection, endpoint, udp_pt, out);
 
-			connection.sendReply(requestId, xos);
+			connection.sendResponse(requestId, xos);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			connection.sendError(requestId, new RTIinternalError("hello failed. (909043001)"));
+			connection.sendException(requestId, new RTIinternalError("hello failed. (909043001)"));
 		}
 	}
 

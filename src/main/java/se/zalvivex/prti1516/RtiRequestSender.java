@@ -78,7 +78,7 @@ class RtiRequestSender
       // array throws NullPointerException before anything is sent.
       requestStream.writeInt(logicalTimeImplementationName.length);
       requestStream.write(logicalTimeImplementationName);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         1,
         requestBuffer);
       byte error = dis.readByte();
@@ -133,7 +133,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(federationExecutionName);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         128,
         requestBuffer);
       byte error = dis.readByte();
@@ -171,7 +171,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(federationExecutionName);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         5,
         requestBuffer);
       byte error = dis.readByte();
@@ -240,7 +240,7 @@ class RtiRequestSender
       // gives.
       dos.writeUTF(frontRtiAddress.getHostAddress());
       dos.writeInt(rtiUdpPort);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         3,
         baos);
       byte error = dis.readByte();
@@ -298,7 +298,7 @@ class RtiRequestSender
       writeResignAction(resignAction, requestStream);
       // The reply stream is ignored entirely, so no remote error, such as FederateOwnsAttributes,
       // ever reaches the caller despite the throws clause.
-      connection.sendRequest(
+      connection.request(
         4,
         requestBuffer);
 
@@ -323,7 +323,7 @@ class RtiRequestSender
       // A zero count means no federate set. registerSynchronizationPointWithSet uses the same
       // layout and message, with a nonzero count.
       requestStream.writeInt(0);        // No federate set
-      connection.send(
+      connection.sendMessage(
         20, 
         requestBuffer);
       // No return value
@@ -353,7 +353,7 @@ class RtiRequestSender
         requestStream.writeInt(federates[i]);
       }
 
-      connection.send(
+      connection.sendMessage(
         20,
         requestBuffer);
       // No return value
@@ -372,7 +372,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(label);
-      connection.send(
+      connection.sendMessage(
         23,
         requestBuffer);
       // No return value
@@ -389,7 +389,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(label);
-      connection.send(
+      connection.sendMessage(
         30,
         requestBuffer);
       // No return value
@@ -409,7 +409,7 @@ class RtiRequestSender
     try {
       requestStream.writeUTF(label);
       writeLogicalTime(logicalTime, requestStream);
-      connection.send(
+      connection.sendMessage(
         31,
         requestBuffer);
       // No return value
@@ -427,7 +427,7 @@ class RtiRequestSender
     try {
       // This send carries an empty payload. requestBuffer is empty here because every method
       // resets it in finally.
-      connection.send(
+      connection.sendMessage(
         39,
         requestBuffer);
       // No return value
@@ -440,7 +440,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         32,
         requestBuffer);
       // No return value
@@ -453,7 +453,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         33,
         requestBuffer);
       // No return value
@@ -466,7 +466,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         34,
         requestBuffer);
       // No return value
@@ -479,7 +479,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         38,
         requestBuffer);
       // No return value
@@ -493,7 +493,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(label);
-      connection.send(
+      connection.sendMessage(
         35,
         requestBuffer);
       // No return value
@@ -509,7 +509,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         40,
         requestBuffer);
       // No return value
@@ -522,7 +522,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         36,
         requestBuffer);
       // No return value
@@ -535,7 +535,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         37,
         requestBuffer);
       // No return value
@@ -549,7 +549,7 @@ class RtiRequestSender
   {
     try {
       writeLogicalTimeInterval(lookahead, requestStream);
-      connection.send(
+      connection.sendMessage(
         6,
         requestBuffer);
       // No return value
@@ -565,7 +565,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         7,
         requestBuffer);
       // No return value
@@ -578,7 +578,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         9,
         requestBuffer);
       // No return value
@@ -591,7 +591,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(
+      connection.sendMessage(
         10,
         requestBuffer);
       // No return value
@@ -607,7 +607,7 @@ class RtiRequestSender
   {
     try {
       writeLogicalTime(theTime, requestStream);
-      connection.send(
+      connection.sendMessage(
         14,
         requestBuffer);
       // No return value
@@ -626,7 +626,7 @@ class RtiRequestSender
   {
     try {
       writeLogicalTime(theTime, requestStream);
-      connection.send(
+      connection.sendMessage(
         15,
         requestBuffer);
       // No return value
@@ -655,7 +655,7 @@ class RtiRequestSender
       // starting time, reliable flag.
       requestStream.writeBoolean(reliable);
 
-      connection.send(
+      connection.sendMessage(
         29,
         requestBuffer);
       // No return value
@@ -673,7 +673,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeUTF(theObjectName);
-      connection.send(
+      connection.sendMessage(
         126,
         requestBuffer);
       // No return value
@@ -701,7 +701,7 @@ class RtiRequestSender
       dos.writeUTF(objectName);
       dos.writeBoolean(restoreObjectHandle);
 
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         25,
         baos);
 
@@ -745,7 +745,7 @@ class RtiRequestSender
       writeAttributeHandleSet(attributes, requestStream);
       writeByteArray(tag, requestStream);
 
-      connection.send(
+      connection.sendMessage(
         101,
         requestBuffer);
       // No return value
@@ -765,7 +765,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(
+      connection.sendMessage(
         102,
         requestBuffer);
       // No return value
@@ -792,7 +792,7 @@ class RtiRequestSender
       dos.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, dos);
 
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         103,
         baos);
 
@@ -838,7 +838,7 @@ class RtiRequestSender
       writeAttributeHandleSet(attributes, requestStream);
       writeByteArray(tag, requestStream);
 
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         129,
         requestBuffer);
 
@@ -874,7 +874,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(
+      connection.sendMessage(
         104,
         requestBuffer);
       // No return value
@@ -894,7 +894,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(
+      connection.sendMessage(
         105,
         requestBuffer);
       // No return value
@@ -916,7 +916,7 @@ class RtiRequestSender
       requestStream.writeInt(classHandle);
       writeAttributeHandleSet(attributes, requestStream);
       writeByteArray(tag, requestStream);
-      connection.send(
+      connection.sendMessage(
         106,
         requestBuffer);
       // No return value
@@ -936,7 +936,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(value1);
       requestStream.writeInt(value2);
-      connection.send(
+      connection.sendMessage(
         107,
         requestBuffer);
       // No return value
@@ -956,7 +956,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(108, requestBuffer);
+      connection.sendMessage(108, requestBuffer);
       // No return value
     } catch (IOException e) {
       throw new RTIinternalError("Error in setFederateMNET (909041023)");
@@ -974,7 +974,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(109, requestBuffer);
+      connection.sendMessage(109, requestBuffer);
       // No return value
     } catch (IOException e) {
       throw new RTIinternalError("Error in setFederateMNET (909041024)");
@@ -992,7 +992,7 @@ class RtiRequestSender
     try {
       requestStream.writeInt(objectHandle);
       writeAttributeHandleSet(attributes, requestStream);
-      connection.send(
+      connection.sendMessage(
         127,
         requestBuffer);
       // No return value
@@ -1015,7 +1015,7 @@ class RtiRequestSender
       writeLogicalTime(theTime, requestStream);
       // Unlike the other senders, this catches every Exception. A null handle or time failure is
       // therefore reported as RTIinternalError as well.
-      connection.send(
+      connection.sendMessage(
         115,
         requestBuffer);
       // No return value
@@ -1032,7 +1032,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeInt(deleteMessageId);
-      connection.send(
+      connection.sendMessage(
         116,
         requestBuffer);
       // No return value
@@ -1055,7 +1055,7 @@ class RtiRequestSender
       requestStream.writeInt(objectInstanceHandle);
       requestStream.writeInt(classHandle);
       requestStream.writeInt(attributeHandle);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         112,
         requestBuffer);
       byte error = dis.readByte();
@@ -1098,7 +1098,7 @@ class RtiRequestSender
     try {
       // The id is written as a long, 8 bytes, unlike the int handles used elsewhere.
       requestStream.writeLong(messageId);
-      connection.send(121, requestBuffer);
+      connection.sendMessage(121, requestBuffer);
     } catch (IOException e) {
       throw new RTIinternalError(
         "Unable to report sent message (909041030)");
@@ -1117,7 +1117,7 @@ class RtiRequestSender
   {
     try {
       requestStream.writeLong(messageId);
-      connection.send(122, requestBuffer);
+      connection.sendMessage(122, requestBuffer);
     } catch (IOException e) {
       throw new RTIinternalError(
         "Unable to report sent message (909041031)");
@@ -1136,7 +1136,7 @@ class RtiRequestSender
       requestStream.writeInt(objectClassHandle);
       requestStream.writeInt(objectInstanceHandle);
       requestStream.writeInt(attributeHandle);
-      connection.send(123, requestBuffer);
+      connection.sendMessage(123, requestBuffer);
     } catch (IOException e) {
       throw new RTIinternalError(
         "modifyAttributeState failed (909041035)");
@@ -1149,7 +1149,7 @@ class RtiRequestSender
       throws RTIinternalError
   {
     try {
-      connection.send(124, requestBuffer);
+      connection.sendMessage(124, requestBuffer);
     } finally {
       requestBuffer.reset();
     }
@@ -1165,7 +1165,7 @@ class RtiRequestSender
       requestStream.writeInt(objectClass);
       requestStream.writeInt(objectInstanceHandle);
       requestStream.writeInt(theHandle);
-      DataInputStream dis = connection.sendRequest(
+      DataInputStream dis = connection.request(
         125,
         requestBuffer);
       byte error = dis.readByte();
@@ -1209,7 +1209,7 @@ class RtiRequestSender
       ObjectOutputStream oos = new ObjectOutputStream(requestStream);
       oos.writeObject(theMessage);
       oos.flush();
-      connection.send(130, requestBuffer);
+      connection.sendMessage(130, requestBuffer);
     } catch (IOException e) {
       e.printStackTrace();
       throw new RTIinternalError(

@@ -263,7 +263,7 @@ class ServiceHandler implements ReceiveHandler {
           , url
           , blob
           );
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -284,7 +284,7 @@ class ServiceHandler implements ReceiveHandler {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       DataOutputStream data_out = new DataOutputStream(bos);
       data_out.writeBoolean(result);
-      server.sendReply(c_id, bos.toByteArray());
+      server.sendResponse(c_id, bos.toByteArray());
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -323,7 +323,7 @@ class ServiceHandler implements ReceiveHandler {
                              );
       federate.serviceHandler = this;
       data_out.flush();
-      server.sendReply(c_id, bos.toByteArray());
+      server.sendResponse(c_id, bos.toByteArray());
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -344,7 +344,7 @@ class ServiceHandler implements ReceiveHandler {
     try {
       ResignAction r_action = readResignAction(data_in);
       context.federationManager.resignFederation(r_action, federate);
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
       federate = null;
     }
     catch (RTIinternalError e) {
@@ -361,7 +361,7 @@ class ServiceHandler implements ReceiveHandler {
     try {
       String name = data_in.readUTF();
       context.federationManager.destroyFederation(name);
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -487,7 +487,7 @@ class ServiceHandler implements ReceiveHandler {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(bos);
       dos.writeInt(oid.intValue());
-      server.sendReply(c_id, bos.toByteArray());
+      server.sendResponse(c_id, bos.toByteArray());
     }
     catch (RTIinternalError e) {
       server.sendException(c_id, e);
@@ -588,7 +588,7 @@ class ServiceHandler implements ReceiveHandler {
       byte[] tag = readByteArray(data_in);
       context.objectManager
       .acquireAttributeOwnership(oid, attrselected, tag, federate);
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
     }
     catch (NoAcquisitionPending e) {
       server.sendException(c_id, e);
@@ -805,7 +805,7 @@ class ServiceHandler implements ReceiveHandler {
       Integer cl  = new Integer(data_in.readInt());
       Integer fed = new Integer(data_in.readInt());
       context.objectManager.setInstanceOwner(oid, cl, fed, federate);
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
     }
     catch (RTIinternalError e) {
       server.sendException(c_id, e);
@@ -922,7 +922,7 @@ class ServiceHandler implements ReceiveHandler {
                                int      c_id,
                                DataInputStream data_in) {
       federate.timeManager.setTimeConstrainedEnabled(true);
-      server.sendReply(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyReply);
   }
 
   void enableAttributeRelevance ( Connection  server,
@@ -1012,7 +1012,7 @@ class ServiceHandler implements ReceiveHandler {
                 ,new RTIinternalError("Incompatible version (909111111)"));
       }
       else
-        server.sendReply(c_id, new byte[]{0});
+        server.sendResponse(c_id, new byte[]{0});
     }
     catch (IOException e) {
       server.sendException(c_id

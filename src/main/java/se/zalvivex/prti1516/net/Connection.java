@@ -11,25 +11,25 @@ import java.io.DataInputStream;
  */
 public interface Connection {
 
-	/* Sends packets and streams on this connection */
+	/* Sends messages on this connection; request waits for the response to its call */
 
-	public abstract void writeBytes(int messageNumber, byte[] bytes);
+	public abstract void sendMessage(int messageId, byte[] data);
 
-	public abstract void writeStream(int packetNumber,  ByteArrayOutputStream stream);
+	public abstract void sendMessage(int messageId,  ByteArrayOutputStream data);
 
-	public abstract DataInputStream openReader(int transferHandle, byte[] data);
+	public abstract DataInputStream request(int messageId, byte[] data);
 
-	public abstract DataInputStream openStreamReader(int streamHandle, ByteArrayOutputStream stream);
+	public abstract DataInputStream request(int messageId, ByteArrayOutputStream data);
 
 	/**
-	 * Both send methods take the handle of a transfer or stream. fail reports an RTIexception
-	 * against such a handle, and close ends the connection.
+	 * Both response methods take the call id of the request they answer. sendException reports an
+	 * RTIexception against such a call id, and close ends the connection.
 	 */
-	public void sendPacket(int transferHandle, byte[] data);
+	public void sendResponse(int callId, byte[] data);
 
-	public void sendStream(int streamHandle, ByteArrayOutputStream stream);
+	public void sendResponse(int callId, ByteArrayOutputStream data);
 
-	public void fail(int handle, RTIexception e);
+	public void sendException(int callId, RTIexception e);
 
 	public void close();
 

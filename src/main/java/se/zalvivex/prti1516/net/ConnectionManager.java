@@ -9,7 +9,7 @@ public class ConnectionManager {
     private final HashSet<Registration> registrations = new HashSet<Registration>();
     private final Transport multiTcpTransport = new MultiHomeTcpTransport();
     private final Transport pipedTransport = new PipedTransport();
-    private final Transport ipcTransport = new IpcTransport();
+    private final Transport ipcTransport = new QueueRegistry();
     private final Transport directTransport = new DirectTransport();
 
     private Transport[] transports = {directTransport, ipcTransport, multiTcpTransport};
