@@ -878,7 +878,7 @@ class AttributeOwnershipService {
                                Integer inInfo,
                                FederateContext ctx) {
     try {
-      FederationModel federationModel = ctx.getFederationModel();
+      Federation federationModel = ctx.getFederationModel();
       ObjectInstance instanceObj = federationModel.findObjectInstance(theObject);
       AttributeDefinition attr = instanceObj.lookupAttributeById(theAttribute);
 

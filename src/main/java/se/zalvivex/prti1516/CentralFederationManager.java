@@ -272,7 +272,7 @@ class CentralFederationManager {
       }
       RtiModelState rti = federation.getModelTypes();
       for (Iterator it = rti.objectClassIterator(); it.hasNext(); ) {
-         RtiClass oc = rti.nextObjectClass(it);
+         ObjectClass oc = rti.nextObjectClass(it);
          oc.unpublishFederate(federate.getFederateId());
       }
 

@@ -37,9 +37,9 @@ class ConveyedRegion implements RegionHandle
         return (RangeBounds)this.bounds.get(dimensionHandle);
     }
     
-    DimensionHandleSet2 getDimensions()
+    HandleSet getDimensions()
     {
-        DimensionHandleSet2 result = new DimensionHandleSet2();
+        HandleSet result = new HandleSet();
         Iterator i = this.bounds.keySet().iterator();
         while (i.hasNext()) {
             result.addHandle((DimensionHandle)i.next());

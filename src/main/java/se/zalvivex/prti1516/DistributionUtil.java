@@ -126,8 +126,8 @@ class DistributionUtil {
         if (region == null) {
             throw new InvalidRegion("Get Dimension Handle Set: Region Handle is null (909152003)");
         }
-        if (region instanceof ConveyedRegionHandle) {
-            return ((ConveyedRegionHandle) region).getDimensionHandleSet();
+        if (region instanceof ConveyedRegion) {
+            return ((ConveyedRegion) region).getDimensionHandleSet();
         }
         RegionHandleImpl handle = (RegionHandleImpl) region;
         Region r = handle.getRegion(context);
@@ -156,8 +156,8 @@ class DistributionUtil {
         if (region == null) {
             throw new InvalidRegion("Get Range Bounds: Region Handle is null (909152003)");
         }
-        if (region instanceof ConveyedRegionHandle) {
-            return ((ConveyedRegionHandle) region).getRangeBounds(dimension);
+        if (region instanceof ConveyedRegion) {
+            return ((ConveyedRegion) region).getRangeBounds(dimension);
         }
         RegionHandleImpl handle = (RegionHandleImpl) region;
         Region r = handle.getRegion(context);
@@ -191,7 +191,7 @@ class DistributionUtil {
         if (regionHandle == null) {
             throw new InvalidRegion("Get Range Bounds: Region Handle is null (909152003)");
         }
-        if (regionHandle instanceof ConveyedRegionHandle) {
+        if (regionHandle instanceof ConveyedRegion) {
             throw new RegionNotCreatedByThisFederate("Cannot set range bounds on conveyed region (909152003)");
         }
         RegionHandleImpl handle = (RegionHandleImpl) regionHandle;
@@ -292,7 +292,7 @@ class DistributionUtil {
         if (region == null) {
             throw new InvalidRegion("Delete Region: Region handle is null (909152005)");
         }
-        if (region instanceof ConveyedRegionHandle) {
+        if (region instanceof ConveyedRegion) {
             return;
         }
         RegionHandleImpl rh = (RegionHandleImpl) region;

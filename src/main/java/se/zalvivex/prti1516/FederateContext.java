@@ -1356,7 +1356,7 @@ public class FederateContext
       String name,
       Integer objectId,
       Integer federateHandle,
-      AttributeHandleSet2 ownedAttributes,
+      AttributeHandleSetImpl ownedAttributes,
       boolean restored) {
     try {
       // An id already in the model is ignored, so a repeated registration has no effect.
@@ -1382,8 +1382,8 @@ public class FederateContext
       String name,
       Integer objectId,
       Integer federateHandle,
-      AttributeHandleSet2 ownedAttributes,
-      RegionAssociationList attributes,
+      AttributeHandleSetImpl ownedAttributes,
+      AttributeSetRegionSetPairList2 attributes,
       boolean restored) {
     try {
       if (federationModel.findObject(objectId) != null) {
@@ -1394,8 +1394,8 @@ public class FederateContext
       federationModel.addObject(objectId, obj);
       for (AttributeRegionAssociation regionAssociation:(Iterable<AttributeRegionAssociation>)attributes) {
         AttributeHandleSet attrSet = regionAssociation.ahset;
-        RegionHandleSet2 regSet = (RegionHandleSet2)regionAssociation.rhset;
-        for (AttributeHandle2 attrHandle:(Iterable<AttributeHandle2>)attrSet) {
+        RegionHandleSetImpl regSet = (RegionHandleSetImpl)regionAssociation.rhset;
+        for (AttributeHandleImpl attrHandle:(Iterable<AttributeHandleImpl>)attrSet) {
           AttributeDefinition attr = obj.getAttributeByHandle(attrHandle);
           attr.addAttributesFrom(regSet,this);
         }
@@ -1454,7 +1454,7 @@ public class FederateContext
       enqueueEvent(
           new RemoveObjectInstanceCallback(obj, tag, orderType, time,
                                            retractionId != 0 ?
-                                           new MessageRetractionHandle2(retractionId) :
+                                           new MessageRetractionHandleImpl(retractionId) :
                                            null), countStamp, orderType);
     }
     if (orderType == OrderType.TIMESTAMP) {
@@ -1471,7 +1471,7 @@ public class FederateContext
     try {
       DimensionHandleSet dimensionSet = region.getDimensions();
       ConveyedRegion convRegion = new ConveyedRegion();
-      for (DimensionHandle2 handle:(Iterable<DimensionHandle2>)subscribedSet) {
+      for (DimensionHandleImpl handle:(Iterable<DimensionHandleImpl>)subscribedSet) {
         Dimension2 dimension = handle.resolve(this);
         if (dimensionSet.contains(handle)) {
           RangeBounds bounds = region.getBounds(handle);
@@ -1492,7 +1492,7 @@ public class FederateContext
   }
 
   RegionHandleSet convertRegions(RegionHandleSet regions,DimensionHandleSet dimensions) {
-    RegionHandleSet conveyedRegions = new RegionHandleSet2();
+    RegionHandleSet conveyedRegions = new RegionHandleSetImpl();
     for (Iterator it = regions.iterator();it.hasNext();) {
       Region reg = (Region)it.next();
       ConveyedRegion convRegion = toConveyedRegion(reg,dimensions);
@@ -1505,8 +1505,8 @@ public class FederateContext
     SubscriptionRecord subscription = attrDef.getDescriptor();
     HashSet regions = new HashSet();
     attrDef.copyAttributesTo(regions);
-    DimensionHandleSet2 dimensions = subscription.getHandleSet();
-    RegionHandleSet regionSet = new RegionHandleSet2();
+    HandleSet dimensions = subscription.getHandleSet();
+    RegionHandleSet regionSet = new RegionHandleSetImpl();
     for (Iterator it = regions.iterator();it.hasNext();) {
       Region reg = (Region)it.next();
       ConveyedRegion convRegion = toConveyedRegion(reg,dimensions);
@@ -1516,10 +1516,10 @@ public class FederateContext
   }
 
   RegionHandleSet regionsOf(RegionHandleSet regions,InteractionClass intClass) {
-    DimensionHandleSet2 dimensionSet = intClass.getDimensions();
-    RegionHandleSet regionSet = new RegionHandleSet2();
+    HandleSet dimensionSet = intClass.getDimensions();
+    RegionHandleSet regionSet = new RegionHandleSetImpl();
     for (Iterator it = regions.iterator();it.hasNext();) {
-      RegionEntry reg = (RegionEntry)it.next();
+      RegionHandleImpl reg = (RegionHandleImpl)it.next();
       Region realReg = federationModel.getCommittedRegion(reg.toInteger());
       ConveyedRegion convRegion = toConveyedRegion(realReg,dimensionSet);
       regionSet.add(convRegion);
@@ -1545,7 +1545,7 @@ public class FederateContext
       // Values that fail the ownership check are dropped and logged. If none remain and regions
       // are off, nothing is queued.
       if (attrDef.checkOwnership(getHandle(), obj)) {
-        attributes.put(new AttributeHandle2(transBuf.handle),transBuf.value);
+        attributes.put(new AttributeHandleImpl(transBuf.handle),transBuf.value);
       } else {
         System.out.println("Dropped attribute = " + attrDef);
       }
@@ -1555,7 +1555,7 @@ public class FederateContext
     if (regionsEnabled) {
       MultiMap computedRegions = new MultiMap();
       for (Iterator sub = attributes.keySet().iterator();sub.hasNext();) {
-        AttributeHandle2 handle = (AttributeHandle2)sub.next();
+        AttributeHandleImpl handle = (AttributeHandleImpl)sub.next();
         AttributeDefinition attrDef = obj.getAttributeByHandle(handle);
         RegionHandleSet regions = regionsOf(attrDef);
         computedRegions.add(regions,handle);
@@ -1566,7 +1566,7 @@ public class FederateContext
         HashSet handles = (HashSet)entry.getValue();
         AttributeValueSet newAttrs = new AttributeValueSet();
         for (Iterator sub = handles.iterator();sub.hasNext();) {
-          AttributeHandle2 handle = (AttributeHandle2)sub.next();
+          AttributeHandleImpl handle = (AttributeHandleImpl)sub.next();
           Object value = attributes.get(handle);
           newAttrs.put(handle,value);
         }
@@ -1577,7 +1577,7 @@ public class FederateContext
                                        orderType,
                                        transport,
                                        time,
-                                       retractionId!=0? new MessageRetractionHandle2(retractionId) : null,
+                                       retractionId!=0? new MessageRetractionHandleImpl(retractionId) : null,
                                        regions.isEmpty()? null : regions),
                                         countStamp,
                                         orderType);
@@ -1590,7 +1590,7 @@ public class FederateContext
                                      orderType,
                                      transport,
                                      time,
-                                     retractionId!=0? new MessageRetractionHandle2(retractionId) : null,
+                                     retractionId!=0? new MessageRetractionHandleImpl(retractionId) : null,
                                      null),
                                     countStamp,
                                     orderType);
@@ -1630,7 +1630,7 @@ public class FederateContext
                                          orderType,
                                          transport,
                                          time,
-                                         retractionId!=0? new MessageRetractionHandle2(retractionId) : null,
+                                         retractionId!=0? new MessageRetractionHandleImpl(retractionId) : null,
                                          null),
                                         0,
                                         orderType);
@@ -1647,7 +1647,7 @@ public class FederateContext
   /**
    * Uses the region from Regions.getLock() as the match-everything region.
    */
-  synchronized void requestAttributeUpdate(Integer id, AttributeHandleSet2 attributes, byte[] tag) throws RTIinternalError {
+  synchronized void requestAttributeUpdate(Integer id, AttributeHandleSetImpl attributes, byte[] tag) throws RTIinternalError {
     requestClassUpdateWithRegion(id,attributes,Regions.getLock(),tag);
   }
 
@@ -1657,7 +1657,7 @@ public class FederateContext
    */
   synchronized void requestClassUpdateWithRegion(
       Integer classHandle,
-      AttributeHandleSet2 attributes,
+      AttributeHandleSetImpl attributes,
       Region region,
       byte[] tag) throws RTIinternalError {
     try {
@@ -1673,9 +1673,9 @@ public class FederateContext
         if (obj.getObjectId().equals(timeManager.getInstanceHandle())) {
           timeManager.updateAttributes(attributes);
         }
-        AttributeHandleSet2 accepted = new AttributeHandleSet2();
+        AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
         for (Iterator ot = attributes.iterator(); ot.hasNext(); ) {
-          AttributeHandle2 attrHandle = (AttributeHandle2) ot.next();
+          AttributeHandleImpl attrHandle = (AttributeHandleImpl) ot.next();
           AttributeDefinition attrDef = obj.nextAttributeFor(attrHandle);
           if (attrDef.isWillingToAcquire() &&
               attrDef.isCompatibleWith(region)) {
@@ -1698,7 +1698,7 @@ public class FederateContext
 
   synchronized void requestAttributeUpdates(
       Integer objectId,
-      AttributeHandleSet2 attributes,
+      AttributeHandleSetImpl attributes,
       byte[] tag) {
     // An unknown object id is ignored.
     ObjectInstance obj = federationModel.findObject(objectId);
@@ -1716,8 +1716,8 @@ public class FederateContext
       } catch (AttributeNotDefined ex) {
       }
     }
-    AttributeHandleSet2 accepted = new AttributeHandleSet2();
-    for (AttributeHandle2 attributeHandle:(Iterable<AttributeHandle2>)attributes) {
+    AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
+    for (AttributeHandleImpl attributeHandle:(Iterable<AttributeHandleImpl>)attributes) {
       Integer attrHandle = attributeHandle.toInteger();
       AttributeDefinition attrDef = obj.findAttribute(attrHandle);
       if (attrDef.isWillingToAcquire()) {
@@ -1737,11 +1737,11 @@ public class FederateContext
    */
   synchronized void deliverInteraction(
       Integer interactionHandle,
-      ParameterHandleValueMap2 parameters,
+      ParameterHandleValueMapImpl parameters,
       LogicalTime time,
       OrderType orderType,
       byte[] tag,
-      RegionHandleSet2 regions,
+      RegionHandleSetImpl regions,
       int retractionId,
       int eventId,
       long countStamp,
@@ -1769,10 +1769,10 @@ public class FederateContext
         return;
       }
       RegionHandleSet regionHandles = null;
-      ParameterHandleValueMap2 parms = new ParameterHandleValueMap2();
+      ParameterHandleValueMapImpl parms = new ParameterHandleValueMapImpl();
       for (InteractionClass cls = superClass; cls != null;cls = cls.getParent()) {
         for (Iterator it = cls.attributeIterator(); it.hasNext(); ) {
-          ParameterHandle2 handle = cls.nextAttribute(it).getParameterHandle();
+          AttributeSpec handle = cls.nextAttribute(it).getParameterHandle();
           if (parameters.containsKey(handle)) {
             parms.put(handle, parameters.get(handle));
           }
@@ -1790,7 +1790,7 @@ public class FederateContext
             orderType,
             transport,
             time,
-            retractionId!=0 ? new MessageRetractionHandle2(retractionId) : null,
+            retractionId!=0 ? new MessageRetractionHandleImpl(retractionId) : null,
             regionHandles),
             countStamp,
             orderType);
@@ -1805,7 +1805,7 @@ public class FederateContext
             orderType,
             transport,
             time,
-            retractionId!=0 ? new MessageRetractionHandle2(retractionId) : null,
+            retractionId!=0 ? new MessageRetractionHandleImpl(retractionId) : null,
             regionHandles),
             countStamp,
             orderType);
@@ -1842,13 +1842,13 @@ public class FederateContext
     refreshInteractionSubscriptions(interactionClass);
   }
 
-  void addRegionAssociations(Integer regionHandle,Integer objectHandle, RegionAssociationList attributesAndRegions) throws
+  void addRegionAssociations(Integer regionHandle,Integer objectHandle, AttributeSetRegionSetPairList2 attributesAndRegions) throws
       AttributeNotDefined, ObjectInstanceNotKnown, InvalidRegion {
     ObjectInstance obj = federationModel.requireObject(objectHandle);
     for (AttributeRegionAssociation regionAssociation:(Iterable<AttributeRegionAssociation>)attributesAndRegions) {
       AttributeHandleSet attrSet = regionAssociation.ahset;
-      RegionHandleSet2 regSet = (RegionHandleSet2)regionAssociation.rhset;
-      for (AttributeHandle2 attrHandle:(Iterable<AttributeHandle2>)attrSet) {
+      RegionHandleSetImpl regSet = (RegionHandleSetImpl)regionAssociation.rhset;
+      for (AttributeHandleImpl attrHandle:(Iterable<AttributeHandleImpl>)attrSet) {
         AttributeDefinition attr = obj.getAttributeById(attrHandle.toInteger());
         attr.addAttributesFrom(regSet,this);
       }
@@ -1859,13 +1859,13 @@ public class FederateContext
     clearRelevanceAndNotify(obj);
   }
 
-  void removeRegionAssociations(Integer regionHandle, Integer objectHandle, RegionAssociationList attributesAndRegions) throws
+  void removeRegionAssociations(Integer regionHandle, Integer objectHandle, AttributeSetRegionSetPairList2 attributesAndRegions) throws
       AttributeNotDefined, ObjectInstanceNotKnown, InvalidRegion {
     ObjectInstance obj = federationModel.requireObject(objectHandle);
     for (AttributeRegionAssociation regionAssociation:(Iterable<AttributeRegionAssociation>)attributesAndRegions) {
       AttributeHandleSet attrSet = regionAssociation.ahset;
-      RegionHandleSet2 regSet = (RegionHandleSet2)regionAssociation.rhset;
-      for (AttributeHandle2 attrHandle:(Iterable<AttributeHandle2>)attrSet) {
+      RegionHandleSetImpl regSet = (RegionHandleSetImpl)regionAssociation.rhset;
+      for (AttributeHandleImpl attrHandle:(Iterable<AttributeHandleImpl>)attrSet) {
         AttributeDefinition attr = obj.getAttributeById(attrHandle.toInteger());
         attr.removeAttributesFrom(regSet,this);
       }
@@ -1897,11 +1897,11 @@ public class FederateContext
    * clearing stale ones, then resetting attribute groups. Lookup failures are rethrown as
    * RTIinternalError.
    */
-  void subscribeAttributes(Integer id, Integer classHandle, AttributeHandleSet2 attributes,Integer regionHandle, boolean passive) throws RTIinternalError {
+  void subscribeAttributes(Integer id, Integer classHandle, AttributeHandleSetImpl attributes,Integer regionHandle, boolean passive) throws RTIinternalError {
     try {
     ObjectClass objClass = federationModel.requireObjectClass(classHandle);
     Region region = committedRegion(regionHandle);
-    for (AttributeHandle2 handle:(Iterable<AttributeHandle2>)attributes) {
+    for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attributes) {
       SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
       attrDef.addEntry(id, classHandle,region,passive);
     }
@@ -1916,15 +1916,15 @@ public class FederateContext
     }
   }
 
-  void subscribeAttributesWithRegion(Integer id, Integer classHandle, RegionAssociationList attributes,boolean passive) throws RTIinternalError {
+  void subscribeAttributesWithRegion(Integer id, Integer classHandle, AttributeSetRegionSetPairList2 attributes,boolean passive) throws RTIinternalError {
     try {
     ObjectClass objClass = federationModel.requireObjectClass(classHandle);
     for (AttributeRegionAssociation regionAssociation:(Iterable<AttributeRegionAssociation>)attributes) {
-      AttributeHandleSet2 attrSet = (AttributeHandleSet2)regionAssociation.ahset;
+      AttributeHandleSetImpl attrSet = (AttributeHandleSetImpl)regionAssociation.ahset;
       RegionHandleSet regSet = regionAssociation.rhset;
-      for (AttributeHandle2 handle:(Iterable<AttributeHandle2>)attrSet) {
+      for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attrSet) {
         SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
-        for (RegionEntry regionHandle:(Iterable<RegionEntry>)regSet) {
+        for (RegionHandleImpl regionHandle:(Iterable<RegionHandleImpl>)regSet) {
           attrDef.addEntry(id, classHandle,committedRegion(regionHandle.toInteger()),passive);
         }
       }
@@ -1954,10 +1954,10 @@ public class FederateContext
     resetAttributesForClass(classHandle);
   }
 
-  void unsubscribeAttributes(Integer id, Integer classHandle, AttributeHandleSet2 handles) throws RTIinternalError {
+  void unsubscribeAttributes(Integer id, Integer classHandle, AttributeHandleSetImpl handles) throws RTIinternalError {
     try {
     ObjectClass objClass = federationModel.requireObjectClass(classHandle);
-    for (AttributeHandle2 handle:(Iterable<AttributeHandle2>)handles) {
+    for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)handles) {
       SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
       attrDef.removeEntry(id, classHandle, Regions.getLock());
     }
@@ -1972,16 +1972,16 @@ public class FederateContext
     }
   }
 
-  void unsubscribeAttributesWithRegion(Integer id, Integer classHandle, RegionAssociationList attributes) throws RTIinternalError  {
+  void unsubscribeAttributesWithRegion(Integer id, Integer classHandle, AttributeSetRegionSetPairList2 attributes) throws RTIinternalError  {
     try {
       ObjectClass objClass = federationModel.requireObjectClass(classHandle);
       for (AttributeRegionAssociation regionAssociation:(Iterable<AttributeRegionAssociation>)attributes) {
-        AttributeHandleSet2 attrSet = (AttributeHandleSet2)regionAssociation.ahset;
+        AttributeHandleSetImpl attrSet = (AttributeHandleSetImpl)regionAssociation.ahset;
         RegionHandleSet regSet = regionAssociation.rhset;
-        for (AttributeHandle2 handle : (Iterable<AttributeHandle2>)attrSet) {
+        for (AttributeHandleImpl handle : (Iterable<AttributeHandleImpl>)attrSet) {
           SubscriptionRecord attrDef = objClass.
               getAttributeByHandle(handle.toInteger());
-          for (RegionEntry regionHandle: (Iterable<RegionEntry>) regSet) {
+          for (RegionHandleImpl regionHandle: (Iterable<RegionHandleImpl>) regSet) {
             attrDef.removeEntry(id, classHandle,
                                 committedRegion(regionHandle.toInteger()));
           }
@@ -2121,7 +2121,7 @@ public class FederateContext
    * The sticky flag marks attributes already reported in scope, so each is reported once until
    * notifyOutOfScope clears it.
    */
-  private void collectDivestitures(ObjectInstance obj,AttributeHandleSet2 attributes) {
+  private void collectDivestitures(ObjectInstance obj,AttributeHandleSetImpl attributes) {
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
       AttributeDefinition attrDef = obj.nextAttribute(ot);
       if (!attrDef.isSticky() && isDivestitureRequested(obj, attrDef)) {
@@ -2138,7 +2138,7 @@ public class FederateContext
       return;
     }
     if (isAttributeScopeAdvisory()) {
-      AttributeHandleSet2 inScope = new AttributeHandleSet2();
+      AttributeHandleSetImpl inScope = new AttributeHandleSetImpl();
       collectDivestitures(obj, inScope);
       if (!inScope.isEmpty()) {
         queueCallback(new AttributesInScopeCallback(obj.getDescriptor(),
@@ -2155,7 +2155,7 @@ public class FederateContext
    * advisory switch on.
    */
   synchronized void notifyOutOfScope(ObjectInstance obj) {
-    AttributeHandleSet2 outOfScope = new AttributeHandleSet2();
+    AttributeHandleSetImpl outOfScope = new AttributeHandleSetImpl();
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
       AttributeDefinition attrDef = obj.nextAttribute(ot);
       if (!attrDef.isSticky()) {
@@ -2225,7 +2225,7 @@ public class FederateContext
    * @param obj The object to examine for acquired attributes.
    * @param attributes Set to receive attribute acquisitions.
    */
-  private void markAttributesAcquirable(ObjectInstance obj,AttributeHandleSet2 attributes) {
+  private void markAttributesAcquirable(ObjectInstance obj,AttributeHandleSetImpl attributes) {
     // The owned flag records that an attribute was already found acquirable, so repeated refreshes
     // report it once. clearRelevance resets it.
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
@@ -2250,7 +2250,7 @@ public class FederateContext
     // One collected set may drive two callbacks, a turn-updates-on and an update request with the
     // empty tag. The flags are marked even when both switches are off.
     if (isAttributeRelevanceAdvisory() || isOwnerFlag()) {
-      AttributeHandleSet2 attributes = new AttributeHandleSet2();
+      AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       markAttributesAcquirable(obj,attributes);
       if (!attributes.isEmpty()) {
         if (isAttributeRelevanceAdvisory()) {
@@ -2291,7 +2291,7 @@ public class FederateContext
    * @param obj The object to inspect.
    * @param attributes Receives the cleared attributes; may be null.
    */
-  private void clearRelevance(ObjectInstance obj,AttributeHandleSet2 attributes) {
+  private void clearRelevance(ObjectInstance obj,AttributeHandleSetImpl attributes) {
     // Resets owned attributes that are no longer candidates. Only those still willing to acquire
     // are collected for the callback.
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
@@ -2313,7 +2313,7 @@ public class FederateContext
 
   void clearRelevanceAndNotify(ObjectInstance obj) {
     if (isAttributeRelevanceAdvisory()) {
-      AttributeHandleSet2 attributes = new AttributeHandleSet2();
+      AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       clearRelevance(obj,attributes);
       if (!attributes.isEmpty()) {
         queueCallback(new AttributeOwnershipAssumptionCallback(obj.getDescriptor(),attributes));
@@ -2461,7 +2461,7 @@ public class FederateContext
       stream.writeInt(obj.getObjectId());
       stream.writeInt(getHandle());
       stream.writeBoolean(obj.isRestored());
-      AttributeHandleSet2 attributes = new AttributeHandleSet2();
+      AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
         AttributeDefinition attrDef = obj.nextAttribute(jt);
         if (!attrDef.isWillingToAcquire() && !attrDef.isAcquiring()) {
@@ -2470,7 +2470,7 @@ public class FederateContext
         attributes.addAttribute(attrDef);
       }
       stream.writeInt(attributes.size());
-      for (AttributeHandle2 handle:(Iterable<AttributeHandle2>)attributes) {
+      for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attributes) {
         stream.writeInt(handle.toInteger());
       }
     }
@@ -2678,7 +2678,7 @@ public class FederateContext
       Integer objectId = new Integer(stream.readInt());
       Integer ownerHandle = new Integer(stream.readInt());
       boolean restored = stream.readBoolean();
-      AttributeHandleSet2 ownedAttributes = new AttributeHandleSet2();
+      AttributeHandleSetImpl ownedAttributes = new AttributeHandleSetImpl();
       int attributeCount = stream.readInt();
       for (int j = 0; j < attributeCount; j++) {
         ownedAttributes.addHandleId(stream.readInt());
@@ -2722,7 +2722,7 @@ public class FederateContext
     for (Iterator it = federationModel.objectClassIterator(); it.hasNext();) {
       ObjectClass objClass = federationModel.nextObjectClass(it);
       Integer classHandle = objClass.getClassHandle();
-      AttributeHandleSet2 attributes = new AttributeHandleSet2();
+      AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       for (Iterator jt = objClass.allAttributeIterator(); jt.hasNext();) {
         SubscriptionRecord record = (SubscriptionRecord)jt.next();
         if (record.hasMatchingEntry(getHandle(), classHandle, Regions.getLock())) {
@@ -2734,7 +2734,7 @@ public class FederateContext
       }
       for (Iterator rt = federationModel.regionIterator(); rt.hasNext();) {
         Region region = federationModel.nextRegion(rt);
-        AttributeHandleSet2 regionAttributes = new AttributeHandleSet2();
+        AttributeHandleSetImpl regionAttributes = new AttributeHandleSetImpl();
         for (Iterator jt = federationModel.nextObjectClass(it).allAttributeIterator(); jt.hasNext();) {
           SubscriptionRecord record = (SubscriptionRecord)jt.next();
           if (record.hasMatchingEntry(getHandle(), classHandle, region)) {
@@ -2752,14 +2752,14 @@ public class FederateContext
     for (Iterator it = federationModel.objectIterator(); it.hasNext();) {
       ObjectInstance obj = federationModel.nextObject(it);
       if (obj.isLocal()) {
-        RegionAssociationList associations = new RegionAssociationList();
+        AttributeSetRegionSetPairList2 associations = new AttributeSetRegionSetPairList2();
         for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
           AttributeDefinition attrDef = obj.nextAttribute(jt);
           HashSet regions = new HashSet();
           attrDef.copyAttributesTo(regions);
-          AttributeHandleSet2 attributes = new AttributeHandleSet2();
+          AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
           attributes.addAttribute(attrDef);
-          RegionHandleSet2 regionSet = new RegionHandleSet2();
+          RegionHandleSetImpl regionSet = new RegionHandleSetImpl();
           for (Iterator kt = regions.iterator(); kt.hasNext();) {
             regionSet.addEntry(((Region)kt.next()).getEntry());
           }
@@ -3143,7 +3143,7 @@ public class FederateContext
    * registered again.
    */
   synchronized void completeDeletion(int localId, int objectId) {
-    MessageRetractionHandle2 handle = new MessageRetractionHandle2(localId);
+    MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(localId);
     for (Iterator it = this.tsoMessages.iterator();it.hasNext();) {
       FederateEvent event = (FederateEvent)it.next();
       if (event.retraction.equals(handle)) {

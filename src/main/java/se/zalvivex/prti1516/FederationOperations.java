@@ -40,7 +40,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 
-import se.zalvivex.prti1516.transport.TransportLink;
+import se.zalvivex.prti1516.net.Connection;
 
 class FederationOperations
 {
@@ -405,7 +405,7 @@ class FederationOperations
 						resp.readInt();
 					
 					// Create a link to the new federate
-					TransportLink link =
+					Connection link =
 						charHandler.getTransport().connect(
 							address2Name,
 							new RequestDispatcher(
@@ -508,7 +508,7 @@ class FederationOperations
 				
 				while (objects.hasNext())
 				{
-					FederationObject object =
+					ObjectInstance object =
 						model.nextObject(objects);
 					
 					Iterator attributes =
@@ -540,7 +540,7 @@ class FederationOperations
 				
 				while (objects.hasNext())
 				{
-					FederationObject object =
+					ObjectInstance object =
 						model.nextObject(objects);
 					
 					Iterator attributes =
@@ -571,7 +571,7 @@ class FederationOperations
 				
 				while (objects.hasNext())
 				{
-					FederationObject object =
+					ObjectInstance object =
 						model.nextObject(objects);
 					
 					// Objects the federate may delete are skipped, and only the remaining objects

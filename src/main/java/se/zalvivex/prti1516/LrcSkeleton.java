@@ -581,7 +581,7 @@ class LrcSkeleton implements ReceiveHandler {
 		int listSize = dis.readInt();
 		ParameterHandleValueMapImpl values = new ParameterHandleValueMapImpl();
 		for (int i = 0; i < listSize; i++) {
-            ParameterHandle2 parameterHandle = new ParameterHandle2(dis.readInt());
+            AttributeSpec parameterHandle = new AttributeSpec(dis.readInt());
             byte[] value = new byte[dis.readInt()];
             dis.readFully(value, 0, value.length);
             values.put(parameterHandle, value);

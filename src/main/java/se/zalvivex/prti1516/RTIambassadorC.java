@@ -188,8 +188,8 @@ public class RTIambassadorC {
 	public void registerFederationSynchronizationPoint(String label, byte[] tag, 
 			int[] federateHandles) throws FederateNotExecutionMember, SaveInProgress, 
 			RestoreInProgress, RTIinternalError {
-		// The int handles are wrapped in FederateHandleSet2 before being passed on.
-		FederateHandleSet federateHandleSet = new FederateHandleSet2(federateHandles);
+		// The int handles are wrapped in FederateHandleSetImpl before being passed on.
+		FederateHandleSet federateHandleSet = new FederateHandleSetImpl(federateHandles);
 		ambassador.registerFederationSynchronizationPoint(label, tag, federateHandleSet);
 	}
 

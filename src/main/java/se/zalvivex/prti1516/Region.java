@@ -22,11 +22,11 @@ class Region implements Serializable
     /**
      * Not serialized; rebuilt by getCache on first use.
      */
-    private transient RegionEntry cache;
+    private transient RegionHandleImpl cache;
     /**
      * Both maps are keyed by dimension.getCache(), and every dimension appears in both.
      */
-    private Map dimensionBounds;        // DimensionHandle2 -> Dimension2
+    private Map dimensionBounds;        // DimensionHandleImpl -> Dimension2
     private Map committedBounds;        // DimensionHandle -> DimensionRange
     private Integer regionId;
     private Integer ownerId;
@@ -51,7 +51,7 @@ class Region implements Serializable
         
         Iterator i = dimensionHandleSet.iterator();
         while (i.hasNext()) {
-            DimensionHandle2 handle = (DimensionHandle2)i.next();
+            DimensionHandleImpl handle = (DimensionHandleImpl)i.next();
             Dimension2 dimension = handle.resolve(context);
             this.dimensionBounds.put(dimension.getCache(), dimension);
             this.committedBounds.put(dimension.getCache(),
@@ -75,7 +75,7 @@ class Region implements Serializable
         this.ownerId = new Integer(stream.readInt());
         int dimensionSize = stream.readInt();
         for (int j = 0; j < dimensionSize; ++j) {
-            DimensionHandle2 handle = new DimensionHandle2(stream.readInt());
+            DimensionHandleImpl handle = new DimensionHandleImpl(stream.readInt());
             Dimension2 dimension = handle.resolve(context);
             this.dimensionBounds.put(dimension.getCache(), dimension);
             long lower = stream.readLong();
@@ -113,7 +113,7 @@ class Region implements Serializable
         Iterator i = this.committedBounds.entrySet().iterator();
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry)i.next();
-            DimensionHandle2 handle = (DimensionHandle2)entry.getKey();
+            DimensionHandleImpl handle = (DimensionHandleImpl)entry.getKey();
             DimensionRange range = (DimensionRange)entry.getValue();
             stream.writeInt(handle.getValue());
             stream.writeLong(range.getLower());
@@ -128,7 +128,7 @@ class Region implements Serializable
     {
         int dimensionSize = stream.readInt();
         for (int j = 0; j < dimensionSize; ++j) {
-            DimensionHandle2 handle = new DimensionHandle2(stream.readInt());
+            DimensionHandleImpl handle = new DimensionHandleImpl(stream.readInt());
             long lower = stream.readLong();
             long upper = stream.readLong();
             this.committedBounds.put(handle, new DimensionRange(lower, upper));
@@ -138,17 +138,17 @@ class Region implements Serializable
     /**
      * Synchronized, so concurrent first callers share one entry.
      */
-    synchronized RegionEntry getCache()
+    synchronized RegionHandleImpl getCache()
     {
         if (this.cache == null) {
-            this.cache = new RegionEntry(this.regionId);
+            this.cache = new RegionHandleImpl(this.regionId);
         }
         return this.cache;
     }
     
-    DimensionHandleSet2 getDimensions()
+    HandleSet getDimensions()
     {
-        DimensionHandleSet2 result = new DimensionHandleSet2();
+        HandleSet result = new HandleSet();
         Iterator i = this.dimensionBounds.keySet().iterator();
         while (i.hasNext()) {
             result.addHandle((DimensionHandle)i.next());
@@ -354,7 +354,7 @@ class Region implements Serializable
         Iterator i = this.committedBounds.entrySet().iterator();
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry)i.next();
-            DimensionHandle2 handle = (DimensionHandle2)entry.getKey();
+            DimensionHandleImpl handle = (DimensionHandleImpl)entry.getKey();
             DimensionRange range = (DimensionRange)entry.getValue();
             if (!first) {
                 buffer.append(", ");

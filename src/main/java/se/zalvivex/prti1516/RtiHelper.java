@@ -1329,7 +1329,7 @@ public class RtiHelper {
                 NameNotFound,
                 RTIinternalError {
 
-        NameEntry dim = federateContext.federation.getDimensionByName( theName );
+        Dimension2 dim = federateContext.federation.getDimensionByName( theName );
         if ( dim == null ) {
             throw new NameNotFound( "Name Not Found (909149042)" );
         } else {
@@ -1349,7 +1349,7 @@ public class RtiHelper {
             throw new InvalidDimensionHandle( "Dimension Handle is null (909149044)" );
         }
 
-        NameEntry nm = federateContext.federation.getDimension( theHandle );
+        Dimension2 nm = federateContext.federation.getDimension( theHandle );
         if ( nm == null) {
             throw new InvalidDimensionHandle( "Dimension Not Defined (909149044)" );
         } else {

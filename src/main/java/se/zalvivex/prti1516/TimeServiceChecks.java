@@ -388,7 +388,7 @@ class TimeServiceChecks
      * keep their new order type.
      */
     static void changeAttributeOrderType(Integer objectId,
-                                         AttributeHandleSet2 handles, OrderType order, FederateContext context)
+                                         AttributeHandleSetImpl handles, OrderType order, FederateContext context)
             throws ObjectInstanceNotKnown,
             AttributeNotDefined,
             AttributeNotOwned,
@@ -399,7 +399,7 @@ class TimeServiceChecks
         ObjectInstance objectInstance = context.getObjectInstance(objectId);
         Iterator i = handles.iterator();
         while (i.hasNext()) {
-            AttributeHandle2 attributeHandle = (AttributeHandle2)i.next();
+            AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
             AttributeDefinition attribute =
                     objectInstance.getAttributeByHandle(attributeHandle);
             // The check for ownership is isWillingToAcquire; any attribute failing it aborts the

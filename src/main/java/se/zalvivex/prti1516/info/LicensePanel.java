@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-import se.zalvivex.prti1516.LicenseInfo;
+import se.zalvivex.prti1516.License2;
 import se.zalvivex.prti1516.RTIexec;
 import se.zalvivex.prti1516.events.StatusEvent;
 
@@ -26,7 +26,7 @@ import se.zalvivex.prti1516.events.StatusEvent;
 public class LicensePanel extends ListenerPanel
 {
     /**
-     * Edition codes compared against LicenseInfo.edition; any other value shows as "Unknown
+     * Edition codes compared against License2.edition; any other value shows as "Unknown
      * Edition".
      */
     private final static int         EDITION_GETTING_STARTED            = 101;
@@ -116,7 +116,7 @@ public class LicensePanel extends ListenerPanel
     {
 	// The license is reread from the file on every refresh, so a key installed by RTIexec.license
 	// shows up on the next call.
-	LicenseInfo license = LicenseInfo.load ("pRTI1516.license");
+	License2 license = License2.load ("pRTI1516.license");
         
 	String editionString = "";
         String msgString = "Product: ";
