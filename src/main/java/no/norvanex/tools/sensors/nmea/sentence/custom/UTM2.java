@@ -134,11 +134,12 @@ public class UTM2 extends NmeaMain
    @Override
    public String toString()
    {
-      // The field order here must match the indices used in assignElementValues from index 2
-      // onward.
+      // The field order here must match the indices used in assignElementValues.
       StringBuffer sb = new StringBuffer(String.valueOf(startOfSentenceDelimiter));
       sb.append(talkerIdentifier.getDataValue());
       sb.append(sentenceFormatter.getDataValue());
+      sb.append(fieldDelimiter);
+      sb.append(bodyID.getDataValue());
       sb.append(fieldDelimiter);
       // Numeric fields are appended as raw doubles, not in the "0000.00" pattern.
       sb.append(eastPosition.getDataValue());

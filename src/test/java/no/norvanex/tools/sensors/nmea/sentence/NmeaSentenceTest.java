@@ -1,0 +1,43 @@
+package no.norvanex.tools.sensors.nmea.sentence;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import no.norvanex.tools.sensors.nmea.SerialNMEAParser;
+import no.norvanex.tools.sensors.nmea.sentence.custom.UTM2;
+import no.norvanex.tools.sensors.nmea.sentence.navigation.HDT;
+
+public class NmeaSentenceTest {
+
+    @Test
+    public void sentencesAreParsedAndWrittenBackWithChecksum() {
+        assertEquals("{0=$GPHDT, 1=123.4, 2=T, 3=2C}",
+                new java.util.TreeMap<>(new SerialNMEAParser().parseIt("$GPHDT,123.4,T*2C")).toString());
+
+        HDT hdt = new HDT("$HEHDT,0123.40,T*2B");
+        assertTrue(hdt.checksumInSentence && hdt.checksumOK);
+        assertEquals(123.4, hdt.getTrueHeading(), 0);
+        assertEquals("$HEHDT,0123.40,T*2B\r\n", hdt.toString());
+
+        UTM2 utm = new UTM2("$MTUTM,rov1,10.0,20.0,-5.0,0.0,0.0,90.0,W,33");
+        String written = utm.toString();
+        assertEquals("$MTUTM,rov1,10.0,20.0,-5.0,0.0,0.0,90.0,W,33*", written.substring(0, written.indexOf('*') + 1));
+        UTM2 back = new UTM2(written);
+        assertTrue(back.checksumOK);
+        assertEquals("rov1", back.bodyID.getDataValue());
+        assertEquals(90.0, back.yaw.getDataValue(), 0);
+    }
+
+    @Test
+    public void emptyFieldIsNotValidAndBadChecksumIsNotOK() {
+        HDT hdt = new HDT("$HEHDT,,T*00");
+        assertTrue(hdt.bearingInDegreesTrue.notValid);
+        assertFalse(hdt.checksumOK);
+        assertTrue(hdt.toString().startsWith("$HEHDT,,T*"));
+
+        UTM2 utm = new UTM2("$MTUTM,,10.0,20.0,-5.0,0.0,0.0,90.0,W,33");
+        assertTrue(utm.bodyID.notValid);
+        assertEquals("", utm.bodyID.getDataValue());
+    }
+}
