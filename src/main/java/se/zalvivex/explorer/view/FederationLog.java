@@ -7,5 +7,5 @@ public interface FederationLog
 	/**
 	 * Processes one descriptor.
 	 */
-	public abstract void log(Descriptor descriptor);
+	public abstract void showEntry(Descriptor descriptor);
 }

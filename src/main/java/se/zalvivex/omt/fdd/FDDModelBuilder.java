@@ -10,7 +10,7 @@ import se.zalvivex.omt.xml.ArrayDataTypes;
 import se.zalvivex.omt.xml.Attribute2;
 import se.zalvivex.omt.xml.BasicData;
 import se.zalvivex.omt.xml.BasicDataTypes;
-import se.zalvivex.omt.xml.CallTracer;
+import se.zalvivex.omt.xml.DeleteRemoveTag;
 import se.zalvivex.omt.xml.DataTypes;
 import se.zalvivex.omt.xml.Dimension2;
 import se.zalvivex.omt.xml.Dimensions;
@@ -19,7 +19,7 @@ import se.zalvivex.omt.xml.DivestitureRequestTag;
 import se.zalvivex.omt.xml.EnumeratedData;
 import se.zalvivex.omt.xml.EnumeratedDataTypes;
 import se.zalvivex.omt.xml.Enumerator;
-import se.zalvivex.omt.xml.FederateHandleImpl;
+import se.zalvivex.omt.xml.SendReceiveTag;
 import se.zalvivex.omt.xml.FieldRecord;
 import se.zalvivex.omt.xml.FixedRecordData;
 import se.zalvivex.omt.xml.FixedRecordDataTypes;
@@ -104,7 +104,7 @@ public class FDDModelBuilder extends FDDModelHolder implements ModelVisitor {
 		try {
 			FDDModelBuilder builder = new FDDModelBuilder();
 			XmlReader reader = new XmlReader();
-			reader.open(fileName);
+			reader.setInput(fileName);
 			ObjectModel objectModel = ObjectModel.parse(reader);
 			objectModel.accept(builder);
 			FDDPrinter printer = new FDDPrinter();
@@ -165,7 +165,7 @@ public class FDDModelBuilder extends FDDModelHolder implements ModelVisitor {
 		throw new UnsupportedOperationException("Method visit() not yet implemented.");
 	}
 
-	public void visit(CallTracer source) {
+	public void visit(DeleteRemoveTag source) {
 		throw new UnsupportedOperationException("Method visit() not yet implemented.");
 	}
 
@@ -368,7 +368,7 @@ public class FDDModelBuilder extends FDDModelHolder implements ModelVisitor {
 		throw new UnsupportedOperationException("Method visit() not yet implemented.");
 	}
 
-	public void visit(FederateHandleImpl source) {
+	public void visit(SendReceiveTag source) {
 		throw new UnsupportedOperationException("Method visit() not yet implemented.");
 	}
 

@@ -56,7 +56,7 @@ public class AcquisitionRequestTag implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitAcquisitionRequestTag(this);
+        visitor.visit(this);
     }
 
     public void setDataType(String t) {

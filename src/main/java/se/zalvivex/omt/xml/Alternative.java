@@ -66,7 +66,7 @@ public class Alternative implements Visitable {
 	}
 
 	public void accept(ModelVisitor visitor) {
-		visitor.visitAlternative(this);
+		visitor.visit(this);
 	}
 
 	private String name;

@@ -31,7 +31,7 @@ public class ArrayDataTypes implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitArrayDataTypes(this);
+        visitor.visit(this);
     }
 
     public void setArrayData(LinkedList t) {

@@ -237,7 +237,7 @@ public class Attribute2 implements Visitable {
 	}
 
 	public void accept(ModelVisitor visitor) {
-		visitor.visitAttribute(this);
+		visitor.visit(this);
 	}
 
 	private String name;

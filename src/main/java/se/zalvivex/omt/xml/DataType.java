@@ -16,7 +16,7 @@ public class DataType implements Visitable {
      * tag. Unlike the empty elements, this attribute loop stops at a single '>' because the
      * element has content.
      */
-    public static DataType parseVariantRecordData(XmlReader reader) throws ParseException2 {
+    public static DataType parse(XmlReader reader) throws ParseException2 {
         DataType data = new DataType();
         reader.expectTag(60, "variantRecordData");
         boolean hasName = false;

@@ -33,14 +33,14 @@ public class DataTypes implements Visitable {
 	 * 		BASICDATATYPES SIMPLEDATATYPES? ENUMERATEDDATATYPES?
 	 * 		ARRAYDATATYPES? FIXEDRECORDDATATYPES? VARIANTRECORDDATATYPES?
 	 * </pre> */
-	public static DataTypes read(XmlReader xmlReader) throws OmtParseException {
+	public static DataTypes read(XmlReader xmlReader) throws ParseException2 {
 		DataTypes element = new DataTypes();
 	
 		// Open tag
 		xmlReader.expectSequence('<',"dataTypes",'>');
 		
 		// BasicDataTypes
-		element.setBasicDataTypes(BasicDataTypes.read(xmlReader));
+		element.setBasicDataTypes(BasicDataTypes.parseBasicDataRepresentations(xmlReader));
 		
 		// SimpleDataTypes
 		if (xmlReader.matchesText('<',"simpleDataTypes")) {
@@ -61,7 +61,7 @@ public class DataTypes implements Visitable {
 	
 		// FixedRecordDataTypes
 		if (xmlReader.matchesText('<',"fixedRecordDataTypes")) {
-			element.setFixedRecordDataTypes(FixedRecordDataTypes.read(xmlReader));
+			element.setFixedRecordDataTypes(FixedRecordDataTypes.parseFixedRecordDataTypes(xmlReader));
 		}
 	
 		// VariantRecordDataTypes
@@ -78,7 +78,7 @@ public class DataTypes implements Visitable {
 	
 	/** Visitor pattern support */
 	public void accept(ModelVisitor visitor) {
-		visitor.visitDataTypes(this);
+		visitor.visit(this);
 	}
 	
 	/** Contains representations of the basicDataTypes */

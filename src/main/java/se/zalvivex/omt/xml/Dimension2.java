@@ -130,7 +130,7 @@ public class Dimension2 implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) throws ParseException2 {
-        visitor.visitDimension(this);
+        visitor.visit(this);
     }
 
     public void setName(String t) {

@@ -41,7 +41,7 @@ public class Dimensions
   public void accept(ModelVisitor visitor)
     throws ParseException2
   {
-    visitor.visitDimensions(this);
+    visitor.visit(this);
   }
   public void setDimensions(LinkedList dimensions) { this.dimensions = dimensions; }
   public LinkedList getDimensions() { return dimensions; }

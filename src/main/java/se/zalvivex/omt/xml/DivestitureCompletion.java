@@ -57,7 +57,7 @@ public class DivestitureCompletion
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitDivestitureCompletion(this);
+    visitor.visit(this);
   }
   public void setDataType(String dataType) { this.dataType = dataType; }
   public String getDataType() { return dataType; }

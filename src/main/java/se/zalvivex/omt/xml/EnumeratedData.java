@@ -96,7 +96,7 @@ public class EnumeratedData
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitEnumeratedData(this);
+    visitor.visit(this);
   }
   public void setName(String name) { this.name = name; }
   public String getName() { return name; }

@@ -18,7 +18,7 @@ public class EnumeratedDataTypes implements Visitable {
 	 * </pre>
 	 * @param xmlReader reader positioned at the enumeratedDataTypes element */
 	public static EnumeratedDataTypes read(XmlReader xmlReader)
-												throws OmtParseException  {
+												throws ParseException2  {
 		EnumeratedDataTypes element = new EnumeratedDataTypes();
 		
 		// Read open tag
@@ -44,7 +44,7 @@ public class EnumeratedDataTypes implements Visitable {
 	
 	/** Visitor pattern support */
 	public void accept(ModelVisitor visitor) {
-		visitor.visitEnumeratedDataTypes(this);
+		visitor.visit(this);
 	}
 	
 	/** A list of EnumeratedData instances

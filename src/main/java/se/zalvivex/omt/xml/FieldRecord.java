@@ -75,7 +75,7 @@ public class FieldRecord
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitFieldRecord(this);
+    visitor.visit(this);
   }
   public void setName(String name) { this.name = name; }
   public String getName() { return name; }

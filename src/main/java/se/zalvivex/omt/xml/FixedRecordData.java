@@ -111,7 +111,7 @@ public class FixedRecordData
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitFixedRecordData(this);
+    visitor.visit(this);
   }
   public void setName(String name) { this.name = name; }
   public String getName() { return name; }

@@ -180,7 +180,7 @@ public class InteractionClass implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitInteractionClass(this);
+        visitor.visit(this);
     }
 
     public void setName(String t) {

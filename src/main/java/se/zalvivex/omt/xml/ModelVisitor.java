@@ -24,7 +24,7 @@ public interface ModelVisitor
 
     public void visit(DataTypes dataTypes);
 
-    public void visit(DeleteRemove deleteRemove);
+    public void visit(DeleteRemoveTag deleteRemove);
 
     /**
      * Checked exception here means every caller of accept on a Dimension2 must handle or propagate
@@ -76,7 +76,7 @@ public interface ModelVisitor
 
     public void visit(RequestUpdate requestUpdate);
 
-    public void visit(SendReceive sendReceive);
+    public void visit(SendReceiveTag sendReceive);
 
     public void visit(SimpleData simpleData);
 

@@ -40,7 +40,7 @@ public class Notes implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitNotes(this);
+        visitor.visit(this);
     }
 
     public void setHeading(String t) {

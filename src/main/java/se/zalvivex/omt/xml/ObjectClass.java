@@ -57,7 +57,7 @@ public class ObjectClass implements Visitable {
 					// Recursive call, so subclasses nest to any depth.
 					objectClass.addObjectClass(parse(reader));
 				}
-				reader.expectEndTag(60, 47, "objectClass", 62);
+				reader.expectSequence(60, 47, "objectClass", 62);
 				return objectClass;
 			}
 			if (reader.nextTextIs("name")) {
@@ -110,7 +110,7 @@ public class ObjectClass implements Visitable {
 	}
 
 	public void accept(ModelVisitor visitor) {
-		visitor.visitObjectClass(this);
+		visitor.visit(this);
 	}
 
 	private String name;

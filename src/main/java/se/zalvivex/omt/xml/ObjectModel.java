@@ -25,7 +25,7 @@ public class ObjectModel implements Visitable
         }
 
         XmlReader reader = new XmlReader();
-        reader.open(filename);
+        reader.setInput(filename);
 
         try
         {

@@ -299,7 +299,7 @@ public class ObjectModel2 implements Visitable {
 			model.setSynchronizations(Synchronizations.read(reader));
 
 		if (reader.matchesText(60, "transportations"))
-			model.setTransportations(Transportations.parse(reader));
+			model.setTransportations(Transportations.parseTransportations(reader));
 
 		if (reader.matchesText(60, "switches"))
 			model.setSwitches(Switches.parse(reader));

@@ -56,7 +56,7 @@ public class RequestUpdate
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitRequestUpdate(this);
+    visitor.visit(this);
   }
   public void setDataType(String dataType) { this.dataType = dataType; }
   public String getDataType() { return dataType; }

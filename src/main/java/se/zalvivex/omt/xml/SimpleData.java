@@ -143,7 +143,7 @@ public class SimpleData implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitSimpleData(this);
+        visitor.visit(this);
     }
 
     public void setName(String t) {

@@ -31,7 +31,7 @@ public class SimpleDataTypes implements Visitable {
 
     @Override
     public void accept(ModelVisitor visitor) {
-        visitor.visitSimpleDataTypes(this);
+        visitor.visit(this);
     }
 
     public void setSimpleData(LinkedList t) {

@@ -16,7 +16,7 @@ public class Synchronization implements Visitable {
      * the earlier value. label and dataType go through NameParser, semantics through CdataValue,
      * and capability through SynchType.
      */
-    public static Synchronization parseSynchronization(XmlReader reader) throws ParseException2 {
+    public static Synchronization read(XmlReader reader) throws ParseException2 {
         Synchronization synchronization = new Synchronization();
         reader.expectTag(60, "synchronization");
         boolean hasLabel = false;

@@ -18,9 +18,9 @@ public class Synchronizations implements Visitable {
 	 * </pre>
 	 * @param xmlReader reader positioned at the synchronizations element
 	 * @return the parsed element
-	 * @throws OmtParseException if error reading Synchronizations */
+	 * @throws ParseException2 if error reading Synchronizations */
 	public static Synchronizations read(XmlReader xmlReader) 
-												throws OmtParseException {
+												throws ParseException2 {
 		Synchronizations element = new Synchronizations();
 		
 		// Open tag
@@ -50,7 +50,7 @@ public class Synchronizations implements Visitable {
 	
 	/** Visitor pattern support */
 	public void accept(ModelVisitor visitor) {
-		visitor.visitSynchronizations(this);
+		visitor.visit(this);
 	}
 
 	/** A list of synchronizations.  

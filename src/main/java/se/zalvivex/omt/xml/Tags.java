@@ -6,8 +6,8 @@ package se.zalvivex.omt.xml;
 public class Tags implements Visitable
 {
     private UpdateReflect updateReflect;
-    private SendReceive sendReceive;
-    private DeleteRemove deleteRemove;
+    private SendReceiveTag sendReceive;
+    private DeleteRemoveTag deleteRemove;
     private DivestitureRequestTag divestitureRequest;
     private DivestitureCompletion divestitureCompletion;
     private AcquisitionRequestTag acquisitionRequest;
@@ -27,11 +27,11 @@ public class Tags implements Visitable
         }
         if (reader.matchesText(60, "sendReceiveTag"))
         {
-            tags.setSendReceive(SendReceive.parse(reader));
+            tags.setSendReceive(SendReceiveTag.parseSendReceiveTag(reader));
         }
         if (reader.matchesText(60, "deleteRemoveTag"))
         {
-            tags.setDeleteRemove(DeleteRemove.parse(reader));
+            tags.setDeleteRemove(DeleteRemoveTag.parseDeleteRemoveTag(reader));
         }
         if (reader.matchesText(60, "divestitureRequestTag"))
         {
@@ -72,22 +72,22 @@ public class Tags implements Visitable
         return updateReflect;
     }
 
-    public void setSendReceive(SendReceive sendReceive)
+    public void setSendReceive(SendReceiveTag sendReceive)
     {
         this.sendReceive = sendReceive;
     }
 
-    public SendReceive getSendReceive()
+    public SendReceiveTag getSendReceive()
     {
         return sendReceive;
     }
 
-    public void setDeleteRemove(DeleteRemove deleteRemove)
+    public void setDeleteRemove(DeleteRemoveTag deleteRemove)
     {
         this.deleteRemove = deleteRemove;
     }
 
-    public DeleteRemove getDeleteRemove()
+    public DeleteRemoveTag getDeleteRemove()
     {
         return deleteRemove;
     }

@@ -56,7 +56,7 @@ public class UpdateReflect
   }
   public void accept(ModelVisitor visitor)
   {
-    visitor.visitUpdateReflect(this);
+    visitor.visit(this);
   }
   public void setDataType(String dataType) { this.dataType = dataType; }
   public String getDataType() { return dataType; }

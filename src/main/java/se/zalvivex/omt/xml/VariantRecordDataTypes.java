@@ -13,12 +13,12 @@ public class VariantRecordDataTypes implements Visitable {
 	public static VariantRecordDataTypes parse(XmlReader reader) throws ParseException2 {
 		VariantRecordDataTypes variantRecordDataTypes=new VariantRecordDataTypes();
 
-		reader.expectStartTag(60, "variantRecordDataTypes", 62);
+		reader.expectSequence(60, "variantRecordDataTypes", 62);
 		variantRecordDataTypes.addDataType(DataType.parse(reader));
 		while (reader.matchesText(60, "variantRecordData")) {
 			variantRecordDataTypes.addDataType(DataType.parse(reader));
 		}
-		reader.expectEndTag(60, 47, "variantRecordDataTypes", 62);
+		reader.expectSequence(60, 47, "variantRecordDataTypes", 62);
 		return variantRecordDataTypes;
 	}
 
@@ -30,7 +30,7 @@ public class VariantRecordDataTypes implements Visitable {
 	}
 
 	public void accept(ModelVisitor visitor) {
-		visitor.visitVariantRecordDataTypes(this);
+		visitor.visit(this);
 	}
 
 	private LinkedList dataTypes=new LinkedList();

@@ -20,12 +20,12 @@ public class XmlReader
      * loads that text as the lexer buffer.
      */
     public XmlReader()           { setPending(new LinkedList());setLexer(new Lexer());    }
-    public XmlReader(String text){ this(); getLexer().setBuffer(new StringBuffer (text));}
+    public XmlReader(String text){ this(); getLexer().setInput(new StringBuffer (text));}
 
   public void setInput(String url)
   {
-      
-      getLexer().open(url);
+      setText(url);
+      getLexer().loadFile(url);
   }
   /**
    * Releases the previous current token before advancing. Keep no reference to it after this call.
@@ -33,7 +33,7 @@ public class XmlReader
    */
   public int next() throws ParseException2
   {
-    if (current != null) current.release();
+    if (current != null) current.recycle();
     if (!pending.isEmpty())
       current = (Lexer.Token) pending.removeFirst();
     else
@@ -51,7 +51,7 @@ public class XmlReader
   {
     if (!getPending().isEmpty())
       return true;
-    if (lexer.hasMoreTokens())
+    if (lexer.hasNextToken())
       return true;
     return false;
   }
@@ -282,7 +282,7 @@ public class XmlReader
   }
   public static void main(String[] args) {
       XmlReader xr = new XmlReader();
-      xr.getLexer().open("c:/xml/test.xml");
+      xr.getLexer().loadFile("c:/xml/test.xml");
       while (xr.hasMore()) {
           try {
               int tok = xr.next();
