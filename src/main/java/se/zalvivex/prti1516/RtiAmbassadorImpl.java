@@ -85,7 +85,7 @@ class RtiAmbassadorImpl implements RTIambassador {
      */
     RtiAmbassadorImpl(SynchronizedRtiAmbassador sra) {
         fedMgr = sra;
-        handler = fedMgr.getDispatcher().charHandler;
+        handler = fedMgr.getDispatcher().rtiContext;
     }
 
     @Override
@@ -93,7 +93,7 @@ class RtiAmbassadorImpl implements RTIambassador {
             throws FederationExecutionAlreadyExists, CouldNotOpenFDD, ErrorReadingFDD, RTIinternalError {
         // Creation needs only the handler, since the federate need not be joined. Duplicate names
         // and unreadable FOM input surface as the declared exceptions.
-        FederationOperations.createFederationExecution(handler, federationName, fomModules);
+        FederationOperations.createFederation(handler, federationName, fomModules);
     }
 
     @Override
@@ -101,7 +101,7 @@ class RtiAmbassadorImpl implements RTIambassador {
             throws FederatesCurrentlyJoined, FederationExecutionDoesNotExist, RTIinternalError {
         // Destruction also runs through the handler without membership. It fails while federates
         // remain joined or if no execution has that name.
-        FederationOperations.destroyFederationExecution(handler, federationName);
+        FederationOperations.destroyFederation(handler, federationName);
     }
 
     @Override
@@ -118,7 +118,7 @@ class RtiAmbassadorImpl implements RTIambassador {
 
         // The live dispatcher is passed, not the cached handler alone, so the join can hook the
         // federate into callback delivery. Any exception from the join propagates unchanged.
-        return FederationOperations.joinFederationExecution(handler, fedMgr.getDispatcher(), federateType,
+        return FederationOperations.joinFederation(handler, fedMgr.getDispatcher(), federateType,
                 federationName, federateAmbassador, services);
     }
 

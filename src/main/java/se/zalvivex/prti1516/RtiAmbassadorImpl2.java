@@ -155,21 +155,21 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 	 */
 	RtiAmbassadorImpl2(SynchronizedRtiAmbassador stateHolder) {
 		this.stateHolder = stateHolder;
-		this.channel = this.stateHolder.getDispatcher().channel;
+		this.channel = this.stateHolder.getDispatcher().rtiContext;
 	}
 
 	@Override
 	public void createFederationExecution(String name, URL url)
 			throws FederationExecutionAlreadyExists, CouldNotOpenFDD,
 			ErrorReadingFDD, RTIinternalError {
-		FederationOperations.createFederationExecution(this.channel, name, url);
+		FederationOperations.createFederation(this.channel, name, url);
 	}
 
 	@Override
 	public void destroyFederationExecution(String name)
 			throws FederatesCurrentlyJoined,
 			FederationExecutionDoesNotExist, RTIinternalError {
-		FederationOperations.destroyFederationExecution(this.channel, name);
+		FederationOperations.destroyFederation(this.channel, name);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			FederateNotExecutionMember, RTIinternalError {
 		// This passes the dispatcher without a checkJoined call first, so the resign helper alone
 		// decides how a non-member is reported.
-		FederationOperations.resignFederationExecution(this.stateHolder.getDispatcher(),
+		FederationOperations.resignFederation(this.stateHolder.getDispatcher(),
 				resignAction);
 	}
 
@@ -203,7 +203,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// FederateNotExecutionMember before the label or tag is examined.
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationOperations.registerFederationSynchronizationPoint(label, tag,
+		FederationOperations.sendBytes(label, tag,
 				currentFederate);
 	}
 
@@ -213,10 +213,10 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		// The set must be a FederateHandleSet2. Its raw handles are unwrapped before being passed
+		// The set must be a FederateHandleSetImpl. Its raw handles are unwrapped before being passed
 		// on.
-		FederationOperations.registerFederationSynchronizationPoint(label, tag,
-				((FederateHandleSet2) handles).getHandles(), currentFederate);
+		FederationOperations.sendBytesTo(label, tag,
+				((FederateHandleSetImpl) handles).toIntArray(), currentFederate);
 	}
 
 	@Override
@@ -226,7 +226,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationOperations.synchronizationPointAchieved(label, currentFederate);
+		FederationOperations.achieveSyncPoint(label, currentFederate);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext currentFederate = this.stateHolder.getDispatcher();
 		currentFederate.checkJoined();
-		FederationOperations.requestFederationSave(currentFederate, label);
+		FederationOperations.abortFederationSave(currentFederate, label);
 	}
 
 	@Override
@@ -257,7 +257,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		// No checkJoined here. Membership and save-state errors come only from the helper. The
 		// same applies to the other save and restore completion calls below.
-		FederationOperations.federateSaveBegun(this.stateHolder.getDispatcher());
+		FederationOperations.completeSave(this.stateHolder.getDispatcher());
 	}
 
 	@Override
@@ -265,14 +265,14 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			FederateNotExecutionMember, RestoreInProgress,
 			RTIinternalError {
 		FederationOperations
-				.federateSaveComplete(this.stateHolder.getDispatcher());
+				.beginRestore(this.stateHolder.getDispatcher());
 	}
 
 	@Override
 	public void federateSaveNotComplete() throws FederateHasNotBegunSave,
 			FederateNotExecutionMember, RestoreInProgress,
 			RTIinternalError {
-		FederationOperations.federateSaveNotComplete(this.stateHolder.getDispatcher());
+		FederationOperations.completeRestore(this.stateHolder.getDispatcher());
 	}
 
 	@Override
@@ -292,14 +292,14 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 	@Override
 	public void federateRestoreComplete() throws RestoreNotRequested,
 			FederateNotExecutionMember, SaveInProgress, RTIinternalError {
-		FederationOperations.federateRestoreComplete(this.stateHolder.getDispatcher());
+		FederationOperations.restoreFederate(this.stateHolder.getDispatcher());
 	}
 
 	@Override
 	public void federateRestoreNotComplete() throws RestoreNotRequested,
 			FederateNotExecutionMember, SaveInProgress, RTIinternalError {
 		FederationOperations
-				.federateRestoreNotComplete(this.stateHolder.getDispatcher());
+				.cancelRestore(this.stateHolder.getDispatcher());
 	}
 
 	@Override
@@ -533,7 +533,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// Without a name, the registration passes "" and skips name verification. The final false
 		// is the same flag used by every registration from this class.
 		Integer instanceId = ObjectManagement.registerObjectInstance(
-				((ObjectClassHandleImpl) theClass).getKey(), "",
+				((ObjectClassHandleImpl) theClass).boxedValue(), "",
 				federate, false);
 		return new InstanceHandleImpl(instanceId);
 	}
@@ -564,7 +564,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// ObjectInstanceNameInUse is thrown before any instance is created.
 		ObjectManagement.verifyObjectInstanceName(theObjectName, federate);
 		Integer instanceId = ObjectManagement.registerObjectInstance(
-				((ObjectClassHandleImpl) theClass).getKey(), theObjectName,
+				((ObjectClassHandleImpl) theClass).boxedValue(), theObjectName,
 				federate, false);
 		return new InstanceHandleImpl(instanceId);
 	}
@@ -660,7 +660,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		federate.checkJoined();
 		DistributionUtil.sendInteractionByHandle(
 				federate,
-				((InteractionClassHandleImpl) theInteraction).getKey(),
+				((InteractionClassHandleImpl) theInteraction).toInteger(),
 				(ParameterHandleValueMapImpl) theParameters,
 				userSuppliedTag);
 	}
@@ -694,7 +694,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 				.sendTimestampedInteraction(
 						federate,
 						((InteractionClassHandleImpl) theInteraction)
-								.getKey(),
+								.toInteger(),
 						(ParameterHandleValueMapImpl) theParameters,
 						userSuppliedTag, theTime);
 		if (messageHandle != null) {
@@ -825,7 +825,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		ObjectManagement.changeInteractionTransportType(
-				((InteractionClassHandleImpl) theClass).getKey(), theType,
+				((InteractionClassHandleImpl) theClass).toInteger(), theType,
 				federate);
 	}
 
@@ -863,7 +863,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		ObjectManagement.updateAttributeValues(federate,
-				((ObjectClassHandleImpl) theClass).getKey(),
+				((ObjectClassHandleImpl) theClass).boxedValue(),
 				(AttributeHandleSetImpl) theAttributes, userSuppliedTag);
 	}
 
@@ -942,7 +942,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		AttributeOwnershipService.attributeOwnershipAcquisition(
+		AttributeOwnershipService.requestAttributeOwnershipAcquisition(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) desiredAttributes, userSuppliedTag, federate);
 	}
@@ -963,7 +963,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		AttributeOwnershipService.attributeOwnershipAcquisitionIfAvailable(
+		AttributeOwnershipService.acquireAttributeOwnershipIfAvailable(
 				((InstanceHandleImpl) theObject).getKey(),
 				(AttributeHandleSetImpl) desiredAttributes, federate);
 	}
@@ -1037,9 +1037,9 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		AttributeOwnershipService.queryAttributeOwnership(
+		AttributeOwnershipService.attributeOwnershipRelease(
 				((InstanceHandleImpl) theObject).getKey(),
-				((AttributeHandleImpl) theAttribute).getKey(), federate);
+				((AttributeHandleImpl) theAttribute).toInteger(), federate);
 	}
 
 	@Override
@@ -1055,9 +1055,9 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		// The answer comes straight from AttributeOwnershipService for the instance and attribute keys.
-		return AttributeOwnershipService.isAttributeOwnedByFederate(
+		return AttributeOwnershipService.isAttributeOwned(
 				((InstanceHandleImpl) theObject).getKey(),
-				((AttributeHandleImpl) theAttribute).getKey(), federate);
+				((AttributeHandleImpl) theAttribute).toInteger(), federate);
 	}
 
 	/*
@@ -1078,7 +1078,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		federate.checkJoined();
 		// The lookahead is passed as given. Its validity (InvalidLookahead) is decided by
 		// TimeServiceChecks.
-		TimeServiceChecks.enableTimeRegulation(theLookahead, federate);
+		TimeServiceChecks.setLookahead(theLookahead, federate);
 	}
 
 	@Override
@@ -1132,7 +1132,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		federate.checkJoined();
 		// The time is passed as given. Null and already-passed times are handled by
 		// TimeServiceChecks.
-		TimeServiceChecks.timeAdvanceRequest(theTime, federate);
+		TimeServiceChecks.requestTime(theTime, federate);
 	}
 
 	@Override
@@ -1148,7 +1148,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.timeAdvanceRequestAvailable(theTime, federate);
+		TimeServiceChecks.requestFederationTime(theTime, federate);
 	}
 
 	@Override
@@ -1164,7 +1164,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.nextMessageRequest(theTime, federate);
+		TimeServiceChecks.requestTimeAdvance(theTime, federate);
 	}
 
 	@Override
@@ -1180,7 +1180,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.nextMessageRequestAvailable(theTime, federate);
+		TimeServiceChecks.requestTimeAdvanceCase(theTime, federate);
 	}
 
 	@Override
@@ -1196,7 +1196,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.flushQueueRequest(theTime, federate);
+		TimeServiceChecks.requestTimeAdvanceGrant(theTime, federate);
 	}
 
 	@Override
@@ -1208,7 +1208,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.enableAsynchronousDelivery(federate);
+		TimeServiceChecks.enableAsyncDelivery(federate);
 	}
 
 	@Override
@@ -1220,7 +1220,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		TimeServiceChecks.disableAsynchronousDelivery(federate);
+		TimeServiceChecks.disableAsyncDelivery(federate);
 	}
 
 	@Override
@@ -1228,7 +1228,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		LogicalTime time = TimeServiceChecks.queryGALT(federate);
+		LogicalTime time = TimeServiceChecks.getGalt(federate);
 		// A final (endless) time is reported as "no value" with a null time, not as a valid time
 		// at infinity. Callers must check the boolean before they read the time.
 		if (time.isFinal()) {
@@ -1243,7 +1243,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		return TimeServiceChecks.queryLogicalTime(federate);
+		return TimeServiceChecks.getLogicalTime(federate);
 	}
 
 	@Override
@@ -1251,7 +1251,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		LogicalTime time = TimeServiceChecks.queryLITS(federate);
+		LogicalTime time = TimeServiceChecks.getEarliestTime(federate);
 		// Same rule as queryGALT: a final time comes back as (false, null).
 		if (time.isFinal()) {
 			return new TimeQueryReturn(false, null);
@@ -1279,7 +1279,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			RTIinternalError {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
-		return TimeServiceChecks.queryLookahead(federate);
+		return TimeServiceChecks.getLookahead(federate);
 	}
 
 	@Override
@@ -1305,8 +1305,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// federate id instead of a sign-extended negative one. For example, designator 0x00030005
 		// shifted right 16 gives 3, which must equal this federate's id. A handle made by another
 		// federate fails here before any time check runs.
-		if (retractionHandle.getDesignator() >>> 16 != federate
-				.getFederateId().intValue()) {
+		if (retractionHandle.getSequence() >>> 16 != federate
+				.getHandle().intValue()) {
 			// The upper 16 bits of the designator hold the id of the
 			// federate that created it.
 			throw new InvalidMessageRetractionHandle(
@@ -1319,8 +1319,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// is refused and one stamped 12 or later is retracted.
 		LogicalTime retractTime;
 		try {
-			if (federate.getTimeMode() == 0) {
-				retractTime = federate.getCurrentTime()
+			if (federate.getTimeStateValue() == 0) {
+				retractTime = federate.getLogicalTimeField()
 						.add(federate.getLookahead());
 			} else {
 				retractTime = federate.getGrantedTime().add(
@@ -1328,14 +1328,14 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 			}
 			// The order matters: a message in the past must be refused before retractMessage is
 			// asked to remove it.
-			if (retractionHandle.isBefore(retractTime)) {
+			if (retractionHandle.getTime().compareTo(retractTime) < 0) {
 				throw new MessageCanNoLongerBeRetracted(
 						"The retraction designator is associated with a "
 								+ "message in the federate\u2019s past. "
 								+ "(909137015)");
 			}
-			TimeServiceChecks.retractMessage(
-					retractionHandle.getDesignator(),
+			TimeServiceChecks.deleteObjectInstance(
+					retractionHandle.getSequence(),
 					federate);
 		} catch (IllegalTimeArithmetic e) {
 			e.printStackTrace();
@@ -1363,7 +1363,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		TimeServiceChecks.changeInteractionOrderType(
-				((InteractionClassHandleImpl) theClass).getKey(), theType, federate);
+				((InteractionClassHandleImpl) theClass).toInteger(), theType, federate);
 	}
 
 	/*
@@ -1377,8 +1377,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		FederateContext federate = this.stateHolder.getDispatcher();
 		federate.checkJoined();
 		// The helper returns the region object, and only its handle is given back to the caller.
-		return DistributionUtil.createRegion(dimensions, federate)
-				.getHandle();
+		return new RegionHandleImpl(DistributionUtil.createRegion(dimensions, federate)
+				.getRegionId().intValue());
 	}
 
 	@Override
@@ -1735,7 +1735,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		}
 		Integer parameterKey = RtiHelper.getInteractionParameterHandle(
 				theName,
-				((InteractionClassHandleImpl) whichClass).getKey(),
+				((InteractionClassHandleImpl) whichClass).toInteger(),
 				this.stateHolder.getDispatcher());
 		// Parameter handles are represented by AttributeSpec. getParameterName relies on this and
 		// casts the handle back to AttributeSpec.
@@ -1761,8 +1761,8 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 		// This cast requires a handle created by getParameterHandle or by the parameter handle
 		// factory of this implementation.
 		return RtiHelper.getParameterName(
-				((AttributeSpec) theHandle).getKey(),
-				((InteractionClassHandleImpl) whichClass).getKey(),
+				((AttributeSpec) theHandle).asInteger(),
+				((InteractionClassHandleImpl) whichClass).toInteger(),
 				this.stateHolder.getDispatcher());
 	}
 
@@ -1896,7 +1896,7 @@ class RtiAmbassadorImpl2 implements RTIambassador {
 	public String getOrderName(OrderType theType) throws InvalidOrderType,
 			FederateNotExecutionMember, RTIinternalError {
 		// An order type without a name is reported as InvalidOrderType.
-		String orderName = OrderTypeCodec.toName(theType);
+		String orderName = OrderTypeCodec.nameOf(theType);
 		if (orderName == null) {
 			throw new InvalidOrderType("(909001001)");
 		}

@@ -174,8 +174,8 @@ class SynchronizedRtiAmbassador implements RTIambassadorEx {
     SynchronizedRtiAmbassador(CharHandler rtiContext) {
         this.rtiContext = rtiContext;
         this.concurrencyGuard = new ConcurrencyGuard();
-        this.dispatcher = this.rtiContext.getFederateContext();
-        this.dispatcher.setConcurrencyGuard(concurrencyGuard);
+        this.dispatcher = this.rtiContext.getFederate();
+        this.dispatcher.setCallbackHandler(concurrencyGuard);
         this.dispatcher.setRtiAmbassador(this);
         // All forwarded calls use this delegate for the whole lifetime of this object. It is never
         // reassigned.
@@ -185,11 +185,11 @@ class SynchronizedRtiAmbassador implements RTIambassadorEx {
     }
 
     /**
-     * Releases the context when the ambassador becomes unreachable. Any close() on the context
-     * that runs before this one is followed by this second close.
+     * Releases the context when the ambassador becomes unreachable. Any shutdown() of the context
+     * that runs before this one is followed by this second shutdown.
      */
     protected void finalize() throws Throwable {
-        this.rtiContext.close();
+        this.rtiContext.shutdown();
         super.finalize();
     }
 
@@ -203,7 +203,7 @@ class SynchronizedRtiAmbassador implements RTIambassadorEx {
      * away.
      */
     private boolean isConcurrentAccess() {
-        return concurrencyGuard.isBusy();
+        return concurrencyGuard.isComplete();
     }
 
     public final RTIambassador getPrimaryAmbassador() {

@@ -79,7 +79,7 @@ class UninitializedRtiAmbassador implements RTIambassador {
 	 */
 	UninitializedRtiAmbassador(SynchronizedRtiAmbassador context) {
 		this.context = context;
-		this.charHandler = this.context.getDispatcher().charHandler;
+		this.charHandler = this.context.getDispatcher().rtiContext;
 	}
 
 	/**
