@@ -203,7 +203,7 @@ class CentralFederationManager {
 
    /**
     * For each object instance, this collects the attributes whose getHandle() equals the
-    * federate's id and hands them to ownership.publishObjectClass. Instances with no match are
+    * federate's id and hands them to ownership.resignAttributes. Instances with no match are
     * skipped.
     */
    void releaseAttributes(Federate federate) throws RTIinternalError {
@@ -219,7 +219,7 @@ class CentralFederationManager {
             }
          }
          if (!handles.isEmpty()) {
-            RtiContext.getInstance().ownership.publishObjectClass(instance.getId2(), handles, federate);
+            RtiContext.getInstance().ownership.resignAttributes(instance.getObjectId(), handles, federate);
          }
       }
    }
@@ -371,7 +371,7 @@ class CentralFederationManager {
       int tcCount = 0;
       for (Iterator it = federation.federateIterator(); it.hasNext(); ) {
          Federate f = federation.nextFederate(it);
-         if (f.isTimeConstrained2()) {
+         if (f.isTimeConstrained()) {
             tcCount += 1;
          }
       }
@@ -381,7 +381,7 @@ class CentralFederationManager {
       LogicalTime cfd = ((tcCount == 0) ? null : logicalTime);
       for (Iterator it = federation.federateIterator(); it.hasNext(); ) {
          Federate fed = federation.nextFederate(it);
-         if (fed.isTimeConstrained2() || cfd == null) {
+         if (fed.isTimeConstrained() || cfd == null) {
             fed.initiateFederateSave(saveName, cfd);
          }
       }
@@ -393,7 +393,7 @@ class CentralFederationManager {
       int tc = 0;
       for (Iterator it = federation.federateIterator(); it.hasNext(); ) {
          Federate f = federation.nextFederate(it);
-         if (f.isTimeConstrained2()) {
+         if (f.isTimeConstrained()) {
             tc += 1;
          }
       }
@@ -403,8 +403,8 @@ class CentralFederationManager {
          if (federation.getCurrentTime() != null) {
             for (Iterator it = federation.federateIterator(); it.hasNext(); ) {
                Federate f = federation.nextFederate(it);
-               if (!f.isTimeConstrained2()) {
-                  f.setLbts(federation.getSaveName());
+               if (!f.isTimeConstrained()) {
+                  f.requestFederationSave(federation.getSaveName());
                }
             }
          }
@@ -525,7 +525,7 @@ class CentralFederationManager {
          for (Iterator it = federation.federateIterator(); it.hasNext(); ) {
             Federate federate = federation.nextFederate(it);
             ConnectionInfo ainfo = (ConnectionInfo) map.get(federate.getFederateId());
-            ainfo.owner.bind(federate);
+            ainfo.owner.setNew(federate);
             federate.ambassadorLink = ainfo.owner;
             federate.centralFederate = ainfo.kind;
             federate.setFederationName(ainfo.name);
@@ -542,7 +542,7 @@ class CentralFederationManager {
 
    synchronized void federateRestoreComplete(boolean failure, Federate sender) throws RTIinternalError {
       FederationExecution federation = sender.federation;
-      federation.resetCounters();
+      federation.incrementNewCount();
       RTI.logLine("CentralFederationManager.federateRestoreComplete:"
             + sender.getFederateId() + " (" + federation.getNewCount() + ")");
       // Any non-failing report clears the flag that federationRestored receives.

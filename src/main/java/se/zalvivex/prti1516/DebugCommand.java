@@ -31,7 +31,7 @@ public class DebugCommand extends Command {
 	} else if (opcode.equalsIgnoreCase("silent")) {
 	    RTI.setLogTargetNull();
 	} else if (opcode.equalsIgnoreCase("dump")) {
-	    context.debugger.dump();
+	    context.dump("");
 	} else if (opcode.equalsIgnoreCase("dumpsub")) {
 	    // Accepted, but does nothing
 	} else if (opcode.equalsIgnoreCase("version")) {

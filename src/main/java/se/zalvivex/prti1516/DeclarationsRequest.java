@@ -31,7 +31,7 @@ public class DeclarationsRequest extends Command {
     //----------------------------------------------------------
 
     void execute(FederateContext f) {
-        Federation fed = f.federation;
+        Federation fed = f.federationModel;
         // Indexed by mark: +2 when published, +1 when subscribed. So 0 is "--", 1 is "-S", 2 is
         // "P-" and 3 is "PS".
         String[] pubSubMarks = {"--  ",
@@ -76,10 +76,10 @@ public class DeclarationsRequest extends Command {
                     att.add(attr.getName());
                     attMax = Math.max(attMax, attr.getName().length());
                     StringBuffer buf = new StringBuffer(60);
-                    if (cls.isPublishedBy(f.getFederateId(), attr)) {
+                    if (cls.isPublishedBy(f.getHandle(), attr)) {
                         mark += 2;
                     }
-                    if (attr.containsTarget(f.getFederateId(), cls.getClassHandle())) {
+                    if (attr.containsTarget(f.getHandle(), cls.getClassHandle())) {
                         mark++;
                     }
 
@@ -150,7 +150,7 @@ public class DeclarationsRequest extends Command {
                 if (cls.isPublished()) {
                     mark += 2;
                 }
-                if (cls.hasSubscriptions(f.getFederateId())) {
+                if (cls.hasSubscriptions(f.getHandle())) {
                     mark++;
                 }
 
@@ -188,9 +188,9 @@ public class DeclarationsRequest extends Command {
         }
         try {
             TextReport out = new TextReport(report.toString());
-            out.federateId = f.getFederateId();
-            out.federationName = f.getFederationModel().getName();
-            f.getRtiServices().sendReport(out);
+            out.type = f.getHandle().intValue();
+            out.name = f.getFederationModel().getName();
+            f.getRtiServices().sendSerializedObject(out);
         } catch (RTIinternalError e) {
             e.printStackTrace();
         }

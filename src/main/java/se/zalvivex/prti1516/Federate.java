@@ -112,8 +112,8 @@ class Federate implements Serializable {
         public void resignFederationExecution() {
 		    try {
 			// The resignation is sent to the federate before the clock drops it.
-			centralFederate.sendResignation(new FederationResigner());
-			RtiContext.getInstance().clock.resign(
+			centralFederate.sendCommand(new FederationResigner());
+			RtiContext.getInstance().clock.resignFederation(
 							      ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST,
 							      Federate.this);
 		    } catch(RTIinternalError e) {

@@ -52,7 +52,7 @@ class FederateDetails implements Serializable {
     return federate;
   }
 
-  int getCount() {
+  int getCount2() {
     return count;
   }
 

@@ -11,11 +11,11 @@ public class FederateInitializer extends Command
         flags = traceflags;
     }
 
-    void initialize(FederateContext federatecontext)
+    void execute(FederateContext federatecontext)
     {
-        federatecontext.traceFlags = flags;
-        federatecontext.setDisabledByDefaultA(flags.disabledByDefaultA);
-        federatecontext.setDisabledByDefaultB(flags.disabledByDefaultB);
+        federatecontext.traceOptions = flags;
+        federatecontext.setTraceRtiAmbassador(flags.disabledByDefaultA);
+        federatecontext.setTraceFederateAmbassador(flags.disabledByDefaultB);
     }
 
     private final TraceFlags flags;

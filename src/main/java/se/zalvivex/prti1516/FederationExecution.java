@@ -86,7 +86,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 					int j=0;
 					while (i.hasNext()) {						
 						Federate ff = (Federate)i.next();
-						fed[j++] = ff.getModelFederate();				
+						fed[j++] = ff.getModel();				
 					}
 					return fed;
 				}
@@ -99,7 +99,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 					int j=0;
 					while (i.hasNext()) {						
 						SyncPoint spp = (SyncPoint)i.next();
-						s[j++] = spp.getModel();			
+						s[j++] = spp.getSyncPoint();			
 					}
 					return s;
 				}
@@ -112,14 +112,14 @@ class FederationExecution implements ReportNode, java.io.Serializable
 					int j=0;
 					while (i.hasNext()) {						
 						HandleIndex spp = (HandleIndex)i.next();
-						s[j++] = spp.getModel();			
+						s[j++] = spp.getView();			
 					}
 					return s;
 				}
 			}
 			@Override
 			public void destroyFederationExecution() {
-				FederateServices fs = RtiHolder.current().federateServices;
+				CentralFederationManager fs = RtiContext.getInstance().clock;
 				try { 					
 					fs.destroyFederation(federationName); 
 				} catch (FederatesCurrentlyJoined fcj) {
@@ -365,7 +365,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		}
 		for (int i=0; i<parameterNames.length; ++i) {
 			String parameterName = parameterNames[i];
-			if (ic.findParameter(parameterName) == null) {
+			if (ic.findAttributeByName(parameterName) == null) {
 				throw new ErrorReadingFDD("Cannot find parameter " + parameterName + " on interaction class " + interactionName + " (909146004)");
 			}
 		}
@@ -668,7 +668,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 
 	synchronized void addFederate(Integer handle, Federate f) {		
 		federates.put(handle, f);
-		RtiHolder.current().getNotifier().notifyUpdate(4, f.getModelFederate());
+		RtiContext.getInstance().getModelCrc().notifyUpdate(4, f.getModel());
 	}	
 
 	synchronized boolean removeFederate(Federate f) {
@@ -678,8 +678,8 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		if (federates==null) {
 			throw new RuntimeException("null _federates");
 		}
-		boolean ret = (federates.remove(f.getHandle())!=null);
-		RtiHolder.current().getNotifier().notifyUpdate(5, f.getModelFederate());
+		boolean ret = (federates.remove(f.getFederateId())!=null);
+		RtiContext.getInstance().getModelCrc().notifyUpdate(5, f.getModel());
 		return ret;		
 	}
 	
@@ -725,13 +725,13 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		HandleIndex hi = new HandleIndex(federateHandle, oc, objectInstanceHandle, objectInstanceName, managed);
 		objectInstances.put(objectInstanceHandle, hi);
 		instancesByName.put(objectInstanceName, hi);						
-		RtiHolder.current().getNotifier().notifyUpdate(7, hi.getModel());
+		RtiContext.getInstance().getModelCrc().notifyUpdate(7, hi.getView());
 	}
 
 	void removeObjectInstance(HandleIndex hi) {
 		objectInstances.remove(hi.getObjectId());
-		instancesByName.remove(hi.getName());
-		RtiHolder.current().getNotifier().notifyUpdate(8, hi.getModel());
+		instancesByName.remove(hi.getObjectName());
+		RtiContext.getInstance().getModelCrc().notifyUpdate(8, hi.getView());
 	}
 
 	HandleIndex getObjectInstanceByName(String objectInstanceName) {		
@@ -778,7 +778,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		Iterator it = objectInstanceIterator();
 		while (it.hasNext()) {
 			HandleIndex hi = nextObjectInstance(it);
-			if (hi.belongsTo(federate)) {
+			if (hi.isOwnedBy(federate)) {
 				hs.add(hi);
 			}
 		}
@@ -792,7 +792,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			removeObjectInstance(hi);
 			Iterator it2 = federateIterator();
 			while (it2.hasNext()) {
-				nextFederate(it2).removeInstance(hi.getObjectId());
+				nextFederate(it2).deleteObject(hi.getObjectId());
 			}
 		}				
 	}
@@ -850,13 +850,13 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			return false;
 		}			
 		syncPoints.put(name, sp);	
-		RtiHolder.current().getNotifier().notifyUpdate(10, sp.getModel());
+		RtiContext.getInstance().getModelCrc().notifyUpdate(10, sp.getSyncPoint());
 		return true;
 	}	
 
 	boolean removeSyncPoint(SyncPoint sp) {
-		boolean ret = (syncPoints.remove(sp.getName())!=null);
-		RtiHolder.current().getNotifier().notifyUpdate(11, sp.getModel());
+		boolean ret = (syncPoints.remove(sp.getLabel())!=null);
+		RtiContext.getInstance().getModelCrc().notifyUpdate(11, sp.getSyncPoint());
 		return ret;
 	}
 	
@@ -877,9 +877,9 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry)it.next();
 			SyncPoint sp = (SyncPoint)entry.getValue();
-			if (sp.isAchieved()) {
+			if (sp.noPendingFederates()) {
 				it.remove();
-				RtiHolder.current().getNotifier().notifyUpdate(11, sp.getModel());
+				RtiContext.getInstance().getModelCrc().notifyUpdate(11, sp.getSyncPoint());
 			}
 		}
 	}
@@ -1003,20 +1003,20 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		while (fedIt.hasNext()) {
 			Federate f = nextFederate(fedIt);
 
-			if (f.isRegulating()) {
+			if (f.isTimeRegulating()) {
 				LogicalTime newGALT = computeFederateGalt(f);
 
-				if (!newGALT.equals(f.getGalt())) {
-					if (!f.getGalt().isFinal() && newGALT.compareTo(f.getGalt())<0 ) {
+				if (!newGALT.equals(f.getLbts())) {
+					if (!f.getLbts().isFinal() && newGALT.compareTo(f.getLbts())<0 ) {
 						Exception ex = new RTIinternalError("GALT moving backwards (909045001)");
 						ex.fillInStackTrace();
 						ex.printStackTrace();
 					}
-					f.setGalt(newGALT);
+					f.setLbts(newGALT);
 					try {
-						f.sender.sendGalt(newGALT);
+						f.centralFederate.updateGalt(newGALT);
 					} catch (RTIinternalError rie) {
-						RTI.report("Comm error in sendNewGALT");
+						RTI.logLine("Comm error in sendNewGALT");
 					}
 				}
 			}
@@ -1037,27 +1037,27 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		while (it.hasNext()) {
 			Federate f2 = nextFederate(it);
 
-			if (f2.isRegulating() && f!=f2 && f2.isTimeConstrained()) {
-				if (f2.getLowerBound().compareTo(center)<0) {
-					center = f2.getLowerBound();
+			if (f2.isTimeRegulating() && f!=f2 && f2.isTimeConstrained()) {
+				if (f2.getMnet().compareTo(center)<0) {
+					center = f2.getMnet();
 				}
 
-				if (f2.isRequesting()) {
+				if (f2.isSoftMnet()) {
 					otherTimeRequesting = true;
 				}
 			}
 		}
 
-		if (otherTimeRequesting && f.isTimeConstrained() && f.getLowerBound().compareTo(center)<0) {
+		if (otherTimeRequesting && f.isTimeConstrained() && f.getMnet().compareTo(center)<0) {
 			try {
-				center = f.getLowerBound().add(intervalFactory.makeEpsilon());
+				center = f.getMnet().add(intervalFactory.makeEpsilon());
 			} catch (IllegalTimeArithmetic ita) {
 				ita.printStackTrace();
 			}
 		}
 
-		if (!f.getGalt().isFinal() && center.compareTo(f.getGalt()) < 0) {
-			center = f.getGalt();
+		if (!f.getLbts().isFinal() && center.compareTo(f.getLbts()) < 0) {
+			center = f.getLbts();
 		}
 
 		return center;
@@ -1068,7 +1068,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		Iterator it = federateIterator();
 		while (it.hasNext()) {
 			Federate f = nextFederate(it);
-			LogicalTime lt = f.getRequestTime();
+			LogicalTime lt = f.getFederateTime();
 			if (!lt.isFinal() && (lt.compareTo(max)>0)) {
 				max = lt;
 			}
@@ -1081,7 +1081,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		Iterator it = federateIterator();
 		while (it.hasNext()) {
 			Federate f = nextFederate(it);
-			LogicalTime lt = f.getGalt();
+			LogicalTime lt = f.getLbts();
 			if (!lt.isFinal() && lt.compareTo(max)>0) {
 				max = lt;
 			}
@@ -1097,7 +1097,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		int waitingCount = 0;
 		Iterator fedIt = federateIterator();
 		while (fedIt.hasNext()) {
-			if (nextFederate(fedIt).isWaiting()) {
+			if (nextFederate(fedIt).isTimeConstrained()) {
 				waitingCount++;
 			}
 		}
@@ -1106,7 +1106,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			fedIt = federateIterator(); 
 			while (fedIt.hasNext()) {
 				Federate f = nextFederate(fedIt);
-				f.grant(getSaveName(), (LogicalTime) null);						
+				f.initiateFederateSave(getSaveName(), (LogicalTime) null);						
 			}
 		}
 	}
@@ -1347,7 +1347,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		System.out.println(ind+"Federation objects");
 		Iterator it2 = objectInstanceIterator();
 		while (it2.hasNext()) {
-			nextObjectInstance(it2).printState(ind+"  ");
+			nextObjectInstance(it2).dump(ind+"  ");
 		}
 
 		System.out.println(ind+"Federates");
@@ -1359,11 +1359,11 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		System.out.println(ind+"Syncpoints");
 		Iterator it4 = syncPointIterator();
 		while (it4.hasNext()) {
-			nextSyncPoint(it4).printState(ind+"  ");
+			nextSyncPoint(it4).dump(ind+"  ");
 		}
 	}
 	
-	public ReportNode getChild(String label)
+	public ReportNode withName(String label)
 	{
 		if (label.equalsIgnoreCase("1")) return federatesNode;
 		if (label.equalsIgnoreCase("2")) return instancesNode;
@@ -1371,7 +1371,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		return null;
 	}
 	
-	public List getRows()
+	public List getItems()
 	{
 		List rows = new ArrayList();
 		rows.add(new StringPair("","name = "+this.federationName));
@@ -1380,32 +1380,32 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		rows.add(new StringPair("3","<syncpoints>"));
 		return rows;
 	}	
-	public String getLabel()
+	public String getName()
 	{ 
 		return this.getFederationName();
 	}
 	
 	ReportNode federatesNode = new ReportNode()
 	{
-		public ReportNode getChild(String label)
+		public ReportNode withName(String label)
 		{
 			return null;
 		}
 	
-		public List getRows()
+		public List getItems()
 		{
 			List rows = new ArrayList();
 			Iterator i = federateIterator();
 			while (i.hasNext())
 			{
 				Federate f = nextFederate(i);
-				StringPair sp = new StringPair(f.getHandle().toString(),"<federate>");
+				StringPair sp = new StringPair(f.getFederateId().toString(),"<federate>");
 				rows.add(sp);
 			}
 			return rows;
 		}
 		
-		public String getLabel()
+		public String getName()
 		{ 
 			return "federates";
 		}
@@ -1413,12 +1413,12 @@ class FederationExecution implements ReportNode, java.io.Serializable
 	
 	ReportNode syncPointsNode = new ReportNode()
 	{
-		public ReportNode getChild(String label)
+		public ReportNode withName(String label)
 		{
 			return null;
 		}
 	
-		public List getRows()
+		public List getItems()
 		{
 			List rows = new ArrayList();		
 			int i=1;
@@ -1426,14 +1426,14 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			while (it.hasNext())
 			{			
 				SyncPoint rti = nextSyncPoint(it);
-				StringPair sp = new StringPair(Integer.toString(i),rti.getName());
+				StringPair sp = new StringPair(Integer.toString(i),rti.getLabel());
 				rows.add(sp);
 				++i;
 			}
 			return rows;
 		}
 		
-		public String getLabel()
+		public String getName()
 		{ 
 			return "syncpoints";
 		}
@@ -1441,12 +1441,12 @@ class FederationExecution implements ReportNode, java.io.Serializable
 	
 	ReportNode instancesNode = new ReportNode()
 	{
-		public ReportNode getChild(String label)
+		public ReportNode withName(String label)
 		{
 			return null;
 		}
 	
-		public List getRows()
+		public List getItems()
 		{			
 			List rows = new ArrayList();
 			int i=1;
@@ -1454,14 +1454,14 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			while (it.hasNext())
 			{
 				HandleIndex hi = nextObjectInstance(it);
-				StringPair sp = new StringPair(Integer.toString(i),hi.getName());
+				StringPair sp = new StringPair(Integer.toString(i),hi.getObjectName());
 				rows.add(sp);
 				++i;
 			}
 			return rows;
 		}
 		
-		public String getLabel()
+		public String getName()
 		{ 
 			return "instances";
 		}

@@ -14,12 +14,12 @@ public class InstancesRequest extends Command {
         ArrayList lst = new ArrayList();
         for (Iterator it = fed.objectIterator(); it.hasNext();) {
             ObjectInstance oi = (ObjectInstance) it.next();
-            if (ht.knowsObject(oi.getObjectId())) {
+            if (ht.isDiscovered(oi.getObjectId())) {
                 lst.add(new String[] {
                         oi.getObjectId().toString(),
                         oi.getName(),
-                        oi.getOriginalObjectClass().getClassName(),
-                        oi.getObjectClass().getClassName() });
+                        oi.getOriginalObjectClass().getQualifiedName(),
+                        oi.getObjectClass().getQualifiedName() });
             }
         }
         try {
@@ -27,9 +27,9 @@ public class InstancesRequest extends Command {
             TableResult result = 
                 new TableResult(data, new String[] {
                     "Id", "Name", "Class", "Known Class" });
-            result.federateName = ht.getFederateName();
-            result.federationName = ht.getFederationModel().getName();
-            ht.getRtiServices().sendResult(result);
+            result.type = ht.getHandle().intValue();
+            result.name = ht.getFederationModel().getName();
+            ht.getRtiServices().sendSerializedObject(result);
         } catch (RTIinternalError e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ class OwnershipDispatcher {
                                   Federate federate)
     throws RTIinternalError {
 
-    FederationExecution execution = federate.execution;
+    FederationExecution execution = federate.federation;
     HandleIndex index = execution.getObjectInstance(instance);
     if (index == null) {
       return;
@@ -42,19 +42,19 @@ class OwnershipDispatcher {
     Iterator i = handles.iterator();
     while (i.hasNext()) {
       AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-      HandleState state = index.getHandleState(attributeHandle.getHandle());
+      HandleState state = index.getAttribute(attributeHandle.getHandle());
       try {
-        Integer proprietor = state.getProprietor();
+        Integer proprietor = state.getHandle();
         // Proprietors 0 and 1 are both treated as having no owning federate, so those attributes
         // go straight to the caller.
         if (!proprietor.equals(new Integer(0)) &&
             !proprietor.equals(new Integer(1))) {
-          if (state.isAcquiring())
+          if (state.isReceived())
             acquired.add(state);
-          else if (state.isReleaseRequested())
-            releases.put(execution.getJoinedFederate(proprietor), state);
+          else if (state.isNotified())
+            releases.add(execution.getFederateOrThrow(proprietor), state);
           else
-            offers.put(execution.getJoinedFederate(proprietor), state);
+            offers.add(execution.getFederateOrThrow(proprietor), state);
         }
         else {
           unavailable.add(state);
@@ -75,11 +75,11 @@ class OwnershipDispatcher {
     Iterator acquireIt = acquired.iterator();
     while (acquireIt.hasNext()) {
       HandleState state = (HandleState)acquireIt.next();
-      state.releaseBy(federate);
-      state.divestBy(federate);
+      state.removeEvent(federate);
+      state.addEvent(federate);
     }
 
-    Iterator releaseIt = releases.entrySet().iterator();
+    Iterator releaseIt = releases.entries().iterator();
     while (releaseIt.hasNext()) {
       Map.Entry entry = (Map.Entry)releaseIt.next();
       Federate offeree = (Federate)entry.getKey();
@@ -91,13 +91,13 @@ class OwnershipDispatcher {
         released.addHandle(state.getAttributeHandle());
         // The transferring flag is set before the callback, so the acquirer's notification sees
         // the state as mid-transfer.
-        state.setTransferring(true);
-        state.divestBy(federate);
+        state.setReceived(true);
+        state.addEvent(federate);
       }
-      offeree.callbacks.acquisitionNotification(instance, released);
+      offeree.centralFederate.requestDivestitureConfirmation(instance, released);
     }
 
-    Iterator offerIt = offers.entrySet().iterator();
+    Iterator offerIt = offers.entries().iterator();
     while (offerIt.hasNext()) {
       Map.Entry entry = (Map.Entry)offerIt.next();
       Federate offeree = (Federate)entry.getKey();
@@ -106,10 +106,10 @@ class OwnershipDispatcher {
       Iterator j = states.iterator();
       while (j.hasNext()) {
         HandleState state = (HandleState)j.next();
-        state.divestBy(federate);
-        handlesToOffer.addState(state);
+        state.addEvent(federate);
+        handlesToOffer.addHandle(state);
       }
-      offeree.callbacks.requestAssumption(instance, handlesToOffer, tag);
+      offeree.centralFederate.provideAttributeOwnership(instance, handlesToOffer, tag);
     }
   }
 
@@ -118,7 +118,7 @@ class OwnershipDispatcher {
                                       byte[] tag, Federate federate)
       throws NoAcquisitionPending, RTIinternalError {
 
-      FederationExecution execution = federate.execution;
+      FederationExecution execution = federate.federation;
       HandleIndex index = execution.getObjectInstance(instance);
       if (index == null) {
           return;
@@ -132,8 +132,8 @@ class OwnershipDispatcher {
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
-          if (!state.isAcquisitionPending() && !state.isDivesting()) {
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
+          if (!state.isNotified() && !state.hasPendingEvents()) {
               throw new NoAcquisitionPending(
                   "No acquisition pending for " + state);
           }
@@ -142,24 +142,24 @@ class OwnershipDispatcher {
       i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
-          state.setAcquisitionPending(false);
-          state.setTransferring(false);
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
+          state.setNotified(false);
+          state.setReceived(false);
           // The first queued requester wins and is preferred over the pending owner. Every
           // requester still queued after it gets ownershipUnavailable.
-          Federate offeree = state.pollRequester();
+          Federate offeree = state.pollEvent();
           if (offeree == null) {
-              offeree = state.getPendingOwner();
+              offeree = state.pollDeferred();
           }
           if (offeree != null) {
-              offers.put(offeree, state);
-              while ((offeree = state.pollRequester()) != null) {
-                  withdrawals.put(offeree, state);
+              offers.add(offeree, state);
+              while ((offeree = state.pollEvent()) != null) {
+                  withdrawals.add(offeree, state);
               }
           }
       }
 
-      Iterator j = offers.entrySet().iterator();
+      Iterator j = offers.entries().iterator();
       while (j.hasNext()) {
           Map.Entry entry = (Map.Entry)j.next();
           Federate offeree = (Federate)entry.getKey();
@@ -167,7 +167,7 @@ class OwnershipDispatcher {
               offeree, tag);
       }
 
-      j = withdrawals.entrySet().iterator();
+      j = withdrawals.entries().iterator();
       while (j.hasNext()) {
           Map.Entry entry = (Map.Entry)j.next();
           Federate withdrawee = (Federate)entry.getKey();
@@ -176,9 +176,9 @@ class OwnershipDispatcher {
           Iterator k = states.iterator();
           while (k.hasNext()) {
               HandleState state = (HandleState)k.next();
-              withdrawnHandles.addState(state);
+              withdrawnHandles.addHandle(state);
           }
-          withdrawee.callbacks.ownershipUnavailable(instance, withdrawnHandles);
+          withdrawee.centralFederate.attributeOwnershipUnavailable(instance, withdrawnHandles);
       }
   }
 
@@ -192,7 +192,7 @@ class OwnershipDispatcher {
                              byte[] updateTag)
       throws RTIinternalError {
 
-      FederationExecution execution = federate.execution;
+      FederationExecution execution = federate.federation;
 
       AttributeHandleSetImpl handles = new AttributeHandleSetImpl();
       ArrayList attribs = new ArrayList();
@@ -200,22 +200,22 @@ class OwnershipDispatcher {
       Iterator i = states.iterator();
       while (i.hasNext()) {
           HandleState state = (HandleState)i.next();
-          state.setProprietor(federate.getHandle());
-          handles.addState(state);
+          state.setHandle(federate.getFederateId());
+          handles.addHandle(state);
           attribs.add(state.getAttributeHandle());
-          classes.add(state.getKnownClass());
+          classes.add(state.getLastHandle());
       }
 
       // inform the new owner
-      federate.callbacks.ownershipAcquired(objectInstance, handles, updateTag);
+      federate.centralFederate.attributeOwnershipAcquisitionNotification(objectInstance, handles, updateTag);
 
       // inform the other federates
       i = execution.federateIterator();
       while (i.hasNext()) {
           Federate peer = execution.nextFederate(i);
           if (peer != federate) {
-              peer.callbacks.ownersChanged(objectInstance,
-                  federate.getHandle(), attribs, classes);
+              peer.centralFederate.notifyOwnershipPairs(objectInstance,
+                  federate.getFederateId(), attribs, classes);
           }
       }
   }
@@ -228,7 +228,7 @@ class OwnershipDispatcher {
   synchronized void divestIfWanted(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate)
       throws RTIinternalError {
 
-      FederationExecution execution = federate.execution;
+      FederationExecution execution = federate.federation;
       HandleIndex index = execution.getObjectInstance(objectInstance);
       if (index == null)
           return;
@@ -241,16 +241,16 @@ class OwnershipDispatcher {
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
-          Integer proprietor = state.getProprietor();
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
+          Integer proprietor = state.getHandle();
           if (!proprietor.equals(new Integer(0)) &&
               !proprietor.equals(new Integer(1))) {
-              if (state.isAcquiring()) {
+              if (state.isReceived()) {
                   acquired.add(state);
-              } else if (state.isReleaseRequested()) {
-                  // findFederate is used here where handleRelease uses getJoinedFederate, so a
+              } else if (state.isNotified()) {
+                  // getFederate is used here where handleRelease uses getFederateOrThrow, so a
                   // departed proprietor does not raise FederateNotExecutionMember on this path.
-                  offers.put(execution.findFederate(proprietor), state);
+                  offers.add(execution.getFederate(proprietor), state);
               } else {
                   pending.add(state);
               }
@@ -265,9 +265,9 @@ class OwnershipDispatcher {
       Iterator acquireIt = acquired.iterator();
       while (acquireIt.hasNext()) {
           HandleState state = (HandleState)acquireIt.next();
-          state.abandonBy(federate);
+          state.addDeferredRequest(federate);
       }
-      i = offers.entrySet().iterator();
+      i = offers.entries().iterator();
       while (i.hasNext()) {
           Map.Entry entry = (Map.Entry)i.next();
           Federate offeree = (Federate)entry.getKey();
@@ -277,20 +277,20 @@ class OwnershipDispatcher {
           while (j.hasNext()) {
               HandleState state = (HandleState)j.next();
               revocations.addHandle(state.getAttributeHandle());
-              state.setTransferring(true);
-              state.abandonBy(federate);
+              state.setReceived(true);
+              state.addDeferredRequest(federate);
           }
-          offeree.callbacks.acquisitionNotification(objectInstance, revocations);
+          offeree.centralFederate.requestDivestitureConfirmation(objectInstance, revocations);
       }
       if (!pending.isEmpty()) {
           AttributeHandleSetImpl pendingHandles = toAttributeSet(pending);
-          federate.callbacks.ownershipUnavailable(objectInstance, pendingHandles);
+          federate.centralFederate.attributeOwnershipUnavailable(objectInstance, pendingHandles);
       }
   }
 
   synchronized void releaseAttributes(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate, Connection connection, int handle) 
     throws IOException, RTIinternalError {
-      HandleIndex index = federate.execution.getObjectInstance(objectInstance);
+      HandleIndex index = federate.federation.getObjectInstance(objectInstance);
       if (index == null) {
           return;
       }
@@ -306,21 +306,21 @@ class OwnershipDispatcher {
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
-          Federate offeree = state.pollRequester();
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
+          Federate offeree = state.pollEvent();
           if (offeree == null) {
-              offeree = state.getPendingOwner();
+              offeree = state.pollDeferred();
           }
           if (offeree != null) {
-              state.setAcquisitionPending(false);
-              state.setTransferring(false);
+              state.setNotified(false);
+              state.setReceived(false);
               Federate withdrawee;
-              while ((withdrawee = state.pollRequester()) != null) {
-                  withdrawals.put(withdrawee, state);
+              while ((withdrawee = state.pollEvent()) != null) {
+                  withdrawals.add(withdrawee, state);
               }
-              offers.put(offeree, state);
+              offers.add(offeree, state);
               indices.addLast(state);
-              offerees.addLast(offeree.getHandle());
+              offerees.addLast(offeree.getFederateId());
           } else {
               acquired.add(state);
           }
@@ -343,14 +343,14 @@ class OwnershipDispatcher {
       // before the federates are told.
       connection.sendMessage(handle, bytes);
 
-      i = offers.entrySet().iterator();
+      i = offers.entries().iterator();
       while (i.hasNext()) {
           Map.Entry entry = (Map.Entry)i.next();
           Federate offeree = (Federate)entry.getKey();
           sendAcquisitionUpdate(objectInstance, (HashSet)entry.getValue(),
               offeree, RTI.EMPTY_TAG);
       }
-      i = withdrawals.entrySet().iterator();
+      i = withdrawals.entries().iterator();
       while (i.hasNext()) {
           Map.Entry entry = (Map.Entry)i.next();
           Federate withdrawee = (Federate)entry.getKey();
@@ -359,37 +359,37 @@ class OwnershipDispatcher {
           Iterator k = states.iterator();
           while (k.hasNext()) {
               HandleState state = (HandleState)k.next();
-              withdrawnHandles.addState(state);
+              withdrawnHandles.addHandle(state);
           }
-          withdrawee.callbacks.ownershipUnavailable(objectInstance, withdrawnHandles);
+          withdrawee.centralFederate.attributeOwnershipUnavailable(objectInstance, withdrawnHandles);
       }
   }
 
   synchronized void confirmRelease(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate) 
       throws RTIinternalError {
       // No null check on the instance, unlike handleRelease; an unknown instance throws here.
-      HandleIndex index = federate.execution.getObjectInstance(objectInstance);
+      HandleIndex index = federate.federation.getObjectInstance(objectInstance);
       AttributeHandleSetImpl grantedHandles = new AttributeHandleSetImpl();
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
           // Because of short-circuit evaluation, withdrawBy runs only when releaseBy returns
           // false.
-          if (state.releaseBy(federate) || state.withdrawBy(federate))
-              grantedHandles.addState(state);
+          if (state.removeEvent(federate) || state.removeDeferred(federate))
+              grantedHandles.addHandle(state);
       }
-      federate.callbacks.releaseConfirmed(objectInstance, grantedHandles);
+      federate.centralFederate.releaseAttributeOwnership(objectInstance, grantedHandles);
   }
 
   synchronized void withdrawRequests(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate) 
       throws RTIinternalError {
-      HandleIndex index = federate.execution.getObjectInstance(objectInstance);
+      HandleIndex index = federate.federation.getObjectInstance(objectInstance);
       HashSet states = new HashSet();
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
           states.add(state);
       }
 
@@ -398,14 +398,14 @@ class OwnershipDispatcher {
           Iterator j = states.iterator();
           while (j.hasNext()) {
               HandleState state = (HandleState)j.next();
-              state.setAcquisitionPending(false);
-              state.setTransferring(false);
+              state.setNotified(false);
+              state.setReceived(false);
               Federate withdrawee;
-              while ((withdrawee = state.pollRequester()) != null) {
-                  withdrawals.put(withdrawee, state);
+              while ((withdrawee = state.pollEvent()) != null) {
+                  withdrawals.add(withdrawee, state);
               }
           }
-          j = withdrawals.entrySet().iterator();
+          j = withdrawals.entries().iterator();
           while (j.hasNext()) {
               Map.Entry entry = (Map.Entry)j.next();
               Federate withdrawee = (Federate)entry.getKey();
@@ -413,16 +413,16 @@ class OwnershipDispatcher {
               AttributeHandleSetImpl toWithdraw = new AttributeHandleSetImpl();
               Iterator k = withdrawnStates.iterator();
               while (k.hasNext()) {
-                  toWithdraw.addState((HandleState)k.next());
+                  toWithdraw.addHandle((HandleState)k.next());
               }
-              withdrawee.callbacks.ownershipUnavailable(objectInstance, toWithdraw);
+              withdrawee.centralFederate.attributeOwnershipUnavailable(objectInstance, toWithdraw);
           }
       }
   }
 
   synchronized void requestAcquisition(Integer objectInstance, AttributeHandleSetImpl handles, byte[] tag, Federate federate) 
       throws RTIinternalError {
-      FederationExecution execution = federate.execution;
+      FederationExecution execution = federate.federation;
       HandleIndex index = execution.getObjectInstance(objectInstance);
 
       HashSet unacquired = new HashSet();
@@ -430,13 +430,13 @@ class OwnershipDispatcher {
       Iterator i = handles.iterator();
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-          HandleState state = index.getHandleState(attributeHandle.getHandle());
+          HandleState state = index.getAttribute(attributeHandle.getHandle());
           // Each attribute is marked pending before it is sorted. An attribute that is currently
           // divesting goes to the caller at once, and the other federates are asked to release
           // only the rest.
-          state.setAcquisitionPending(true);
-          if (state.isDivesting()) {
-              state.setTransferring(true);
+          state.setNotified(true);
+          if (state.hasPendingEvents()) {
+              state.setReceived(true);
               acquired.add(state);
           } else {
               unacquired.add(state);
@@ -444,7 +444,7 @@ class OwnershipDispatcher {
       }
 
       if (!acquired.isEmpty())
-          federate.callbacks.acquisitionNotification(objectInstance, toAttributeSet(acquired));
+          federate.centralFederate.requestDivestitureConfirmation(objectInstance, toAttributeSet(acquired));
 
       if (!unacquired.isEmpty()) {
           AttributeHandleSetImpl offers = toAttributeSet(unacquired);
@@ -452,7 +452,7 @@ class OwnershipDispatcher {
           while (i.hasNext()) {
               Federate otherFederate = execution.nextFederate(i);
               if (otherFederate != federate) {
-                  otherFederate.callbacks.requestRelease(objectInstance, offers, tag);
+                  otherFederate.centralFederate.attributeOwnershipRequestWithTag(objectInstance, offers, tag);
               }
           }
       }
@@ -463,21 +463,21 @@ class OwnershipDispatcher {
       Iterator i = states.iterator();
       while (i.hasNext()) {
           HandleState state = (HandleState)i.next();
-          result.addState(state);
+          result.addHandle(state);
       }
       return result;
   }
 
   synchronized void queryOwnership(Integer objectInstance, Integer handle, Federate federate) 
       throws RTIinternalError {
-      Integer result = federate.execution.getObjectInstance(objectInstance)
-          .getHandleState(handle).getProprietor();
-      federate.callbacks.informOwnership(objectInstance, handle, result);
+      Integer result = federate.federation.getObjectInstance(objectInstance)
+          .getAttribute(handle).getHandle();
+      federate.centralFederate.sendFederateIdentifiers(objectInstance, handle, result);
   }
 
   synchronized void divestUnconditionally(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate)
     throws RTIinternalError {
-    FederationExecution execution = federate.execution;
+    FederationExecution execution = federate.federation;
     HandleIndex index = execution.getObjectInstance(objectInstance);
 
     MultiMap offers = new MultiMap();
@@ -487,31 +487,31 @@ class OwnershipDispatcher {
     Iterator i = handles.iterator();
     while (i.hasNext()) {
       AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-      HandleState state = index.getHandleState(attributeHandle.getHandle());
-      state.setAcquisitionPending(false);
-      state.setTransferring(false);
-      Federate offeree = state.pollRequester();
+      HandleState state = index.getAttribute(attributeHandle.getHandle());
+      state.setNotified(false);
+      state.setReceived(false);
+      Federate offeree = state.pollEvent();
       if (offeree == null) {
-        offeree = state.getPendingOwner();
+        offeree = state.pollDeferred();
       }
       if (offeree != null) {
-        offers.put(offeree, state);
-        while ((offeree = state.pollRequester()) != null) {
-          withdrawals.put(offeree, state);
+        offers.add(offeree, state);
+        while ((offeree = state.pollEvent()) != null) {
+          withdrawals.add(offeree, state);
         }
       } else {
         acquired.add(state);
       }
     }
 
-    Iterator j = offers.entrySet().iterator();
+    Iterator j = offers.entries().iterator();
     while (j.hasNext()) {
       Map.Entry entry = (Map.Entry)j.next();
       Federate offeree = (Federate)entry.getKey();
       sendAcquisitionUpdate(objectInstance, (HashSet)entry.getValue(),
           offeree, RTI.EMPTY_TAG);
     }
-    j = withdrawals.entrySet().iterator();
+    j = withdrawals.entries().iterator();
     while (j.hasNext()) {
       Map.Entry entry = (Map.Entry)j.next();
       Federate withdrawee = (Federate)entry.getKey();
@@ -520,9 +520,9 @@ class OwnershipDispatcher {
       Iterator k = states.iterator();
       while (k.hasNext()) {
         HandleState state = (HandleState)k.next();
-        withdrawnHandles.addState(state);
+        withdrawnHandles.addHandle(state);
       }
-      withdrawee.callbacks.ownershipUnavailable(objectInstance, withdrawnHandles);
+      withdrawee.centralFederate.attributeOwnershipUnavailable(objectInstance, withdrawnHandles);
     }
 
     if (!acquired.isEmpty()) {
@@ -535,27 +535,27 @@ class OwnershipDispatcher {
         HandleState state = (HandleState)j.next();
         // With no taker, proprietor 0 marks the attribute as unowned. Every federate, the divester
         // included, gets ownersChanged, but only the others get a release request.
-        state.setProprietor(new Integer(0));
-        acquiredHandles.addState(state);
+        state.setHandle(new Integer(0));
+        acquiredHandles.addHandle(state);
         indices.add(state.getAttributeHandle());
-        offerees.add(state.getKnownClass());
+        offerees.add(state.getLastHandle());
       }
       i = execution.federateIterator();
       while (i.hasNext()) {
         Federate offereeObject = execution.nextFederate(i);
-        offereeObject.callbacks.ownersChanged(objectInstance,
+        offereeObject.centralFederate.notifyOwnershipPairs(objectInstance,
             new Integer(0), indices, offerees);
         if (offereeObject == federate) {
           continue;
         }
-        offereeObject.callbacks.requestRelease(objectInstance, acquiredHandles, RTI.DIVESTED_TAG);
+        offereeObject.centralFederate.attributeOwnershipRequestWithTag(objectInstance, acquiredHandles, RTI.DIVESTED_TAG);
       }
     }
   }
 
   synchronized void resignAttributes(Integer objectInstance, AttributeHandleSetImpl handles, Federate federate)
     throws RTIinternalError {
-    FederationExecution execution = federate.execution;
+    FederationExecution execution = federate.federation;
     HandleIndex index = execution.getObjectInstance(objectInstance);
 
     MultiMap offers = new MultiMap();
@@ -565,31 +565,31 @@ class OwnershipDispatcher {
     Iterator i = handles.iterator();
     while (i.hasNext()) {
       AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
-      HandleState state = index.getHandleState(attributeHandle.getHandle());
-      state.setAcquisitionPending(false);
-      state.setTransferring(false);
-      Federate offeree = state.pollRequester();
+      HandleState state = index.getAttribute(attributeHandle.getHandle());
+      state.setNotified(false);
+      state.setReceived(false);
+      Federate offeree = state.pollEvent();
       if (offeree == null) {
-        offeree = state.getPendingOwner();
+        offeree = state.pollDeferred();
       }
       if (offeree != null) {
-        offers.put(offeree, state);
-        while ((offeree = state.pollRequester()) != null) {
-          withdrawals.put(offeree, state);
+        offers.add(offeree, state);
+        while ((offeree = state.pollEvent()) != null) {
+          withdrawals.add(offeree, state);
         }
       } else {
         acquired.add(state);
       }
     }
 
-    Iterator j = offers.entrySet().iterator();
+    Iterator j = offers.entries().iterator();
     while (j.hasNext()) {
       Map.Entry entry = (Map.Entry)j.next();
       Federate offeree = (Federate)entry.getKey();
       sendAcquisitionUpdate(objectInstance, (HashSet)entry.getValue(),
           offeree, RTI.EMPTY_TAG);
     }
-    j = withdrawals.entrySet().iterator();
+    j = withdrawals.entries().iterator();
     while (j.hasNext()) {
       Map.Entry entry = (Map.Entry)j.next();
       Federate withdrawee = (Federate)entry.getKey();
@@ -598,9 +598,9 @@ class OwnershipDispatcher {
       Iterator k = states.iterator();
       while (k.hasNext()) {
         HandleState state = (HandleState)k.next();
-        withdrawnHandles.addState(state);
+        withdrawnHandles.addHandle(state);
       }
-      withdrawee.callbacks.ownershipUnavailable(objectInstance, withdrawnHandles);
+      withdrawee.centralFederate.attributeOwnershipUnavailable(objectInstance, withdrawnHandles);
     }
 
     // Same as divestUnconditionally, except that no release requests are sent for the unowned
@@ -612,14 +612,14 @@ class OwnershipDispatcher {
         j = acquired.iterator();
         while (j.hasNext()) {
             HandleState state = (HandleState)j.next();
-            state.setProprietor(new Integer(0));
+            state.setHandle(new Integer(0));
             indices.add(state.getAttributeHandle());
-            offerees.add(state.getKnownClass());
+            offerees.add(state.getLastHandle());
         }
         i = execution.federateIterator();
         while (i.hasNext()) {
             Federate offereeObject = execution.nextFederate(i);
-            offereeObject.callbacks.ownersChanged(objectInstance,
+            offereeObject.centralFederate.notifyOwnershipPairs(objectInstance,
                 new Integer(0), indices, offerees);
         }
     }
@@ -627,33 +627,33 @@ class OwnershipDispatcher {
 
   synchronized void updateProprietor(Integer objectInstance, Integer offeredAttribute, Integer newOfferee, Federate federate) 
       throws RTIinternalError {
-      FederationExecution execution = federate.execution;
-      HandleState state = execution.getObjectInstance(objectInstance).getHandleState(offeredAttribute);
+      FederationExecution execution = federate.federation;
+      HandleState state = execution.getObjectInstance(objectInstance).getAttribute(offeredAttribute);
       // Federates are told before the proprietor is set, so a callback that reads the state during
       // notification still sees the old proprietor.
       Iterator i = execution.federateIterator();
       while (i.hasNext()) {
           Federate otherFederate = execution.nextFederate(i);
-          otherFederate.callbacks.proprietorChanged(objectInstance, offeredAttribute, newOfferee);
+          otherFederate.centralFederate.setOwner(objectInstance, offeredAttribute, newOfferee);
       }
-      state.setProprietor(newOfferee);
+      state.setHandle(newOfferee);
   }
 
   synchronized void assignProprietor(Integer objectInstance, Integer offeredAttribute, Integer newProprietor, Federate federate) 
       throws RTIinternalError {
-      FederationExecution execution = federate.execution;
-      HandleState state = execution.getObjectInstance(objectInstance).getHandleState(offeredAttribute);
+      FederationExecution execution = federate.federation;
+      HandleState state = execution.getObjectInstance(objectInstance).getAttribute(offeredAttribute);
       ArrayList indices = new ArrayList();
       indices.add(offeredAttribute);
       ArrayList offerees = new ArrayList();
       // The previous proprietor goes in the list where other callers pass the known class, and it
       // is read before the state is overwritten.
-      offerees.add(state.getProprietor());
-      state.setProprietor(newProprietor);
+      offerees.add(state.getHandle());
+      state.setHandle(newProprietor);
       Iterator i = execution.federateIterator();
       while (i.hasNext()) {
           Federate otherFederate = execution.nextFederate(i);
-          otherFederate.callbacks.ownersChanged(objectInstance, newProprietor, indices, offerees);
+          otherFederate.centralFederate.notifyOwnershipPairs(objectInstance, newProprietor, indices, offerees);
       }
   }
 }

@@ -309,7 +309,7 @@ public class RTIexec {
         if (federation == null)
           System.out.println("Unknown federation " + federationName);
         else {
-          federation.getFederateOrThrow(federateHandle).centralFederate.dump();
+          federation.getFederateOrThrow(federateHandle).centralFederate.sendCommand(new DebugCommand("dump"));
         }
       } else {
         System.out.println("Dumping RTI data structure");
@@ -481,7 +481,7 @@ public class RTIexec {
         if (federation == null)
           System.out.println("Unknown federation " + federationName);
         else {
-          federation.getFederateOrThrow(federateHandle).centralFederate.send(
+          federation.getFederateOrThrow(federateHandle).centralFederate.sendCommand(
               new DebugCommand(msgText));
         }
       }
@@ -554,7 +554,7 @@ public class RTIexec {
         // The resignation goes through the shared clock, with cancel, delete, then divest as the
         // resign action.
         rtiContext.
-            clock.resignFederate(ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST, federate);
+            clock.resignFederation(ResignAction.CANCEL_THEN_DELETE_THEN_DIVEST, federate);
       }
     } catch (NoSuchElementException e2) {
       System.out.println("Missing parameter <federation name> <federate id>");

@@ -8,15 +8,16 @@ import hla.rti1516.RTIinternalError;
  */
 public class ReportSender extends Command {
 
-    void sendReport(FederateContext federateContext) {
+    void execute(FederateContext federateContext) {
 
         // If any step throws RTIinternalError, the error is only printed, nothing is rethrown, and
         // the method returns normally.
         try {
-            ExplorerDelegateWrapper wrapper = new ExplorerDelegateWrapper(federateContext.delegate);
-            wrapper.federateHandle = federateContext.getFederateHandle();
-            wrapper.timeStamp = federateContext.getRtiState().getSequence();
-            federateContext.getOutbox().send(wrapper);
+            ExplorerDelegateWrapper wrapper = new ExplorerDelegateWrapper(federateContext.traceOptions);
+            // The explorer finds the federate by the federation name and the federate id.
+            wrapper.type = federateContext.getHandle().intValue();
+            wrapper.name = federateContext.getFederationModel().getName();
+            federateContext.getRtiServices().sendSerializedObject(wrapper);
 
         } catch (RTIinternalError e) {
             e.printStackTrace();

@@ -314,7 +314,7 @@ class RtiContext implements ReportNode, HandlerFactory
                     // One divest broadcast per instance, sent only when at least one attribute
                     // qualifies.
                     if (!addOns.isEmpty()) {
-                        ownership.handleDivestBroadcast(index.getInstanceHandle(), addOns,
+                        ownership.divestUnconditionally(index.getObjectId(), addOns,
                                                         federate);
                     }
                 }
@@ -385,7 +385,7 @@ class RtiContext implements ReportNode, HandlerFactory
             Iterator it = federation.federateIterator();
             while (it.hasNext()) {
                 Federate federate = federation.nextFederate(it);
-                federate.centralFederate.send(new DebugCommand("version"));
+                federate.centralFederate.sendCommand(new DebugCommand("version"));
             }
         }
     }

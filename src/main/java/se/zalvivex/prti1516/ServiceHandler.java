@@ -40,9 +40,9 @@ class ServiceHandler implements ReceiveHandler {
   @Override
   public void onDisconnect() {
     if ( federate != null ) {
-      RTI.log("Federate has disappeared");
+      RTI.logLine("Federate has disappeared");
       try {
-        context.federationManager.resignFederation(ResignAction.DELETE_OBJECTS_THEN_DIVEST, federate);
+        context.clock.resignFederation(ResignAction.DELETE_OBJECTS_THEN_DIVEST, federate);
       }
       catch (RTIinternalError e) {
         e.printStackTrace();
@@ -51,7 +51,6 @@ class ServiceHandler implements ReceiveHandler {
     }
   }
 
-  @Override
   public void ignoreMessage( short service, int c_id, Message message, DataInputStream data_in ) {
   }
 
@@ -259,11 +258,11 @@ class ServiceHandler implements ReceiveHandler {
       byte[] blob = new byte[size];
       data_in.readFully(blob);
 
-      context.federationManager.createFederation( federationExecutionName
+      context.clock.createFederation( federationExecutionName
           , url
           , blob
           );
-      server.sendResponse(c_id, RTI.emptyReply);
+      server.sendResponse(c_id, RTI.emptyBytes);
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -279,8 +278,8 @@ class ServiceHandler implements ReceiveHandler {
                           DataInputStream data_in) {
     try {
       String federationExecutionName = data_in.readUTF();
-      boolean result = context.federationManager
-          .existsFederation(federationExecutionName);
+      boolean result = context.clock
+          .federationExists(federationExecutionName);
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       DataOutputStream data_out = new DataOutputStream(bos);
       data_out.writeBoolean(result);
@@ -311,7 +310,7 @@ class ServiceHandler implements ReceiveHandler {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       DataOutputStream data_out = new DataOutputStream(bos);
 
-      federate = context.federationManager.joinFederation( connectionSettings
+      federate = context.clock.joinFederation( connectionSettings
                              , federationExecutionName
                              , federateType
                              , federateName
@@ -321,7 +320,7 @@ class ServiceHandler implements ReceiveHandler {
                              , data_out
                              , server
                              );
-      federate.serviceHandler = this;
+      federate.ambassadorLink = this;
       data_out.flush();
       server.sendResponse(c_id, bos.toByteArray());
     }
@@ -343,8 +342,8 @@ class ServiceHandler implements ReceiveHandler {
                           DataInputStream data_in) {
     try {
       ResignAction r_action = readResignAction(data_in);
-      context.federationManager.resignFederation(r_action, federate);
-      server.sendResponse(c_id, RTI.emptyReply);
+      context.clock.resignFederation(r_action, federate);
+      server.sendResponse(c_id, RTI.emptyBytes);
       federate = null;
     }
     catch (RTIinternalError e) {
@@ -360,8 +359,8 @@ class ServiceHandler implements ReceiveHandler {
                            DataInputStream data_in) {
     try {
       String name = data_in.readUTF();
-      context.federationManager.destroyFederation(name);
-      server.sendResponse(c_id, RTI.emptyReply);
+      context.clock.destroyFederation(name);
+      server.sendResponse(c_id, RTI.emptyBytes);
     }
     catch (RTIexception e) {
       server.sendException(c_id, e);
@@ -385,7 +384,7 @@ class ServiceHandler implements ReceiveHandler {
           federateHandleSet[i] = new Integer(data_in.readInt());
         }
       }
-      context.federationManager.announceSyncPoint(label, tag, federateHandleSet, federate);
+      context.clock.registerSyncPoint(label, tag, federateHandleSet, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -403,7 +402,7 @@ class ServiceHandler implements ReceiveHandler {
       DataInputStream data_in) {
     try {
       String label = data_in.readUTF();
-      context.federationManager.achieveSyncPoint(label, federate);
+      context.clock.syncPointAchieved(label, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -418,7 +417,7 @@ class ServiceHandler implements ReceiveHandler {
                            DataInputStream data_in) {
     try {
       LogicalTimeInterval li = readLogicalTimeInterval(data_in);
-       federate.setLookahead(li);
+       federate.enableTimeRegulation(li);
     }
     catch (RTIinternalError|CouldNotDecode e) {
       e.printStackTrace();
@@ -431,13 +430,13 @@ class ServiceHandler implements ReceiveHandler {
   void tick ( Connection  server,
               int      c_id,
               DataInputStream data_in) {
-    federate.tick();
+    federate.disableTimeRegulation();
   }
   void requestTick ( Connection  server,
                      int      c_id,
                      DataInputStream data_in) {
     try {
-      federate.requestTick();
+      federate.enableTimeConstrained();
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -448,7 +447,7 @@ class ServiceHandler implements ReceiveHandler {
                     int      c_id,
                     DataInputStream data_in) {
     try {
-      federate.tickNotify();
+      federate.disableTimeConstrained();
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -460,7 +459,7 @@ class ServiceHandler implements ReceiveHandler {
                          DataInputStream data_in) {
     try {
       String name = data_in.readUTF();
-      context.setFederateName(name, federate);
+      context.handleCommand(name, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -480,8 +479,8 @@ class ServiceHandler implements ReceiveHandler {
       boolean as_instance = data_in.readBoolean();
       Integer oid = context.registerObjectInstance(objectClassHandle,
                                           objectInstanceName,
-                                          federate.getHandle(),
-                                          federate.timeManager,
+                                          federate.getFederateId(),
+                                          federate.federation,
                                           (as_instance == true) ? true : false
                                          );
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -505,26 +504,26 @@ class ServiceHandler implements ReceiveHandler {
       int length = data_in.readInt();
       byte[] loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime  tag = federate.timeManager
+      LogicalTime  tag = federate.federation
           .getTimeFactory().decode(loc, 0);
       length = data_in.readInt();
       loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTimeInterval lookahead = federate.timeManager
+      LogicalTimeInterval lookahead = federate.federation
           .getIntervalFactory().decode(loc, 0);
       length = data_in.readInt();
       loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime time1 = federate.timeManager
+      LogicalTime time1 = federate.federation
           .getTimeFactory().decode(loc, 0);
       length = data_in.readInt();
       loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime time2 = federate.timeManager
+      LogicalTime time2 = federate.federation
           .getTimeFactory().decode(loc, 0);
       boolean regions = data_in.readBoolean();
 
-      federate.modifyTimeRegion ( tag, lookahead, time1, time2, regions);
+      federate.updateTimes ( tag, lookahead, time1, time2, regions);
     }
     catch (CouldNotDecode e) {
       e.printStackTrace();
@@ -546,7 +545,7 @@ class ServiceHandler implements ReceiveHandler {
 
       byte[] tag = readByteArray(data_in);
 
-      context.objectManager.publishObjectClass(classHandle, m_attributes, tag, federate);
+      context.ownership.handleRelease(classHandle, m_attributes, tag, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -566,7 +565,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         attrset.add(data_in.readInt());
 
-      context.objectManager.unpublishObjectClass(classHandle, attrset, federate);
+      context.ownership.withdrawRequests(classHandle, attrset, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -586,9 +585,9 @@ class ServiceHandler implements ReceiveHandler {
       for (int i = 0; i < length; i++)
         attrselected.add(data_in.readInt());
       byte[] tag = readByteArray(data_in);
-      context.objectManager
-      .acquireAttributeOwnership(oid, attrselected, tag, federate);
-      server.sendResponse(c_id, RTI.emptyReply);
+      context.ownership
+      .cancelAcquisition(oid, attrselected, tag, federate);
+      server.sendResponse(c_id, RTI.emptyBytes);
     }
     catch (NoAcquisitionPending e) {
       server.sendException(c_id, e);
@@ -611,8 +610,8 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         attributes.add(data_in.readInt());
 
-      context.objectManager
-      .requestUpdate(oid, attributes, federate, server, c_id);
+      context.ownership
+      .releaseAttributes(oid, attributes, federate, server, c_id);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -632,7 +631,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         ahs.add(data_in.readInt());
 
-      context.objectManager.unsubscribeObjects(classHandle, ahs, federate);
+      context.ownership.divestUnconditionally(classHandle, ahs, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -652,7 +651,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         attributes.add(data_in.readInt());
 
-      context.objectManager.subscribeObjects(classHandle, attributes, federate);
+      context.ownership.confirmRelease(classHandle, attributes, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -673,7 +672,7 @@ class ServiceHandler implements ReceiveHandler {
         ahvm.add(data_in.readInt());
       }
       byte[] tag = readByteArray(data_in);
-      context.objectManager.updateAttributeValues(objectHandle, ahvm, tag, federate);
+      context.ownership.requestAcquisition(objectHandle, ahvm, tag, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -689,7 +688,7 @@ class ServiceHandler implements ReceiveHandler {
     try {
       Integer objectHandle = new Integer(data_in.readInt());
       Integer tag = new Integer(data_in.readInt());
-      context.objectManager.deleteObjectInstance(objectHandle, tag, federate);
+      context.ownership.queryOwnership(objectHandle, tag, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -709,7 +708,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         attributes.add(data_in.readInt());
 
-      context.objectManager.requestAttributeOwnership(objectHandle, attributes, federate);
+      context.ownership.divestIfWanted(objectHandle, attributes, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -729,7 +728,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         attributes.add(data_in.readInt());
 
-      context.requestClassAttributes(objectHandle, attributes, federate);
+      context.publishObjectClass(objectHandle, attributes, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -749,7 +748,7 @@ class ServiceHandler implements ReceiveHandler {
       for( int i = 0; i < length; i++)
         ahs.add(data_in.readInt());
 
-      context.unconditionallyDivest(object, ahs, federate);
+      context.unpublishObjectClass(object, ahs, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -774,11 +773,11 @@ class ServiceHandler implements ReceiveHandler {
       if(length > 0) {
         loc = new byte[length];
         data_in.readFully(loc);
-        tag = federate.timeManager
+        tag = federate.federation
             .getTimeFactory().decode(loc, 0);
       }
 
-      federate.timeManager.sendTimeStamped(service_id, oid, tag);
+      federate.federation.scheduleDelete(service_id, oid, tag);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -790,7 +789,7 @@ class ServiceHandler implements ReceiveHandler {
       DataInputStream data_in) {
     try {
       int service_id = data_in.readInt();
-      federate.timeManager.sendTimeRegulation(service_id);
+      federate.federation.cancelScheduledDelete(service_id);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -804,8 +803,8 @@ class ServiceHandler implements ReceiveHandler {
       Integer oid = new Integer(data_in.readInt());
       Integer cl  = new Integer(data_in.readInt());
       Integer fed = new Integer(data_in.readInt());
-      context.objectManager.setInstanceOwner(oid, cl, fed, federate);
-      server.sendResponse(c_id, RTI.emptyReply);
+      context.ownership.assignProprietor(oid, cl, fed, federate);
+      server.sendResponse(c_id, RTI.emptyBytes);
     }
     catch (RTIinternalError e) {
       server.sendException(c_id, e);
@@ -820,7 +819,7 @@ class ServiceHandler implements ReceiveHandler {
                     DataInputStream data_in) {
     try {
       String tag = data_in.readUTF();
-      context.federationManager.requestFederationTime(tag, null, federate);
+      context.clock.updateTimeState(tag, null, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -838,9 +837,9 @@ class ServiceHandler implements ReceiveHandler {
       int length = data_in.readInt();
       byte[] loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime  fte = federate.timeManager
+      LogicalTime  fte = federate.federation
           .getTimeFactory().decode(loc, 0);
-      context.federationManager.requestFederationTime(tag, fte, federate);
+      context.clock.updateTimeState(tag, fte, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -857,7 +856,7 @@ class ServiceHandler implements ReceiveHandler {
                             int      c_id,
                             DataInputStream data_in) {
     try {
-      context.federationManager.requestTimeControl(federate);
+      context.clock.tick(federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -867,14 +866,19 @@ class ServiceHandler implements ReceiveHandler {
   void enableTimeRegulation ( Connection  server,
                               int      c_id,
                               DataInputStream data_in) {
-     federate.timeManager.setTimeRegulationEnabled(true);
+    try {
+      context.clock.checkTimeAdvance(federate);
+    }
+    catch (RTIinternalError e) {
+      e.printStackTrace();
+    }
   }
 
   void enableAsynchronousDelivery ( Connection  server,
                                     int      c_id,
                                     DataInputStream data_in) {
     try {
-      context.federationManager.setAsynchronousDelivery(true, federate);
+      context.clock.pauseFederation(true, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -885,7 +889,7 @@ class ServiceHandler implements ReceiveHandler {
                                      int      c_id,
                                      DataInputStream data_in) {
     try {
-      context.federationManager.setAsynchronousDelivery(false, federate);
+      context.clock.pauseFederation(false, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -896,7 +900,7 @@ class ServiceHandler implements ReceiveHandler {
                                    int      c_id,
                                    DataInputStream data_in) {
     try {
-      context.federationManager.tickRequest(federate);
+      context.clock.resumeFederation(federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -908,7 +912,7 @@ class ServiceHandler implements ReceiveHandler {
                              DataInputStream data_in) {
     try {
       String label = data_in.readUTF();
-      context.federationManager.unsubscribeFromSync(label, federate);
+      context.clock.restoreFederation(label, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -921,15 +925,15 @@ class ServiceHandler implements ReceiveHandler {
   void enableTimeConstrained ( Connection  server,
                                int      c_id,
                                DataInputStream data_in) {
-      federate.timeManager.setTimeConstrainedEnabled(true);
-      server.sendResponse(c_id, RTI.emptyReply);
+      federate.federation.setTimeConstrained(true);
+      server.sendResponse(c_id, RTI.emptyBytes);
   }
 
   void enableAttributeRelevance ( Connection  server,
                                   int      c_id,
                                   DataInputStream data_in) {
     try {
-      context.federationManager.setAttributeRelevance(true, federate);
+      context.clock.federateRestoreComplete(true, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -939,7 +943,7 @@ class ServiceHandler implements ReceiveHandler {
                                    int      c_id,
                                    DataInputStream data_in) {
     try {
-      context.federationManager.setAttributeRelevance(false, federate);
+      context.clock.federateRestoreComplete(false, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -951,7 +955,7 @@ class ServiceHandler implements ReceiveHandler {
                          DataInputStream data_in) {
     try {
       long nanos = data_in.readLong();
-      federate.setTime(nanos);
+      federate.updateTimeNotified(nanos);
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -963,7 +967,7 @@ class ServiceHandler implements ReceiveHandler {
                             DataInputStream data_in) {
     try {
       long nanos = data_in.readLong();
-      federate.requestTimeAdvance(nanos);
+      federate.updateTime(nanos);
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -976,7 +980,7 @@ class ServiceHandler implements ReceiveHandler {
       Integer oid = new Integer(data_in.readInt());
       Integer cl = new Integer(data_in.readInt());
       Integer fed = new Integer(data_in.readInt());
-      context.objectManager.setOwnerTransfer(oid, cl, fed, federate);
+      context.ownership.updateProprietor(oid, cl, fed, federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -989,7 +993,7 @@ class ServiceHandler implements ReceiveHandler {
                       int      c_id,
                       DataInputStream data_in) {
     try {
-      context.federationManager.tickFederate(federate);
+      context.clock.checkTimeAdvance(federate);
     }
     catch (RTIinternalError e) {
       e.printStackTrace();
@@ -1005,9 +1009,9 @@ class ServiceHandler implements ReceiveHandler {
       int revis = data_in.readInt();
       if(  major != RTI.majorVersion
           || minor != RTI.minorVersion
-          || revis != RTI.revision)
+          || revis != RTI.releaseNumber)
       {
-        RTI.log("Connection terminated. Incompatible versions.");
+        RTI.logLine("Connection terminated. Incompatible versions.");
         server.sendException(c_id
                 ,new RTIinternalError("Incompatible version (909111111)"));
       }
@@ -1033,7 +1037,7 @@ class ServiceHandler implements ReceiveHandler {
         }
       };
       Descriptor descriptor = (Descriptor) ois.readObject();
-      context.receiveDescriptor(descriptor);
+      context.notifyModel(descriptor);
     } catch (IOException e) {
     } catch (ClassNotFoundException e) {
       e.printStackTrace();
@@ -1081,7 +1085,7 @@ class ServiceHandler implements ReceiveHandler {
     }
     byte[] loc = new byte[loc_length];
     data_in.readFully(loc, 0, loc.length);
-    return federate.timeManager
+    return federate.federation
              .getTimeFactory()
              .decode(loc, 0);
   }
@@ -1092,7 +1096,7 @@ class ServiceHandler implements ReceiveHandler {
     int length = data_in.readInt();
     byte[] loc = new byte[length];
     data_in.readFully(loc, 0, loc.length);
-    return federate.timeManager
+    return federate.federation
          .getIntervalFactory()
          .decode(loc, 0);
   }
