@@ -52,7 +52,7 @@ class FederateDetails implements Serializable {
     return federate;
   }
 
-  int getCount2() {
+  int getCount() {
     return count;
   }
 
