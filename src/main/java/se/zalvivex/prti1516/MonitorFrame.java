@@ -111,7 +111,7 @@ class MonitorFrame extends Frame implements Runnable {
 
           // The list is emptied and then refilled by the core.
           federateList.removeAll();
-          RTI.getRtiCore().listFederates(federateList);
+          RTI.getRtiCore().fillList(federateList);
         }
       }
     } catch (Exception e) {
