@@ -188,7 +188,7 @@ public class AttributeHandleValueMapImpl implements AttributeHandleValueMap
                 (AttributeHandleImpl)e.getKey();
             byte[] value = (byte[])e.getValue();
             buffer[index++] = new TransferBuffer(
-                attributeHandleImpl.getId(), value );
+                attributeHandleImpl.toInteger(), value );
         }
 
         return buffer;
@@ -211,7 +211,7 @@ public class AttributeHandleValueMapImpl implements AttributeHandleValueMap
             first = false;
             sb.append( attributeHandleImpl.toString() );
             sb.append(", ");
-            sb.append( CallLog.formatBytes(value) );
+            sb.append( CallLog.describeBytes(value) );
         }
 
         sb.append("}");

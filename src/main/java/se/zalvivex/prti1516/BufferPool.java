@@ -40,8 +40,8 @@ class BufferPool {
 	}
 	// Reset and prepare run outside the lock because the removed buffer is no longer reachable
 	// from the pool.
-	b.reset(size);
-	b.prepare();
+	b.ensureCapacity(size);
+	b.resetStream();
 	return b;
     }
 

@@ -29,7 +29,7 @@ class ConfirmAcquisitionCancelAction extends FederateCallback {
 	// The log text lists both arguments so a failed callback can be matched to the object instance
 	// and attribute set involved.
 	text += "   confirmAttributeOwnershipAcquisitionCancellation(" + instanceHandle + ", " + attributeHandles + ")";
-	RTI.log(text);
+	RTI.logLine(text);
     }
 
     void invoke(FederateContext context) { 

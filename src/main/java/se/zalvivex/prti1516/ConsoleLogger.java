@@ -12,14 +12,14 @@ class ConsoleLogger implements LogSink {
    }
 
    /**
-    * printLine emits no line separator, while print and printObject append one.
+    * printLine and printObject append a line separator, while print emits none.
     */
    public void printLine(String text) {
-      System.out.print(text);
+      System.out.println(text);
    }
 
    public void print(String text) {
-      System.out.println(text);
+      System.out.print(text);
    }
 
    public void printObject(Object object) {

@@ -670,7 +670,7 @@ class DistributionUtil {
         Iterator iter = attributes.iterator();
         while (iter.hasNext()) {
             AttributeValue value = (AttributeValue) iter.next();
-            AttributeDefinition attr = value.definition;
+            AttributeDefinition attr = value.attribute;
             // Local attributes keep the recipients already set on them; only non-local ones are
             // recomputed here.
             if (!attr.isLocal()) {

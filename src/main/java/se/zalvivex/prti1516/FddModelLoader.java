@@ -210,7 +210,7 @@ public class FddModelLoader
       getReader().loadFile(fileName);
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       ObjectOutputStream os = new ObjectOutputStream(bos);
-      os.writeObject(getReader().getObjectModel());
+      os.writeObject(getReader().getModel());
       os.close();
       return bos.toByteArray();
     } 
@@ -416,7 +416,7 @@ public class FddModelLoader
       throw new FDDException("Unknown transportation type " + transportName
           + " on interaction class " + interactionClass.getQualifiedName());
     }
-    interactionClass.setTransportationType(transportType);
+    interactionClass.setTransportType(transportType);
     // Accumulate interaction
     getStore().putInteractionClass(id, interactionClass);
     setCurrentInteractionClass(interactionClass);

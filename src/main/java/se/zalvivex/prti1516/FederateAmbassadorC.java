@@ -302,7 +302,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
     }
 
     public void federationNotSaved(SaveFailureReason reason) throws FederateInternalError {
-        federationNotSaved(_federateRef, SaveFailureReasonCodec.encode(reason));
+        federationNotSaved(_federateRef, SaveFailureReasonCodec.indexOf(reason));
     }
 
     /**
@@ -321,7 +321,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
             // forwarded.
             buffer[bufferIdx] = ((FederateHandleImpl) arrayEntry.handle).getId();
             bufferIdx++;
-            buffer[bufferIdx] = SaveStatusCodec.encode(arrayEntry.status);
+            buffer[bufferIdx] = SaveStatusCodec.ordinalOf(arrayEntry.status);
             bufferIdx++;
         }
 
@@ -418,16 +418,16 @@ public class FederateAmbassadorC implements FederateAmbassador {
         // Enumerations cross the boundary as codec-encoded ints, so the codec mapping must match
         // the native decoding.
         reflectAttributeValues(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType));
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType));
     }
 
     public void reflectAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
             byte[] userSuppliedTag, OrderType sentOrdering, TransportationType theType, RegionHandleSet theRegions)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotSubscribed, FederateInternalError {
         reflectAttributeValues(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeRegionSet(theRegions));
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeRegionSet(theRegions));
     }
 
     public void reflectAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
@@ -435,9 +435,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
             OrderType receivedOrdering) throws ObjectInstanceNotKnown, AttributeNotRecognized,
             AttributeNotSubscribed, FederateInternalError {
         reflectAttributeValues(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering));
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering));
     }
 
     public void reflectAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
@@ -448,9 +448,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
         // method, which prevents an overload clash with the retraction-handle form that has the
         // same count of byte[] arguments.
         reflectAttributeValuesWithRegions(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeRegionSet(theRegions));
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeRegionSet(theRegions));
     }
 
     public void reflectAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
@@ -460,9 +460,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
         // The retraction handle must be a MessageRetractionHandleImpl, since its id and time are
         // read directly for encoding.
         reflectAttributeValues(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeMessageRetractionHandle(
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeMessageRetractionHandle(
                         (MessageRetractionHandleImpl) retractionHandle));
     }
 
@@ -472,9 +472,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotSubscribed, InvalidLogicalTime,
             FederateInternalError {
         reflectAttributeValues(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeMessageRetractionHandle(
+                encodeAttributeValues(theAttributes), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeMessageRetractionHandle(
                         (MessageRetractionHandleImpl) retractionHandle), encodeRegionSet(theRegions));
     }
 
@@ -483,8 +483,8 @@ public class FederateAmbassadorC implements FederateAmbassador {
             throws InteractionClassNotRecognized, InteractionParameterNotRecognized, InteractionClassNotSubscribed,
             FederateInternalError {
         receiveInteraction(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType));
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType));
     }
 
     public void receiveInteraction(InteractionClassHandle interactionClass, ParameterHandleValueMap theParameters,
@@ -492,8 +492,8 @@ public class FederateAmbassadorC implements FederateAmbassador {
             throws InteractionClassNotRecognized, InteractionParameterNotRecognized, InteractionClassNotSubscribed,
             FederateInternalError {
         receiveInteraction(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeRegionSet(theRegions));
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeRegionSet(theRegions));
     }
 
     public void receiveInteraction(InteractionClassHandle interactionClass, ParameterHandleValueMap theParameters,
@@ -501,9 +501,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
             OrderType receivedOrdering) throws InteractionClassNotRecognized, InteractionParameterNotRecognized,
             InteractionClassNotSubscribed, FederateInternalError {
         receiveInteraction(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering));
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering));
     }
 
     public void receiveInteraction(InteractionClassHandle interactionClass, ParameterHandleValueMap theParameters,
@@ -513,9 +513,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
         // Like the attribute case, the time-and-regions form goes through a distinctly named
         // native method.
         receiveInteractionWithRegions(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeRegionSet(theRegions));
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeRegionSet(theRegions));
     }
 
     public void receiveInteraction(InteractionClassHandle interactionClass, ParameterHandleValueMap theParameters,
@@ -523,9 +523,9 @@ public class FederateAmbassadorC implements FederateAmbassador {
             OrderType receivedOrdering, MessageRetractionHandle retractionHandle) throws InteractionClassNotRecognized,
             InteractionParameterNotRecognized, InteractionClassNotSubscribed, InvalidLogicalTime, FederateInternalError {
         receiveInteraction(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeMessageRetractionHandle(
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeMessageRetractionHandle(
                         (MessageRetractionHandleImpl) retractionHandle));
     }
 
@@ -535,31 +535,31 @@ public class FederateAmbassadorC implements FederateAmbassador {
             throws InteractionClassNotRecognized, InteractionParameterNotRecognized, InteractionClassNotSubscribed,
             InvalidLogicalTime, FederateInternalError {
         receiveInteraction(_federateRef, ((InteractionClassHandleImpl) interactionClass).getId(),
-                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.encode(sentOrdering),
-                TransportationTypeCodec.encode(theType), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeMessageRetractionHandle(
+                encodeParameterValues(theParameters), userSuppliedTag, OrderTypeCodec.indexOf(sentOrdering),
+                TransportationTypeCodec.toIndex(theType), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeMessageRetractionHandle(
                         (MessageRetractionHandleImpl) retractionHandle), encodeRegionSet(theRegions));
     }
 
     public void removeObjectInstance(ObjectInstanceHandle theObject, byte[] userSuppliedTag, OrderType sentOrdering)
             throws ObjectInstanceNotKnown, FederateInternalError {
         removeObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(), userSuppliedTag,
-                OrderTypeCodec.encode(sentOrdering));
+                OrderTypeCodec.indexOf(sentOrdering));
     }
 
     public void removeObjectInstance(ObjectInstanceHandle theObject, byte[] userSuppliedTag, OrderType sentOrdering,
             LogicalTime theTime, OrderType receivedOrdering) throws ObjectInstanceNotKnown, FederateInternalError {
         removeObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(), userSuppliedTag,
-                OrderTypeCodec.encode(sentOrdering), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering));
+                OrderTypeCodec.indexOf(sentOrdering), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering));
     }
 
     public void removeObjectInstance(ObjectInstanceHandle theObject, byte[] userSuppliedTag, OrderType sentOrdering,
             LogicalTime theTime, OrderType receivedOrdering, MessageRetractionHandle retractionHandle)
             throws ObjectInstanceNotKnown, InvalidLogicalTime, FederateInternalError {
         removeObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(), userSuppliedTag,
-                OrderTypeCodec.encode(sentOrdering), encodeLogicalTime(theTime),
-                OrderTypeCodec.encode(receivedOrdering), encodeMessageRetractionHandle(
+                OrderTypeCodec.indexOf(sentOrdering), encodeLogicalTime(theTime),
+                OrderTypeCodec.indexOf(receivedOrdering), encodeMessageRetractionHandle(
                         (MessageRetractionHandleImpl) retractionHandle));
     }
 

@@ -45,7 +45,7 @@ class FederateTask implements Runnable, java.io.Serializable {
   }
 
   private boolean checkRegions(Integer sendingFederate,
-                               Attribute2[] charRegions,
+                               TransferBuffer[] charRegions,
                                boolean deleteMessage) {
     return true;
   }

@@ -178,14 +178,14 @@ class Federation implements Serializable {
     }
 	
     /**
-     * Detaches before removing from the maps and disposes last, so the instance is still reachable
-     * by handle while detach runs.
+     * Releases the attributes' regions before removing from the maps and marks the instance deleted
+     * last, so it is still reachable by handle while its attributes are reset.
      */
     void removeObject(ObjectInstance object) {
-	object.detach();
-	objects.remove(object.getHandle());
+	object.resetAttributes();
+	objects.remove(object.getObjectId());
 	objectsByName.remove(object.getName());
-	object.dispose();
+	object.markDeleted();
     }
 
     ObjectInstance findObject(Integer handle) {
@@ -286,7 +286,7 @@ class Federation implements Serializable {
      */
     Dimension2 getDimension(DimensionHandleImpl handle) {
 	try {
-	    return registry.requireDimension(handle.getHandle());
+	    return registry.requireDimension(handle.getBoxedValue());
 	} catch (InvalidDimensionHandle e) {
 	    return null;
 	}
@@ -313,7 +313,7 @@ class Federation implements Serializable {
     }
 
     boolean addRegion(Region region) {
-	regions.put(region.getHandle(), region);
+	regions.put(region.getRegionId(), region);
 	return true;
     }
 
@@ -326,7 +326,7 @@ class Federation implements Serializable {
     }
 
     boolean addCommittedRegion(Region region) {
-	committedRegions.put(region.getHandle(), region);
+	committedRegions.put(region.getRegionId(), region);
 	return true;
     }
 
@@ -337,7 +337,7 @@ class Federation implements Serializable {
     Region getCommittedRegion(Integer handle) {
 	// Handle 0 is never looked up in committedRegions.
 	if (handle.intValue() == 0)
-	    return CharHandler.defaultRegion(); // handle 0 denotes the default region
+	    return CharHandler.getLock(); // handle 0 denotes the default region
 	else
 	    return (Region) committedRegions.get(handle);
     }
@@ -444,14 +444,14 @@ class Federation implements Serializable {
 	System.out.println(indent + "Federation objects");
 	for (Iterator i = objects.values().iterator(); i.hasNext();) {
 	    ObjectInstance instance = (ObjectInstance) i.next();
-	    instance.print(indent + "  ");
+	    instance.dump(indent + "  ");
 	}
 
 	System.out.println(indent + "Federates");
 	for (Iterator i = federates.values().iterator(); i.hasNext();) {
 	    // Every value in federates must be a FederateDetails, or this cast throws.
 	    FederateDetails f = (FederateDetails) i.next();
-	    f.print(indent + "  ");
+	    f.dump(indent + "  ");
 	}
 	
     }

@@ -29,7 +29,7 @@ public class IdAssigningVisitor implements FDDVisitor {
      * Must be set through setIdSource before any visit. Every visit method draws from it, so a
      * visit with no source set fails with a NullPointerException.
      */
-    private IdAllocator idSource;
+    private RtiModelState idSource;
 	
     public void visitAttribute(FDDAttribute fddatt) throws FDDException{
 	if(RTI.isPrivilegeName(fddatt.getName())){
@@ -133,11 +133,11 @@ public class IdAssigningVisitor implements FDDVisitor {
     public void visitTransportations(FDDTransportations fddt){
     }
 
-    public void setIdSource(IdAllocator idSource) {
+    public void setIdSource(RtiModelState idSource) {
 	this.idSource = idSource;
 
     }
-    public IdAllocator getIdSource() {
+    public RtiModelState getIdSource() {
 	return idSource;
     }
 }

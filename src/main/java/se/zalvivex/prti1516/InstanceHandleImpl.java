@@ -29,7 +29,7 @@ class InstanceHandleImpl implements ObjectInstanceHandle {
      * ObjectInstanceNotKnown when the federation lacks the key.
      */
     synchronized ObjectInstance resolveInstance(FederateContext federate) throws ObjectInstanceNotKnown {
-        cachedInstance = federate.federation.requireObject(boxedKey());
+        cachedInstance = federate.federationModel.requireObject(boxedKey());
         return cachedInstance;
     }
     

@@ -26,12 +26,12 @@ class LogWriter implements LogSink
 
     public void printLine(String string)
     {
-        writer.print(string);
+        writer.println(string);
     }
 
     public void print(String string)
     {
-        writer.println(string);
+        writer.print(string);
     }
 
     public void printObject(Object object)

@@ -426,7 +426,7 @@ class MomManager {
 		this.federateInfo.federateHandle = new se.zalvivex.prti1516.FederateHandleImpl(federateNumber.intValue());
 		this.federateInfo.federateType = federateContext.getFederateType();
 		this.federateInfo.federateHost = federateContext.getFederateHost();
-		this.federateInfo.rtiVersion = RTI.VERSION;
+		this.federateInfo.rtiVersion = RTI.getVersion();
 		this.federateInfo.fddId = federateContext.getFdd().getId();
 		this.federateInfo.timeConstrained = federateContext.isTimeConstrained();
 		this.federateInfo.timeRegulating = federateContext.isTimeRegulating();
@@ -1526,7 +1526,7 @@ class MomManager {
 					// The order code is converted only after the target check, so a code that
 					// fails to convert is reported as a non-parameter error, not as an invalid
 					// parameter.
-					OrderType orderType = OrderTypeCodec.decode(order);
+					OrderType orderType = OrderTypeCodec.fromIndex(order);
 					federateContext.rtiAmbassador.changeInteractionOrderType(interaction, orderType);
 				}
 				return true;
@@ -1564,7 +1564,7 @@ class MomManager {
 					return true;
 				}				
 				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					OrderType orderType = OrderTypeCodec.decode(intOrder);
+					OrderType orderType = OrderTypeCodec.fromIndex(intOrder);
 					federateContext.rtiAmbassador.changeAttributeOrderType(instanceHandle, attributes, orderType);
 				}
 				return true;
@@ -1993,7 +1993,7 @@ class MomManager {
 					return true;
 				}				
 				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					TransportationType transType = TransportationTypeCodec.decode(type);
+					TransportationType transType = TransportationTypeCodec.byIndex(type);
 					federateContext.rtiAmbassador.changeInteractionTransportationType(interaction, transType);
 				}
 				return true;
@@ -2029,7 +2029,7 @@ class MomManager {
 					return true;
 				}				
 				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					TransportationType transType = TransportationTypeCodec.decode(type);
+					TransportationType transType = TransportationTypeCodec.byIndex(type);
 					federateContext.rtiAmbassador.changeAttributeTransportationType(instanceHandle, attributes, transType);
 				}
 				return true;

@@ -159,7 +159,7 @@ class NextEventRequest extends TimeAdvanceState
             }
             catch(RTIinternalError _ex)
             {
-                RTI.logError("Internal error in newTSOmessage");
+                RTI.logLine("Internal error in newTSOmessage");
             }
         }
     }

@@ -219,12 +219,12 @@ class ObjectClass implements Serializable {
 
     /**
      * Own attributes are searched before the superclass chain, so a name defined here hides the
-     * same name in an ancestor. Names are compared with RTI.namesMatch, not equals.
+     * same name in an ancestor. Names are compared with RTI.equalsName, not equals.
      */
     SubscriptionRecord findAttributeByName(String name) {
         for (Iterator attributes_it = attributes.values().iterator(); attributes_it.hasNext(); ) {
             SubscriptionRecord attributeRecord = (SubscriptionRecord) attributes_it.next();
-            if (RTI.namesMatch(attributeRecord.getName(), name)) {
+            if (RTI.equalsName(attributeRecord.getName(), name)) {
                 return attributeRecord;
             }
         }

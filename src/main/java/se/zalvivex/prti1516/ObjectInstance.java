@@ -243,7 +243,7 @@ class ObjectInstance implements Serializable {
       for (int i = 0; i < attributes.length; i++) {
          AttributeDefinition attribute = attributes[i];
          if (!attribute.isWillingToAcquire()) {
-            if (attribute.getDescriptor().hasEntries(context.getFederate())) {
+            if (attribute.getDescriptor().hasEntries(context.getHandle())) {
                return true;
             }
          }

@@ -124,7 +124,7 @@ class ObjectManagement
 
         // The manager object named "HLA-Manager.Federation" always gets handle 1 instead of an
         // allocated one.
-        if( RTI.isNamed( name, "HLA-Manager.Federation" ) ) {
+        if( RTI.equalsName( name, "HLA-Manager.Federation" ) ) {
             objectHandle = new Integer(1);
         } 
         else {
@@ -142,7 +142,7 @@ class ObjectManagement
 
         // The manager object stops here, after being added to the federation but before peers are
         // told or the registration is recorded.
-        if( RTI.isNamed( name, "HLA-Manager.Federation" ) ) {
+        if( RTI.equalsName( name, "HLA-Manager.Federation" ) ) {
             return objectHandle;
         }
 

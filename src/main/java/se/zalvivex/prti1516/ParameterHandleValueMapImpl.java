@@ -295,7 +295,7 @@ public class ParameterHandleValueMapImpl
 			
 			sb.append(spec.toString());
 			sb.append(", ");
-			sb.append(CallLog.formatBytes(value));
+			sb.append(CallLog.describeBytes(value));
 		}
 		
 		sb.append("}");

@@ -83,6 +83,11 @@ public class RTI {
   public static final byte[] EMPTY_VALUE = new byte[0];
 
   /**
+   * Tag of the release requests the CRC sends after an unconditional divestiture.
+   */
+  public static final byte[] DIVESTED_TAG = new byte[0];
+
+  /**
    * Extent bounds.
    */
   public static final long MinExtent = 0;
@@ -136,6 +141,12 @@ public class RTI {
   static boolean altFlag = false;
   static boolean defaultFlag = true;
 
+  /**
+   * When true, a region handle the federate does not know is looked up among the federation's
+   * committed regions instead of being rejected.
+   */
+  static boolean strictRegions = false;
+
   protected static final int caseKind = 1;
   protected static final int charKind = 2;
   protected static final int intKind = 3;
@@ -150,8 +161,8 @@ public class RTI {
   
   public static String getVersion ()
   {
-    // Gives for example "v2.0 r1 build " followed by Config.buildNumber.
-    return "v" + majorVersion + "." + minorVersion + " r" + releaseNumber +" build " + Config.buildNumber ;
+    // Gives for example "v2.0 r1 build " followed by Config.value.
+    return "v" + majorVersion + "." + minorVersion + " r" + releaseNumber +" build " + Config.value ;
   }
 
 
@@ -207,7 +218,7 @@ public class RTI {
     {
       try {
 	rtiCore = RtiContext.getInstance();
-	rtiCore.start();
+	rtiCore.initialize();
       }
       catch (IllegalArgumentException e) {
 	System.out.println ("Port in use, probably by another running RTIexec.");

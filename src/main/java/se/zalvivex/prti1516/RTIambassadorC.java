@@ -423,13 +423,13 @@ public class RTIambassadorC {
 		// getTransportationType uses. An int from that method therefore round-trips through this
 		// one.
 		ambassador.changeAttributeTransportationType(new InstanceHandleImpl(theObject), 
-				new AttributeHandleSetImpl(attributes), TransportationTypeCodec.toTransportationType(theType));
+				new AttributeHandleSetImpl(attributes), TransportationTypeCodec.byIndex(theType));
 	}
 
 	public void changeInteractionTransportationType(int theClass, int theType) throws 
 			InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember, 
 			SaveInProgress, RestoreInProgress, RTIinternalError {
-		ambassador.changeInteractionTransportationType(new InteractionClassHandleImpl(theClass), TransportationTypeCodec.toTransportationType(theType));
+		ambassador.changeInteractionTransportationType(new InteractionClassHandleImpl(theClass), TransportationTypeCodec.byIndex(theType));
 	}
 
 	public void requestObjectAttributeValueUpdate(int theObject, int[] attributes, byte[] theTag) throws 
@@ -674,13 +674,13 @@ public class RTIambassadorC {
 			SaveInProgress, RestoreInProgress, RTIinternalError {
 		// The int order type is converted by OrderTypeCodec, the same codec getOrderType uses.
 		ambassador.changeAttributeOrderType(new InstanceHandleImpl(theObject), 
-				new AttributeHandleSetImpl(attributes), OrderTypeCodec.toOrderType(theOrderType));
+				new AttributeHandleSetImpl(attributes), OrderTypeCodec.fromIndex(theOrderType));
 	}
 
 	public void changeInteractionOrderType(int theClass, int theOrderType) throws 
 			InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember,
 			SaveInProgress, RestoreInProgress, RTIinternalError {
-		ambassador.changeInteractionOrderType(new InteractionClassHandleImpl(theClass), OrderTypeCodec.toOrderType(theOrderType));
+		ambassador.changeInteractionOrderType(new InteractionClassHandleImpl(theClass), OrderTypeCodec.fromIndex(theOrderType));
 	}
 
 	public int createRegion(int[] dimensionHandles) throws 
@@ -893,22 +893,22 @@ public class RTIambassadorC {
 
 	public int getTransportationType(String transportationName) throws 
 			InvalidTransportationName, FederateNotExecutionMember, RTIinternalError {
-		return TransportationTypeCodec.toHandle(ambassador.getTransportationType(transportationName));
+		return TransportationTypeCodec.toIndex(ambassador.getTransportationType(transportationName));
 	}
 
 	public String getTransportationName(int transportationType) throws 
 			InvalidTransportationType, FederateNotExecutionMember, RTIinternalError {
-		return ambassador.getTransportationName(TransportationTypeCodec.toTransportationType(transportationType));
+		return ambassador.getTransportationName(TransportationTypeCodec.byIndex(transportationType));
 	}
 
 	public int getOrderType(String orderName) throws 
 			InvalidOrderName, FederateNotExecutionMember, RTIinternalError {
-		return OrderTypeCodec.toHandle(ambassador.getOrderType(orderName));
+		return OrderTypeCodec.indexOf(ambassador.getOrderType(orderName));
 	}
 
 	public String getOrderName(int orderType) throws 
 			InvalidOrderType, FederateNotExecutionMember, RTIinternalError {
-		return ambassador.getOrderName(OrderTypeCodec.toOrderType(orderType));
+		return ambassador.getOrderName(OrderTypeCodec.fromIndex(orderType));
 	}
 
 	public void enableObjectClassRelevanceAdvisorySwitch() throws 

@@ -50,7 +50,7 @@ class ReceiveInteractionAction extends FederateCallback {
 	String text = "Exception " + name + "occured in federate " + context.getFederateHandle() + LINE_SEPARATOR;
 	// tag is a byte array, so string concatenation prints its array identity, not its contents.
 	text += "   receiveInteraction(" + interactionClass + ", " + parameters + ", " + tag + ", " + order + ", " + transport + ", " + time + ", " + receiveOrder + ", " + retraction + ", " + regions + ")";
-	RTI.log(text);
+	RTI.logLine(text);
     }
 
     void invoke(FederateContext context) {

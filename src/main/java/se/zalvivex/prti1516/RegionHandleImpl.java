@@ -21,7 +21,7 @@ class RegionHandleImpl implements RegionHandle {
    * federate's id. For example, 0x00030005 resolves only in federate 3.
    */
   synchronized Region resolveRegion(FederateContext federate) {
-    if( (value >> 16) != federate.getFederateId().intValue() )
+    if( (value >> 16) != federate.getHandle().intValue() )
       return null;
 
     // A found region is cached; a null lookup is retried on the next call.

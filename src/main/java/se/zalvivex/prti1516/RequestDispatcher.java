@@ -556,12 +556,12 @@ class RequestDispatcher implements ReceiveHandler {
 	}
 
 	final TransportationType readTransportationType(DataInputStream in) throws IOException {
-		TransportationType type = TransportationTypeCodec.decode(in.readInt());
+		TransportationType type = TransportationTypeCodec.byIndex(in.readInt());
 		return type;
 	}
 
 	final OrderType readOrderType(DataInputStream in) throws IOException {
-		OrderType type = OrderTypeCodec.decode(in.readInt());
+		OrderType type = OrderTypeCodec.fromIndex(in.readInt());
 		return type;
 	}
 
@@ -585,7 +585,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer attType = new Integer(stream.readInt());
 			int eft = stream.readInt();
 			byte[] value = readBytes(stream, eft);
-			pendingTransfers.add(new Attribute2(attType, value));
+			pendingTransfers.add(new TransferBuffer(attType, value));
 		}
 		return pendingTransfers;
 	}

@@ -1115,7 +1115,7 @@ public class RtiHelper {
 
             // A reserved name always maps to attribute handle 1, without looking at the class's
             // attributes.
-            if ( RTI.isReservedName(theName) ) {
+            if ( RTI.isPrivilegeName(theName) ) {
                 return new AttributeHandleImpl(1);
             } else {
                 return theClass.getAttributeByName( theName ).getHandle();

@@ -164,7 +164,7 @@ class RtiModelState implements Serializable {
         // check the recent cache before iterating all object classes
         for(int i=0; i<recentObjectClasses.size(); i++) {
             ObjectClass objectClass = (ObjectClass)recentObjectClasses.get(i);
-            if(objectClass!=null && RTI.matches(objectClass.getQualifiedName(), name)) {
+            if(objectClass!=null && RTI.equalsName(objectClass.getQualifiedName(), name)) {
                 return objectClass;
             }
         }
@@ -172,7 +172,7 @@ class RtiModelState implements Serializable {
         ObjectClass result = null;
         while(i.hasNext()) {
             result = (ObjectClass)i.next();
-            if(RTI.matches(result.getQualifiedName(), name)) {
+            if(RTI.equalsName(result.getQualifiedName(), name)) {
                 // Index wraps modulo 10; 9 becomes 0.
                 recentObjectIndex = (recentObjectIndex+1)%10;
                 return result;
@@ -232,7 +232,7 @@ class RtiModelState implements Serializable {
         // check the recent cache before iterating all interaction classes
         for(int i=0; i<recentInteractionClasses.size(); i++) {
             InteractionClass interactionClass = (InteractionClass)recentInteractionClasses.get(i);
-            if(interactionClass!=null && RTI.matches(interactionClass.getQualifiedName(), name)) {
+            if(interactionClass!=null && RTI.equalsName(interactionClass.getQualifiedName(), name)) {
                 return interactionClass;
             }
         }
@@ -240,7 +240,7 @@ class RtiModelState implements Serializable {
         InteractionClass result = null;
         while(i.hasNext()) {
             result = (InteractionClass)i.next();
-            if(RTI.matches(result.getQualifiedName(), name)) {
+            if(RTI.equalsName(result.getQualifiedName(), name)) {
                 recentInteractionIndex = (recentInteractionIndex+1)%10;
                 return result;
             }
@@ -287,7 +287,7 @@ class RtiModelState implements Serializable {
         Dimension2 dimension;
         while (iter.hasNext()) {
             dimension = (Dimension2)iter.next();
-            if (RTI.matches(dimension.getName(), name)) {
+            if (RTI.equalsName(dimension.getName(), name)) {
                 return dimension;
             }
         }

@@ -200,7 +200,7 @@ class RtiRequestSender
           throw new RTIinternalError(message);
         }
       } else {
-        RTI.log("Federation destroyed");
+        RTI.logLine("Federation destroyed");
       }
     } catch (ClassNotFoundException e) {
       throw new RTIinternalError ("Unknown exception class (999888777)");

@@ -21,7 +21,7 @@ class StartRegistrationAction extends FederateCallback {
     void reportException(String name, FederateContext context) {
 	String text = "Exception " + name + "occured in federate " + context.getFederateHandle() + LINE_SEPARATOR;
 	text += "   startRegistrationForObjectClass(" + handle + ")";
-	RTI.log(text);
+	RTI.logLine(text);
     }
 
     void invoke(FederateContext context) {
