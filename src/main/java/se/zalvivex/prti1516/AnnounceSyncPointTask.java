@@ -21,17 +21,17 @@ class AnnounceSyncPointTask extends FederateCallback
         String s1 = (
             new StringBuffer("Exception ")).append(s)
             .append("occured in federate ")
-            .append(federatecontext.getName())
+            .append(federatecontext.getFederateType())
             .append(LINE_SEPARATOR).toString();
         // The tag is appended as an array object, so the log shows the array's reference, not its
         // bytes.
-        RTI.logError((
+        RTI.logLine((
             new StringBuffer(String.valueOf(s1))).append("   announceSynchronizationPoint(").append(label).append(", ").append(tag).append(")").toString());
     }
 
     void invoke(FederateContext federatecontext)
     {
-        FederateAmbassador federateambassador = federatecontext.getFederateAmbassador();
+        FederateAmbassador federateambassador = federatecontext.getAmbassador();
         try
         {
             federateambassador.announceSynchronizationPoint(label, tag);

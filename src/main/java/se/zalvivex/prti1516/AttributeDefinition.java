@@ -123,6 +123,10 @@ class AttributeDefinition implements Serializable {
 	return owned;
     }
 
+    final void setOwned(boolean b) {
+	owned = b;
+    }
+
     /**
      * These two test mode, while isWaiting and isBusy test the acquisition state.
      */

@@ -32,7 +32,7 @@ class AttributeIsNotOwnedCallback
 			"Exception "
 				+ exception
 				+ "occured in federate "
-				+ fed.getName()
+				+ fed.getFederateType()
 				+ lineSeparator;
 
 		RTI.logLine(

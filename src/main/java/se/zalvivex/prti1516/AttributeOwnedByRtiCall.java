@@ -21,7 +21,7 @@ class AttributeOwnedByRtiCall extends FederateCallback {
 	void reportException(String exceptionName, FederateContext state) {
 		String msg = new StringBuffer().append("Exception ").append(exceptionName)
 		  																		 		.append("occured in federate ")
-		  																		 		.append(state.getFederateName())
+		  																		 		.append(state.getFederateType())
 		  																		 		.append(LINE_SEPARATOR)
 		  																		 		.toString();
 		

@@ -39,7 +39,7 @@ class AttributeOwnershipAcquisitionCallback
 			"Exception "
 				+ exception
 				+ "occured in federate "
-				+ fed.getName()
+				+ fed.getFederateType()
 				+ lineSeparator;
 
 		// The tag is concatenated as a Java array, so the log shows its type and identity hash

@@ -39,7 +39,7 @@ class AttributeOwnershipAssumptionCallback extends FederateCallback
     {
 	String exceptionMessage =
 	    "Exception " + exception + "occured in federate " +
-	    context.getFederateName() + lineSeparator;
+	    context.getFederateType() + lineSeparator;
 
 	String callMessage;
 
@@ -50,7 +50,7 @@ class AttributeOwnershipAssumptionCallback extends FederateCallback
 	    tag +
 	    ")";
 
-	RTI.log(exceptionMessage + callMessage);
+	RTI.logLine(exceptionMessage + callMessage);
     }
 
     void invoke(FederateContext context)

@@ -40,7 +40,7 @@ extends FederateCallback {
   void reportError(String exceptionName, FederateContext federate) {
 
     String message = "Exception " + exceptionName
-        + "occured in federate " + federate.getName() + NEWLINE;
+        + "occured in federate " + federate.getFederateType() + NEWLINE;
 
     RTI.logLine(message
         + "   requestAttributeOwnershipRelease("

@@ -34,13 +34,13 @@ class AttributesInScopeCallback extends FederateCallback
     void reportException(String exception, FederateContext context)
     {
         String exceptionMessage = "Exception " + exception +
-            "occured in federate " + context.getFederateName() +
+            "occured in federate " + context.getFederateType() +
             lineSeparator;
 
         String callMessage = "   " + "attributesInScope" + "(" + objectHandle
             + ", " + attributeSet + ")";
 
-        RTI.log(exceptionMessage + callMessage);
+        RTI.logLine(exceptionMessage + callMessage);
     }
 
     void invoke(FederateContext context)

@@ -31,7 +31,7 @@ class AttributesOutOfScopeCallback extends FederateCallback {
   void reportException(String name, FederateContext federate) {
     String id = "Exception " + name
         + "occured in federate "
-        + federate.getFederateId()
+        + federate.getHandle()
         + NEWLINE;
 
     RTI.logLine(id

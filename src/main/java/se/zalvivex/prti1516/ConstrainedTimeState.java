@@ -22,7 +22,7 @@ class ConstrainedTimeState
     boolean canAdvance(FederateContext ht)
     {
         boolean state = true;
-        if (ht.isConstrained()) {
+        if (ht.isTimeConstrained()) {
             if (ht.getRequestedTime().compareTo(ht.getGalt()) > 0) {
                 state = false;
             }
@@ -35,22 +35,22 @@ class ConstrainedTimeState
     {
         // Consume queued messages up to and including the
         // earlier of the requested time and the galt.
-        if (ht.isConstrained()) {
+        if (ht.isTimeConstrained()) {
             final LogicalTime currentStateVersion
                     = (ht.getRequestedTime()
                     .compareTo(ht.getGalt()) < 0)
                     ? ht.getRequestedTime()
                     : ht.getGalt();
-            while (ht.hasPendingMessages()) {
+            while (ht.hasPendingCallbacks()) {
                 final FederateEvent nextMsg = ht.nextMessage(currentStateVersion);
                 if (nextMsg == null) {
                     break;
                 }
                 if (nextMsg.time.compareTo(currentStateVersion) > 0) {
-                    ht.requeue(nextMsg);
+                    ht.requeueMessage(nextMsg);
                     break;
                 }
-                ht.dequeue(nextMsg, true, false);
+                ht.deliverEvent(nextMsg, true, false);
                 nextMsg.process(ht);
             }
         }
@@ -93,10 +93,10 @@ class ConstrainedTimeState
                     newLogicalTimeField
                             = newLogicalTimeField.add(ht.getGalaLookahead());
                 }
-                ht.setCurrentTime(advanceTime);
-                ht.setLogicalTimeField(newLogicalTimeField);
+                ht.setLastSentTime(advanceTime);
+                ht.setMinNextEventTime(newLogicalTimeField);
 
-                ht.rtiContext.getTimeMonitor().timeAdvanced(advanceTime,
+                ht.rtiContext.getCentralLink().setFederateTimeParameters(advanceTime,
                         ht.getLookahead(),
                         ht.getLastSentTime(),
                         newLogicalTimeField,
@@ -107,7 +107,7 @@ class ConstrainedTimeState
                 e.printStackTrace();
             }
 
-            ht.completeAdvance(advanceTime);
+            ht.grantTimeAdvance(advanceTime);
         }
     }
 

@@ -22,7 +22,7 @@ class DeleteObjectInstanceCallback extends MessageRetractionHandleImpl
 
     void invoke( FederateContext context )
     {
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
 
         ObjectInstance instance =
             federation.findObject( objectHandle );
@@ -30,9 +30,9 @@ class DeleteObjectInstanceCallback extends MessageRetractionHandleImpl
         // Nothing happens if the object is already gone from the federation.
         if( instance != null ) {
             instance.markDeleted();
-            context.removeRetraction( getSequence() );
+            context.removePendingUpdate( getSequence() );
             try {
-                context.rti.getOrderCodec().retract( getSequence() );
+                context.getRtiServices().unscheduleDeleteObjectInstance( getSequence() );
             }
             catch( RTIinternalError e ) {
                 // A retract failure is only printed, because the object is already marked deleted.

@@ -36,7 +36,7 @@ class DiscoverInstanceCall extends FederateCallback {
      */
     void reportError(String exceptionName, FederateContext destinationContext) {
 	StringBuffer err = new StringBuffer();
-	Integer id = destinationContext.getFederateId();
+	Integer id = destinationContext.getHandle();
 	err.append("Exception ").append(exceptionName);
 	err.append("occured in federate ").append(id);
 	err.append(lineSeparator);
@@ -48,15 +48,15 @@ class DiscoverInstanceCall extends FederateCallback {
     }
     
     /**
-     * markDiscovered runs only if the ambassador returns normally. Each of the caught exceptions
-     * is logged and leaves the context unmarked.
+     * The discovery count is raised only if the ambassador returns normally. Each of the caught
+     * exceptions is logged and leaves the count unchanged.
      */
     void invoke( FederateContext destinationContext ) {
 	FederateAmbassador fedAmb = destinationContext.getAmbassador();
 	
 	try {
 	    fedAmb.discoverObjectInstance( instanceHandle, classHandle, instanceName );
-	    destinationContext.markDiscovered();
+	    destinationContext.incrementDeliveryCount();
 	}
 	catch ( CouldNotDiscover e ) {
 	    reportError("CouldNotDiscover", destinationContext);

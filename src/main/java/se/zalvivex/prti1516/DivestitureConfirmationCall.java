@@ -26,7 +26,7 @@ class DivestitureConfirmationCall extends FederateCallback {
 	void reportException(String exceptionName, FederateContext state) {
 		String msg = new StringBuffer().append("Exception ").append(exceptionName)
 		  																		 		.append("occured in federate ")
-		  																		 		.append(state.getFederateName())
+		  																		 		.append(state.getFederateType())
 		  																		 		.append(LINE_SEPARATOR)
 		  																		 		.toString();
 		

@@ -47,10 +47,10 @@ class EventDispatchState extends TimeAdvanceState
 	{
 		// FIFO events always go out before any time-stamped ones. In FIFO-only mode nothing beyond
 		// the FIFO queue is dispatched.
-		if (federateContext.deliversFifoOnly())
+		if (federateContext.isTimeConstrained())
 		{
 			while (!federateContext.fifoMessages.isEmpty())
-				federateContext.dispatchEvent(
+				federateContext.deliverEvent(
 					(FederateEvent)federateContext.fifoMessages.removeFirst(),
 					false,
 					false);
@@ -59,12 +59,12 @@ class EventDispatchState extends TimeAdvanceState
 		{
 			// Deliver all queued fifo events first
 			while (!federateContext.fifoMessages.isEmpty())
-				federateContext.dispatchEvent(
+				federateContext.deliverEvent(
 					(FederateEvent)federateContext.fifoMessages.removeFirst(),
 					false,
 					false);
 			
-			while (federateContext.hasDeliverableEvents())
+			while (federateContext.hasPendingCallbacks())
 			{
 				// Something interesting has happened... invoke
 				// it!
@@ -72,27 +72,27 @@ class EventDispatchState extends TimeAdvanceState
 					federateContext.nextMessage(
 						null);
 				
-				// hasDeliverableEvents may still report true when nextMessage yields nothing.
+				// hasPendingCallbacks may still report true when nextMessage yields nothing.
 				// Stopping on null keeps the loop from spinning.
 				if (event == null)
 					break;
 				
-				federateContext.dispatchEvent(
+				federateContext.deliverEvent(
 					event, false, false);
 			}
 		}
 		
 		// Hand over to the request state
-		federateContext.requestState.skip(
+		federateContext.requestState.execute(
 			federateContext);
 	}
 	
-	boolean canAdvanceTo(
+	boolean isDeliverable(
 			FederateContext federateContext,
 			LogicalTime logicalTime)
 		throws InvalidLogicalTime
 	{
-		return federateContext.requestState.canAdvanceTo(
+		return federateContext.requestState.isDeliverable(
 			federateContext,
 			logicalTime);
 	}
@@ -115,18 +115,18 @@ class EventDispatchState extends TimeAdvanceState
 	{
 		// Regulation is switched off and both the current and the pending lookahead are reset to
 		// zero before the central link is told, so the reported state already reflects the change.
-		federateContext.setRegulationEnabled(
+		federateContext.setTimeRegulatingRequested(
 			false);
 		
 		federateContext.setLookahead(
 			federateContext.getLogicalTimeIntervalFactory()
 			.makeZero());
 		
-		federateContext.setPendingLookahead(
+		federateContext.setRequestedLookahead(
 			federateContext.getLogicalTimeIntervalFactory()
 			.makeZero());
 		
-		federateContext.rtiContext.getCentralLink().removeRegulator(
+		federateContext.rtiContext.getCentralLink().disableTimeRegulation(
 			federateContext);
 		
 		try
@@ -136,7 +136,7 @@ class EventDispatchState extends TimeAdvanceState
 			
 			// The current logical time is passed in both the first and the fourth position. A
 			// reporting failure is only printed, and regulation stays disabled locally.
-			federateContext.rtiContext.getCentralLink().reportTimeState(
+			federateContext.rtiContext.getCentralLink().setFederateTimeParameters(
 					federateContext.getLogicalTimeField(),
 					federateContext.getLookahead(),
 					federateContext.getLastSentTime(),
@@ -163,10 +163,10 @@ class EventDispatchState extends TimeAdvanceState
 			TimeConstrainedIsNotEnabled,
 			RTIinternalError
 	{
-		federateContext.setConstrainedEnabled(
+		federateContext.setTimeConstrainedRequested(
 			false);
 		
-		federateContext.rtiContext.getCentralLink().removeConstrained(
+		federateContext.rtiContext.getCentralLink().disableTimeConstrained(
 			federateContext);
 	}
 	
@@ -235,13 +235,13 @@ class EventDispatchState extends TimeAdvanceState
 			"Enable Time Constrained Was NotPending (909128009)");
 	}
 	
-	void forwardEvent(
+	void executeAt(
 			FederateContext federateContext,
 			FederateEvent event)
 	{
 		// No specific processing of events. Forward them
 		// to the request state
-		federateContext.requestState.forwardEvent(
+		federateContext.requestState.executeAt(
 			federateContext,
 			event);
 	}
@@ -249,7 +249,7 @@ class EventDispatchState extends TimeAdvanceState
 	/**
 	 * Skipping while already in this state has no effect.
 	 */
-	void skip(
+	void execute(
 			FederateContext federateContext)
 	{
 		return;

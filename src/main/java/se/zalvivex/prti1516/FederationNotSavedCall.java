@@ -21,7 +21,7 @@ class FederationNotSavedCall extends FederateCallback {
     void logException(String exceptionName, FederateContext federate) {
 	String message =
 	    "Exception " +exceptionName + "occured in federate "
-	    + federate.getFederateLabel() + lineSeparator;
+	    + federate.getFederateType() + lineSeparator;
 	RTI.logLine(
 	    message + "   federationNotSaved("
 	    + reason + ")");

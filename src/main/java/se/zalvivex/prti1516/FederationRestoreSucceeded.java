@@ -22,7 +22,7 @@ class FederationRestoreSucceeded extends FederateCallback {
    * Log entry is the exception and federate name, a line break, then the call with its label.
    */
   void reportException(String exceptionName, FederateContext federateRC) {
-    String className = federateRC.getFederateName();
+    String className = federateRC.getFederateType();
     StringBuffer preamble = new StringBuffer();
     preamble.append("Exception ");
     preamble.append(exceptionName);

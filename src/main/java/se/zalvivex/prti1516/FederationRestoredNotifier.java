@@ -16,12 +16,12 @@ class FederationRestoredNotifier extends FederateCallback  {
         s.append("Exception ");
         s.append(exception);
         s.append("occured in federate ");
-        s.append(federate.getName());
+        s.append(federate.getFederateType());
         s.append(LINE_SEPARATOR);
         s.append("   federationRestored(");
         s.append(")");
         
-        RTI.log(s.toString());
+        RTI.logLine(s.toString());
     }
     
     /**

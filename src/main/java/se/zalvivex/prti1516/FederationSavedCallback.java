@@ -21,7 +21,7 @@ class FederationSavedCallback
 			"Exception "
 				+ exception
 				+ "occured in federate "
-				+ fed.getName()
+				+ fed.getFederateType()
 				+ lineSeparator;
 
 		RTI.logLine(expStr + "   federationSaved(" + ")");

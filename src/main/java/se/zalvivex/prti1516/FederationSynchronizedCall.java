@@ -15,7 +15,7 @@ class FederationSynchronizedCall extends FederateCallback {
 	void reportException(String exceptionName, FederateContext context) {
 		String msg = new StringBuffer().append("Exception ").append(exceptionName)
 		  																		 		.append("occured in federate ")
-		  																		 		.append(context.getFederateName())
+		  																		 		.append(context.getFederateType())
 		  																		 		.append(LINE_SEPARATOR)
 		  																		 		.toString();
 		

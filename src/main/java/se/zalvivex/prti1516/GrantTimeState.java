@@ -47,17 +47,17 @@ class GrantTimeState extends FederateMessage {
 
       // Stops at the first null or at a message later than lim. That later message is requeued so
       // it stays pending.
-      while (fedRC.hasPendingMessages()) {
+      while (fedRC.hasPendingCallbacks()) {
         nextFe = fedRC.nextMessage(lim);
         if (nextFe == null) {
           break;
         }
         if (nextFe.time.compareTo(lim) > 0) {
           // This timed message didn't belong in the current event
-          fedRC.requeue(nextFe);
+          fedRC.requeueMessage(nextFe);
           break;
         }
-        fedRC.dispatchEvent(nextFe, true, false);
+        fedRC.deliverEvent(nextFe, true, false);
         nextFe.process(fedRC);
       }
     }
@@ -79,12 +79,12 @@ class GrantTimeState extends FederateMessage {
         // Once the old lookahead horizon lies before the grant, the requested lookahead applies at
         // once.
         if (futureTime.compareTo(current) < 0) {
-          fedRC.setInterval(requestedLookahead);
+          fedRC.setLookahead(requestedLookahead);
         } else {
           LogicalTimeInterval lookahead = futureTime.distance(current);
           if (lookahead.compareTo(requestedLookahead) < 0) lookahead = requestedLookahead;
           interval = lookahead;
-          fedRC.setInterval(interval);
+          fedRC.setLookahead(interval);
         }
       }
 
@@ -99,16 +99,16 @@ class GrantTimeState extends FederateMessage {
         LogicalTime timeStamp = current.add(interval);
         if (fedRC.tcFlag)
           timeStamp = timeStamp.add(fedRC.getGalaLookahead());
-        fedRC.setGrantedTime(current);
+        fedRC.setLastSentTime(current);
         fedRC.setRequestedTime(timeStamp);
-        fedRC.rtiContext.getRequestSender().setFederateTimeParameters(current, fedRC.getLookahead(), fedRC.getLastSentTime(), timeStamp, false);
+        fedRC.rtiContext.getCentralLink().setFederateTimeParameters(current, fedRC.getLookahead(), fedRC.getLastSentTime(), timeStamp, false);
       } catch (IllegalTimeArithmetic e) {
         e.printStackTrace();
       } catch (RTIinternalError e) {
         e.printStackTrace();
       }
       // set last granted time
-      fedRC.setLastGrantTime(current);
+      fedRC.grantTimeAdvance(current);
     }
   }
 
@@ -120,7 +120,7 @@ class GrantTimeState extends FederateMessage {
       if (message.time.compareTo(fedRC.getRequestedTime()) < 0) {
         fedRC.setLastSentTime(message.time);
         try {
-          fedRC.rtiContext.getRequestSender().setFederateTimeParameters(fedRC.getLogicalTimeField(), fedRC.getLookahead(), fedRC.getLastSentTime(), message.time, true);
+          fedRC.rtiContext.getCentralLink().setFederateTimeParameters(fedRC.getLogicalTimeField(), fedRC.getLookahead(), fedRC.getLastSentTime(), message.time, true);
         } catch (RTIinternalError e) {
           RTI.logLine("Internal error in newTSOmessage");
         }

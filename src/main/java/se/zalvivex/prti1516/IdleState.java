@@ -22,37 +22,37 @@ class IdleState extends TimeAdvanceState {
         return instance;
     }
     
-    int getId() {
+    int kind() {
         return 0;
     }
     
     /**
-     * With time advancing off, pendingEvents is drained first and then the ordered queue until it
-     * is empty or returns null. With advancing on, only an interrupt drains, and only
-     * pendingEvents.
+     * An unconstrained federate gets fifoMessages first and then the ordered queue until it is
+     * empty or returns null. A constrained one gets only fifoMessages, and only with asynchronous
+     * delivery enabled.
      */
-    void deliverPendingMessages(FederateContext federate) throws InvalidLogicalTime, SaveInProgress {
-        if (!federate.isTimeAdvancing()) {
+    void advanceTime(FederateContext federate) throws InvalidLogicalTime, SaveInProgress {
+        if (!federate.isTimeConstrained()) {
             // when time policy is turned off, all messages will be delivered
-            while (!federate.pendingEvents.isEmpty()) {
+            while (!federate.fifoMessages.isEmpty()) {
                 // select element
-                FederateEvent event = (FederateEvent)federate.pendingEvents.removeFirst();
+                FederateEvent event = (FederateEvent)federate.fifoMessages.removeFirst();
                 
-                federate.dispatchEvent(event, false, false);
+                federate.deliverEvent(event, false, false);
             }
-            while (federate.hasPendingEvents()) {
-                FederateEvent event = federate.takeNextEvent(null);
+            while (federate.hasPendingCallbacks()) {
+                FederateEvent event = federate.nextMessage(null);
                 if (event == null) {
                     break;
                 }
                 
-                federate.dispatchEvent(event, false, false);
+                federate.deliverEvent(event, false, false);
             }
-        } else if (federate.isInterrupted()) {
-            while (!federate.pendingEvents.isEmpty()) {
-                FederateEvent event = (FederateEvent)federate.pendingEvents.removeFirst();
+        } else if (federate.isAsyncDeliveryEnabled()) {
+            while (!federate.fifoMessages.isEmpty()) {
+                FederateEvent event = (FederateEvent)federate.fifoMessages.removeFirst();
                 
-                federate.dispatchEvent(event, false, false);
+                federate.deliverEvent(event, false, false);
             }
         }
     }
@@ -61,88 +61,87 @@ class IdleState extends TimeAdvanceState {
      * Grantable only at or past currentTime + lookahead; current 10 with lookahead 2 grants 12 but
      * not 11.
      */
-    boolean isGrantable(FederateContext federate, LogicalTime time) throws InvalidLogicalTime, IllegalTimeArithmetic {
-        // with zeroAdvance set, a request for the current time is not grantable
-        if (federate.zeroAdvance && time.equals(federate.getCurrentTime())) {
+    boolean isDeliverable(FederateContext federate, LogicalTime time) throws InvalidLogicalTime, IllegalTimeArithmetic {
+        // with tcFlag set, a request for the current time is not grantable
+        if (federate.tcFlag && time.equals(federate.getLogicalTimeField())) {
             return false;
         }
-        LogicalTime earliesttime = federate.getCurrentTime().add(federate.getLookahead());
+        LogicalTime earliesttime = federate.getLogicalTimeField().add(federate.getLookahead());
         return time.compareTo(earliesttime) >= 0;
     }
     
     /**
-     * Current time moves forward by the lookahead before the state changes and the request goes
-     * out; 10 with lookahead 2 becomes 12.
+     * The send bound moves to current time plus lookahead before the state changes and the request
+     * goes out; 10 with lookahead 2 gives 12.
      */
-    void enableTimeRegulation(LogicalTimeInterval lookahead, FederateContext federate) throws RTIinternalError {
+    void setLookahead(LogicalTimeInterval lookahead, FederateContext federate) throws RTIinternalError {
         federate.setLookahead(lookahead);
-        federate.setTimeStep(lookahead);
+        federate.setRequestedLookahead(lookahead);
         try {
             // An arithmetic failure becomes RTIinternalError, so the state and request lines are
             // skipped.
-            federate.setCurrentTime(federate.getCurrentTime().add(lookahead));
+            federate.setMinNextEventTime(federate.getLogicalTimeField().add(lookahead));
         } catch(IllegalTimeArithmetic e) {
             e.printStackTrace();
             throw new RTIinternalError("Error in time arithmetic (909007007)");
         }
-        federate.setState(ZeroTimeStamp.getInstance());
-        federate.dispatcher.requestSender().enableTimeRegulation(lookahead);
+        federate.setTimeState(ZeroTimeStamp.getInstance());
+        federate.getRtiServices().enableTimeRegulation(lookahead);
     }
     
     /**
      * Lookahead and step are zeroed before the parameters are sent, so the message carries a zero
      * lookahead. Send errors are only printed.
      */
-    void grantTimeAdvance(FederateContext federate) throws RTIinternalError {
-        federate.setAdvancePending(false);
-        federate.setLookahead(federate.getIntervalFactory().makeZero());
-        federate.setTimeStep(federate.getIntervalFactory().makeZero());
-        federate.dispatcher.requestSender().disableTimeRegulation(federate);
+    void disableRegulation(FederateContext federate) throws RTIinternalError {
+        federate.setTimeRegulatingRequested(false);
+        federate.setLookahead(federate.getLogicalTimeIntervalFactory().makeZero());
+        federate.setRequestedLookahead(federate.getLogicalTimeIntervalFactory().makeZero());
+        federate.getRtiServices().disableTimeRegulation(federate);
         try {
-            LogicalTime grantTime = federate.getCurrentTime();
-            federate.dispatcher.requestSender().setFederateTimeParameters(federate.getCurrentTime(), federate.getLookahead(),
-            federate.getTimeBase(), grantTime, false);
+            LogicalTime grantTime = federate.getLogicalTimeField();
+            federate.getRtiServices().setFederateTimeParameters(federate.getLogicalTimeField(), federate.getLookahead(),
+            federate.getLastSentTime(), grantTime, false);
         } catch(Exception e) {
             e.printStackTrace();
         }
     }
     
-    void setIdleTime(FederateContext federate) throws RTIinternalError {
-        federate.setRequestedTime(federate.getCurrentTime());
-        federate.setState(TimeRegulationState.getInstance());
+    void enableConstrained(FederateContext federate) throws RTIinternalError {
+        federate.setRequestedTime(federate.getLogicalTimeField());
+        federate.setTimeState(TimeRegulationState.getInstance());
     }
     
-    void dispatchEvents(FederateContext federate) throws RTIinternalError {
-        federate.setGrantPending(false);
-        federate.dispatcher.requestSender().disableTimeConstrained(federate);
+    void disableConstrained(FederateContext federate) throws RTIinternalError {
+        federate.setTimeConstrainedRequested(false);
+        federate.getRtiServices().disableTimeConstrained(federate);
     }
     
     /**
-     * setState runs first; then state is overwritten directly with NoTimeMode, and that later
-     * value is what remains.
+     * The time state becomes EventDispatchState and the request state NoTimeMode.
      */
-    void processTimeAdvanceRequest(LogicalTime time, FederateContext federate) throws RTIinternalError {
+    void requestTimeAdvance(LogicalTime time, FederateContext federate) throws RTIinternalError {
         try{
-            federate.setState(EventDispatchState.getInstance());
-            federate.state = NoTimeMode.getInstance();
+            federate.setTimeState(EventDispatchState.getInstance());
+            federate.requestState = NoTimeMode.getInstance();
             federate.setRequestedTime(time);
             // increase the logical time by step
             LogicalTimeInterval step = computeGrantInterval(federate, time);
             LogicalTime grantTime = time.add(step);
-            // A step that gives back the current time with zeroAdvance set, or any zero step, adds
+            // A step that gives back the current time with tcFlag set, or any zero step, adds
             // one epsilon so time always moves.
-            if (grantTime.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (grantTime.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             } else if (step.isZero()) {
                 // a zero step still has to progress
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            federate.setCurrentTime(grantTime);
-            // update other federates about the new current time
-            if (federate.isSendingRequired()) {
-                federate.dispatcher.requestSender().setFederateTimeParameters(federate.getCurrentTime(), federate.getLookahead(),
-                federate.getTimeBase(), grantTime, false);
+            federate.setMinNextEventTime(grantTime);
+            // update other federates about the new bound
+            if (federate.isTimeRegulating()) {
+                federate.getRtiServices().setFederateTimeParameters(federate.getLogicalTimeField(), federate.getLookahead(),
+                federate.getLastSentTime(), grantTime, false);
             }
         }
         catch(IllegalTimeArithmetic e){
@@ -156,13 +155,13 @@ class IdleState extends TimeAdvanceState {
      * jump, lookahead−jump is returned.
      */
     static LogicalTimeInterval computeGrantInterval(FederateContext federate, LogicalTime grantTime) {
-        LogicalTimeInterval step = federate.getTimeStep();
+        LogicalTimeInterval step = federate.getRequestedLookahead();
         LogicalTimeInterval lookahead = federate.getLookahead();
         LogicalTimeInterval result;
         if (step.equals(lookahead)) {
             result = lookahead;
         } else {
-            LogicalTimeInterval jump = grantTime.distance(federate.getCurrentTime());
+            LogicalTimeInterval jump = grantTime.distance(federate.getLogicalTimeField());
             if (lookahead.subtract(step).compareTo(jump) < 0) {
                 result = step;
             } else {
@@ -173,25 +172,25 @@ class IdleState extends TimeAdvanceState {
     }
     
     /**
-     * Unlike the time advance path, a zero step here adds no epsilon unless zeroAdvance matches.
+     * Unlike the time advance path, a zero step here adds no epsilon unless tcFlag matches.
      */
-    void processConstrainedAdvance(LogicalTime time, FederateContext federate) throws RTIinternalError {
+    void requestTimeAdvanceAvailable(LogicalTime time, FederateContext federate) throws RTIinternalError {
         try{
-            federate.setState(EventDispatchState.getInstance());
-            federate.state = ConstrainedTimeState.getInstance();
+            federate.setTimeState(EventDispatchState.getInstance());
+            federate.requestState = ConstrainedTimeState.getInstance();
             federate.setRequestedTime(time);
             // increase the logical time by step
             LogicalTimeInterval step = computeGrantInterval(federate, time);
             LogicalTime grantTime = time.add(step);
-            if (grantTime.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (grantTime.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            federate.setCurrentTime(grantTime);
-            // update other federates about the new current time
-            if (federate.isSendingRequired()) {
-                federate.dispatcher.requestSender().setFederateTimeParameters(federate.getCurrentTime(), federate.getLookahead(),
-                federate.getTimeBase(), grantTime, false);
+            federate.setMinNextEventTime(grantTime);
+            // update other federates about the new bound
+            if (federate.isTimeRegulating()) {
+                federate.getRtiServices().setFederateTimeParameters(federate.getLogicalTimeField(), federate.getLookahead(),
+                federate.getLastSentTime(), grantTime, false);
             }
         }
         catch(IllegalTimeArithmetic e){
@@ -203,16 +202,16 @@ class IdleState extends TimeAdvanceState {
      * The effective time is the smaller of the requested time and the next event time; the grant
      * still uses the requested time.
      */
-    void processNextEventRequest(LogicalTime time, FederateContext federate) throws RTIinternalError {
+    void requestNextEvent(LogicalTime time, FederateContext federate) throws RTIinternalError {
         try{
-            federate.setState(EventDispatchState.getInstance());
+            federate.setTimeState(EventDispatchState.getInstance());
             NextEventRequest ner = NextEventRequest.getInstance();
             
-            federate.state = ner;
+            federate.requestState = ner;
             
-            LogicalTime nextMessageTime = federate.getNextEventTime();
+            LogicalTime nextMessageTime = federate.getMinNextEventTime();
             // The result is discarded; the call has no effect on this method's values.
-            federate.getTimeFactory().makeInitial();
+            federate.getLogicalTimeFactory().makeInitial();
             LogicalTime effectiveTime;
             if (time.compareTo(nextMessageTime)<0) {
                 effectiveTime = time;
@@ -223,30 +222,30 @@ class IdleState extends TimeAdvanceState {
             // increase the logical time by step
             LogicalTimeInterval step = computeGrantInterval(federate, time);
             LogicalTime grantTime = time.add(step);
-            if (grantTime.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (grantTime.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             } else if (step.isZero()) {
                 // a zero step still has to progress
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            federate.setCurrentTime(grantTime);
-            System.out.println("NER GALT = "+federate.getGaltTime()+", tRequest = "+effectiveTime+"");
-            LogicalTime nn = federate.getGaltTime();
+            federate.setMinNextEventTime(grantTime);
+            System.out.println("NER GALT = "+federate.getGalt()+", tRequest = "+effectiveTime+"");
+            LogicalTime nn = federate.getGalt();
             ner.galt = nn;
             // increase the logical time
             LogicalTimeInterval deltaT = computeGrantInterval(federate, effectiveTime);
             LogicalTime lbts = effectiveTime.add(deltaT);
-            if (lbts.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (lbts.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                lbts = lbts.add(federate.getEpsilon());
+                lbts = lbts.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             } else if (deltaT.isZero()) {
                 // a zero step still has to progress
-                lbts = lbts.add(federate.getEpsilon());
+                lbts = lbts.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            if (federate.isSendingRequired()) {
-                federate.dispatcher.requestSender().setFederateTimeParameters(federate.getCurrentTime(), federate.getLookahead(),
-                federate.getTimeBase(), lbts, true);
+            if (federate.isTimeRegulating()) {
+                federate.getRtiServices().setFederateTimeParameters(federate.getLogicalTimeField(), federate.getLookahead(),
+                federate.getLastSentTime(), lbts, true);
             }
         }
         catch(IllegalTimeArithmetic e){
@@ -258,14 +257,14 @@ class IdleState extends TimeAdvanceState {
      * Same as processNextEventRequest but sets GrantTimeState, stores no galt and prints nothing;
      * lbts gets no epsilon for a zero step.
      */
-    void processNextEventRequestSilently(LogicalTime time, FederateContext federate) throws RTIinternalError {
+    void requestNextEventAvailable(LogicalTime time, FederateContext federate) throws RTIinternalError {
         try{
-            federate.setState(EventDispatchState.getInstance());
+            federate.setTimeState(EventDispatchState.getInstance());
             
-            federate.state = GrantTimeState.getInstance();
+            federate.requestState = GrantTimeState.getInstance();
             
-            LogicalTime nextMessageTime = federate.getNextEventTime();
-            federate.getTimeFactory().makeInitial();
+            LogicalTime nextMessageTime = federate.getMinNextEventTime();
+            federate.getLogicalTimeFactory().makeInitial();
             LogicalTime effectiveTime;
             if (time.compareTo(nextMessageTime)<0) {
                 effectiveTime = time;
@@ -276,24 +275,24 @@ class IdleState extends TimeAdvanceState {
             // increase the logical time by step
             LogicalTimeInterval step = computeGrantInterval(federate, time);
             LogicalTime grantTime = time.add(step);
-            if (grantTime.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (grantTime.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             } else if (step.isZero()) {
                 // a zero step still has to progress
-                grantTime = grantTime.add(federate.getEpsilon());
+                grantTime = grantTime.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            federate.setCurrentTime(grantTime);
+            federate.setMinNextEventTime(grantTime);
             // increase the logical time
             LogicalTimeInterval deltaT = computeGrantInterval(federate, effectiveTime);
             LogicalTime lbts = effectiveTime.add(deltaT);
-            if (lbts.equals(federate.getCurrentTime()) && federate.zeroAdvance) {
+            if (lbts.equals(federate.getLogicalTimeField()) && federate.tcFlag) {
                 // ensure a non-zero step for federates that ask for a zero sized one
-                lbts = lbts.add(federate.getEpsilon());
+                lbts = lbts.add(federate.getLogicalTimeIntervalFactory().makeEpsilon());
             }
-            if (federate.isSendingRequired()) {
-                federate.dispatcher.requestSender().setFederateTimeParameters(federate.getCurrentTime(), federate.getLookahead(),
-                federate.getTimeBase(), lbts, true);
+            if (federate.isTimeRegulating()) {
+                federate.getRtiServices().setFederateTimeParameters(federate.getLogicalTimeField(), federate.getLookahead(),
+                federate.getLastSentTime(), lbts, true);
             }
         }
         catch(IllegalTimeArithmetic e){
@@ -302,31 +301,31 @@ class IdleState extends TimeAdvanceState {
     }
     
     /**
-     * An arithmetic failure is only printed; the state still changes, with current time unchanged.
+     * An arithmetic failure is only printed; the state still changes, with the send bound unchanged.
      */
-    void processTimeRegulationStart(LogicalTime time, FederateContext federate) throws RTIinternalError {
+    void flushQueue(LogicalTime time, FederateContext federate) throws RTIinternalError {
         federate.setRequestedTime(time);
         // increase the logical time by step
         try {
             LogicalTimeInterval step2 = computeGrantInterval(federate, time);
-            federate.setCurrentTime(time.add(step2));
+            federate.setMinNextEventTime(time.add(step2));
         } catch(IllegalTimeArithmetic iae) {
             iae.printStackTrace();
         }
-        federate.setState(EventDispatchState.getInstance());
-        federate.state = NullTimeState.getInstance();
+        federate.setTimeState(EventDispatchState.getInstance());
+        federate.requestState = NullTimeState.getInstance();
     }
     
     /**
      * In this state there is never a pending regulation request to reject.
      */
-    void rejectTimeRegulation(LogicalTime time, FederateContext federate) throws NoRequestToEnableTimeRegulationWasPending {
+    void updateGrantedTime(LogicalTime time, FederateContext federate) throws NoRequestToEnableTimeRegulationWasPending {
         throw new NoRequestToEnableTimeRegulationWasPending("Enable Time Regulation Was NotPending (909127003)");
     }
     
-    void handleEvent(FederateContext federate, FederateEvent event) { }
+    void executeAt(FederateContext federate, FederateEvent event) { }
     
-    void onEnter(FederateContext federate) { }
+    void execute(FederateContext federate) { }
     
     public String toString() {
         return "Idle";

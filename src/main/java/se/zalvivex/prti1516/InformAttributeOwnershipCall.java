@@ -36,7 +36,7 @@ class InformAttributeOwnershipCall extends FederateCallback
     void logFailure(String string, FederateContext federate)
     {
         String s = "Exception " + string + "occured in federate " +
-            federate.getFederateName() + lineSeparator;
+            federate.getFederateType() + lineSeparator;
         RTI.logLine(s +
                     "   informAttributeOwnership(" + objectInstanceHandle + ", " +
                     attributeHandle + ", " +

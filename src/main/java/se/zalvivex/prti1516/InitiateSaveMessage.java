@@ -38,7 +38,7 @@ class InitiateSaveMessage extends FederateEvent {
             federate.setFederationName(saveLabel);
 
             if (withTime && saveTime != null) {
-                federate.rtiContext.getSettings().flush();
+                federate.rtiContext.getCentralLink().flushMessages();
             }
 
             // Stops further message processing while the save is in progress

@@ -11,7 +11,7 @@ import hla.rti1516.SaveInProgress;
  * Time-advance state for a next-event request; one shared instance is created lazily and is not
  * thread-guarded.
  */
-class NextEventRequest extends TimeAdvanceState
+class NextEventRequest extends FederateMessage
 {
 
     static NextEventRequest getInstance()
@@ -34,7 +34,7 @@ class NextEventRequest extends TimeAdvanceState
         return federatecontext.getGalt().isFinal();
     }
 
-    void processNextEvent(FederateContext federatecontext)
+    void execute(FederateContext federatecontext)
         throws InvalidLogicalTime, SaveInProgress
     {
         FederateEvent federateevent;
@@ -48,18 +48,18 @@ class NextEventRequest extends TimeAdvanceState
                 logicaltime = federatecontext.getGalt();
             // Messages later than the bound are put back and stop the loop, so delivery order
             // stays by timestamp.
-            while(federatecontext.hasQueuedTsoMessages()) 
+            while(federatecontext.hasPendingCallbacks()) 
             {
-                federateevent = federatecontext.nextTsoMessage(logicaltime);
+                federateevent = federatecontext.nextMessage(logicaltime);
                 if(federateevent != null)
                 {
                     if(federateevent.time.compareTo(logicaltime) > 0)
                     {
-                        federatecontext.requeueTsoMessage(federateevent);
+                        federatecontext.requeueMessage(federateevent);
                         break;
                     }
-                    federatecontext.prepareDelivery(federateevent, true, false);
-                    federateevent.deliver(federatecontext);
+                    federatecontext.deliverEvent(federateevent, true, false);
+                    federateevent.process(federatecontext);
                 } else
                 {
                     break;
@@ -76,7 +76,7 @@ class NextEventRequest extends TimeAdvanceState
             LogicalTimeInterval logicaltimeinterval1 = federatecontext.getLookahead();
             if(logicaltimeinterval.compareTo(logicaltimeinterval1) < 0)
             {
-                LogicalTime logicaltime2 = federatecontext.getLogicalTime();
+                LogicalTime logicaltime2 = federatecontext.getLogicalTimeField();
                 try
                 {
                     logicaltime2 = logicaltime2.add(logicaltimeinterval1);
@@ -98,19 +98,19 @@ class NextEventRequest extends TimeAdvanceState
             }
             // Epsilon stays in the bound only when advancing to the same time; a zero lookahead
             // forces it in, so the bound stays strictly above the grant time.
-            if(!logicaltime1.equals(federatecontext.getLogicalTime()))
-                federatecontext.includeEpsilon = false;
+            if(!logicaltime1.equals(federatecontext.getLogicalTimeField()))
+                federatecontext.tcFlag = false;
             if(federatecontext.getLookahead().isZero())
-                federatecontext.includeEpsilon = true;
+                federatecontext.tcFlag = true;
             try
             {
                 LogicalTime logicaltime3 = logicaltime1.add(federatecontext.getLookahead());
-                if(federatecontext.includeEpsilon)
-                    logicaltime3 = logicaltime3.add(federatecontext.getEpsilon());
-                federatecontext.setEarliestEventTime(logicaltime1.add(federatecontext.getEpsilon()));
-                federatecontext.setLowerBoundTime(logicaltime3);
+                if(federatecontext.tcFlag)
+                    logicaltime3 = logicaltime3.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon());
+                federatecontext.setLastSentTime(logicaltime1.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon()));
+                federatecontext.setMinNextEventTime(logicaltime3);
                 // An arithmetic failure skips the announcement but the grant still happens below.
-                federatecontext.federation.getTimeService().announceLowerBound(logicaltime1, federatecontext.getLookahead(), federatecontext.getHandle(), logicaltime3, false);
+                federatecontext.rtiContext.getCentralLink().setFederateTimeParameters(logicaltime1, federatecontext.getLookahead(), federatecontext.getLastSentTime(), logicaltime3, false);
             }
             catch(IllegalTimeArithmetic illegaltimearithmetic1)
             {
@@ -120,7 +120,7 @@ class NextEventRequest extends TimeAdvanceState
             {
                 rtiinternalerror.printStackTrace();
             }
-            federatecontext.setGrantTime(logicaltime1);
+            federatecontext.grantTimeAdvance(logicaltime1);
         } else
         if(!federatecontext.getGalt().equals(galt))
             System.out.println((new StringBuffer("GALT has changed from ")).append(galt).append(" to ").append(federatecontext.getGalt()).append("").toString());
@@ -130,7 +130,7 @@ class NextEventRequest extends TimeAdvanceState
      * A regulating federate sending a message earlier than its requested time lowers its requested
      * time to that message and announces a new lower bound, plus epsilon when lookahead is zero.
      */
-    void sendTsoMessage(FederateContext federatecontext, FederateEvent federateevent)
+    void executeAt(FederateContext federatecontext, FederateEvent federateevent)
     {
         if(federatecontext.isTimeRegulating() && federateevent.time.compareTo(federatecontext.getRequestedTime()) < 0)
         {
@@ -147,7 +147,7 @@ class NextEventRequest extends TimeAdvanceState
             if(federatecontext.getLookahead().isZero())
                 try
                 {
-                    logicaltime = logicaltime.add(federatecontext.getEpsilon());
+                    logicaltime = logicaltime.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon());
                 }
                 catch(IllegalTimeArithmetic illegaltimearithmetic1)
                 {
@@ -155,7 +155,7 @@ class NextEventRequest extends TimeAdvanceState
                 }
             try
             {
-                federatecontext.federation.getTimeService().announceLowerBound(federatecontext.getLogicalTime(), federatecontext.getLookahead(), federatecontext.getHandle(), logicaltime, true);
+                federatecontext.rtiContext.getCentralLink().setFederateTimeParameters(federatecontext.getLogicalTimeField(), federatecontext.getLookahead(), federatecontext.getLastSentTime(), logicaltime, true);
             }
             catch(RTIinternalError _ex)
             {
@@ -168,12 +168,12 @@ class NextEventRequest extends TimeAdvanceState
      * With zero lookahead the time must be strictly after the requested time; otherwise it must be
      * at least requested time plus lookahead.
      */
-    boolean isGrantable(FederateContext federatecontext, LogicalTime logicaltime)
+    boolean isDeliverable(FederateContext federatecontext, LogicalTime logicaltime)
         throws InvalidLogicalTime
     {
         // This time is refused when epsilon is included and the time equals the current logical
         // time.
-        if(federatecontext.includeEpsilon && logicaltime.equals(federatecontext.getLogicalTime()))
+        if(federatecontext.tcFlag && logicaltime.equals(federatecontext.getLogicalTimeField()))
             return false;
         if(federatecontext.getLookahead().isZero())
             return logicaltime.compareTo(federatecontext.getRequestedTime()) > 0;

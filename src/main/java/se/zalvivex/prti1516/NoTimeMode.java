@@ -49,7 +49,7 @@ class NoTimeMode extends FederateMessage {
         grantableTime = context.getGalt();
 
       while (
-              context.hasPendingMessages()) {
+              context.hasPendingCallbacks()) {
 
         FederateEvent m = context.nextMessage(grantableTime);
 
@@ -63,7 +63,7 @@ class NoTimeMode extends FederateMessage {
 
           break;
         } else {
-          context.deliverMessage(m, true, false);
+          context.deliverEvent(m, true, false);
           m.process(context);
         }
       }
@@ -128,14 +128,14 @@ class NoTimeMode extends FederateMessage {
           r = r.add(context.getGalaLookahead());
         }
 
-        context.setLookaheadBound(r);
+        context.setMinNextEventTime(r);
 
-        context.setGalaBound(newGrantedTime.add(context.getGalaLookahead()));
+        context.setLastSentTime(newGrantedTime.add(context.getGalaLookahead()));
 
         context.
             rtiContext.
-            getTimeService().
-            reportGrant(newGrantedTime,
+            getCentralLink().
+            setFederateTimeParameters(newGrantedTime,
                              context.getLookahead(),
                              context.getLastSentTime(),
                              r, false);
@@ -147,7 +147,7 @@ class NoTimeMode extends FederateMessage {
         e.printStackTrace();
       }
 
-      context.setGrantedTime(newGrantedTime);
+      context.grantTimeAdvance(newGrantedTime);
     }
   }
 

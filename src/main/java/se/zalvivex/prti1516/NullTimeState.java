@@ -33,7 +33,7 @@ class NullTimeState extends FederateMessage
     {
         LogicalTime time;
     
-        if (sender.isGaltDefined() &&
+        if (sender.isTimeConstrained() &&
             sender.getRequestedTime().compareTo(sender.getGalt()) >= 0)
             {
                 time = sender.getGalt();
@@ -61,7 +61,7 @@ class NullTimeState extends FederateMessage
         for (it = sender.tsoMessages.iterator(); it.hasNext();) {
             FederateEvent event = (FederateEvent)it.next();
             if (!event.getConsumed()) {
-                sender.markConsumed(event, true, true);
+                sender.deliverEvent(event, true, true);
                 it.remove();
             }
         }
@@ -69,16 +69,16 @@ class NullTimeState extends FederateMessage
         // Times are reported twice: first against the current logical time, then against the flush
         // time after delivering the message at that time. The effective time is time plus the
         // interval at time, plus the GALA lookahead while tcFlag is set.
-        LogicalTimeInterval nominal = sender.getIntervalAt(time);
+        LogicalTimeInterval nominal = sender.computeLookaheadGrant(time);
         try {
             LogicalTime effectiveTime = time.add(nominal);
             if (sender.tcFlag) {
                 effectiveTime = effectiveTime.add(sender.getGalaLookahead());
             }
-            sender.setFlushTime(time);
-            sender.setFlushEffectiveTime(effectiveTime);
-            sender.rtiContext.getTimeManager()
-                .reportTimes(sender.getLogicalTimeField(),
+            sender.setLastSentTime(time);
+            sender.setMinNextEventTime(effectiveTime);
+            sender.rtiContext.getCentralLink()
+                .setFederateTimeParameters(sender.getLogicalTimeField(),
                                                 sender.getLookahead(),
                                                 sender.getLastSentTime(),
                                                 effectiveTime,
@@ -95,7 +95,7 @@ class NullTimeState extends FederateMessage
         FederateEvent theMessage =
             sender.nextMessage(time);
         if (theMessage != null) {
-            sender.markConsumed(theMessage, true, false);
+            sender.deliverEvent(theMessage, true, false);
             theMessage.process(sender);
         }
 
@@ -110,8 +110,8 @@ class NullTimeState extends FederateMessage
             if (sender.tcFlag) {
                 effectiveTime = effectiveTime.add(sender.getGalaLookahead());
             }
-            sender.rtiContext.getTimeManager()
-                .reportTimes(time,
+            sender.rtiContext.getCentralLink()
+                .setFederateTimeParameters(time,
                                                 sender.getLookahead(),
                                                 sender.getLastSentTime(),
                                                 effectiveTime,
@@ -121,7 +121,7 @@ class NullTimeState extends FederateMessage
         } catch (RTIinternalError e) {
             e.printStackTrace();
         }
-        sender.completeFlush(time);
+        sender.grantTimeAdvance(time);
     }
 
     void executeAt(FederateContext federate,

@@ -25,7 +25,7 @@ class ObjectNameReservedCallback extends FederateCallback
     void reportException(String name, FederateContext context)
     {
         String info = "Exception " + name +
-                "occured in federate " + context.getFederateName() +
+                "occured in federate " + context.getFederateType() +
                 LINE_SEPARATOR;
         RTI.logLine(info + "   objectInstanceNameReservationSucceded(" +
                 this.objectName + ")");

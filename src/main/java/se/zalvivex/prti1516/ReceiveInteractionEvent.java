@@ -79,7 +79,7 @@ class ReceiveInteractionEvent extends FederateEvent {
       }
       // Reached only after the callback returns. An RTIexception skips this and the counters
       // below.
-      fedRC.resetReceivePending();
+      fedRC.incrementLrcPeriodCount();
 
       // Reliable deliveries bump the request count and best-effort ones bump the delete count. Any
       // other transport touches neither.

@@ -129,7 +129,7 @@ class ReflectAttributesMessage extends FederateEvent {
 		else if ( transportType == TransportationType.HLA_BEST_EFFORT ) {
 		    cls.incrementUpdateCount();
 		}
-		ctx.notifyReflected();
+		ctx.incrementReceiveCount();
 		context.markDeleted();
 	    }	    
 	}

@@ -22,7 +22,7 @@ class RegulatingConstrainedState extends TimeAdvanceState {
 
     private static RegulatingConstrainedState INSTANCE = null;
 
-    void enter(FederateContext federate) {
+    void execute(FederateContext federate) {
 
     }
 
@@ -44,18 +44,18 @@ class RegulatingConstrainedState extends TimeAdvanceState {
     /**
      * Timestamped events are ignored while in this state.
      */
-    void handleEvent(FederateContext federate, TimestampedEvent e) {}
+    void executeAt(FederateContext federate, FederateEvent e) {}
 
     void advanceTime(FederateContext federate) throws InvalidLogicalTime,
                                                 SaveInProgress {
         // FIFO messages are all delivered first, regardless of their time.
         while (!federate.fifoMessages.isEmpty()) {
-            federate.dispatchEvent( (TimestampedEvent)federate.fifoMessages.removeFirst(), false, false);
+            federate.deliverEvent( (FederateEvent)federate.fifoMessages.removeFirst(), false, false);
         }
 
         // deliver queued messages stamped before the requested time
-        while (federate.hasPendingMessages()) {
-            TimestampedEvent event = federate.nextMessage(null);
+        while (federate.hasPendingCallbacks()) {
+            FederateEvent event = federate.nextMessage(null);
 
             if (event == null) {
                 break;
@@ -65,10 +65,10 @@ class RegulatingConstrainedState extends TimeAdvanceState {
             // strictly earlier events are delivered now. A null from nextMessage also stops the
             // loop.
             if (event.time.compareTo(federate.getRequestedTime()) >= 0) {
-                federate.requeueEvent(event);
+                federate.requeueMessage(event);
                 break;
             }
-            federate.dispatchEvent(event, false, false);
+            federate.deliverEvent(event, false, false);
             event.process(federate);
         }
 
@@ -79,21 +79,21 @@ class RegulatingConstrainedState extends TimeAdvanceState {
 
             federate.ready = false;
 
-            federate.setCurrentTime(federate.getRequestedTime());
-            federate.applyLookahead(federate.getRequestedLookahead());
+            federate.setLogicalTime(federate.getRequestedTime());
+            federate.setLookahead(federate.getRequestedLookahead());
 
             try {
                 // Granted time is the current time plus the requested lookahead; for example, time
                 // 10 with lookahead 2 gives 12. On IllegalTimeArithmetic the granted time is left
                 // unchanged.
-                federate.setGrantedTime(federate.getLogicalTimeField().add(federate.getRequestedLookahead()));
+                federate.setMinNextEventTime(federate.getLogicalTimeField().add(federate.getRequestedLookahead()));
             } catch (IllegalTimeArithmetic ex) {
                 ex.printStackTrace();
             }
 
             federate.tcFlag = false;
 
-            federate.setRegulating(true);
+            federate.setTimeRegulatingRequested(true);
 
             // Here the state switches before the timeRegulationEnabled callback, while the else
             // branch switches only after its callback.
@@ -108,10 +108,10 @@ class RegulatingConstrainedState extends TimeAdvanceState {
                 ex1.printStackTrace();
             }
         } else {
-            federate.setCurrentTime(federate.getRequestedTime());
-            federate.setTimeConstrainedActive(true);
+            federate.setLogicalTime(federate.getRequestedTime());
+            federate.setTimeConstrainedRequested(true);
             try {
-                federate.rtiContext.getTimeManager().notifyGranted(federate);
+                federate.rtiContext.getCentralLink().enableTimeConstrained(federate);
             } catch (RTIinternalError re) {
                 re.printStackTrace();
             }
@@ -131,7 +131,7 @@ class RegulatingConstrainedState extends TimeAdvanceState {
     /**
      * No time advance is possible while enabling is in progress.
      */
-    boolean canAdvanceTo(FederateContext federate, LogicalTime time) throws
+    boolean isDeliverable(FederateContext federate, LogicalTime time) throws
         InvalidLogicalTime {
         return false;
     }
@@ -198,7 +198,7 @@ class RegulatingConstrainedState extends TimeAdvanceState {
         FederateInternalError {
         // Records the time and marks the federate ready, so the next advanceTime can take the
         // regulation branch.
-        federate.setCurrentTimeValue(l);
+        federate.setRequestedTime(l);
         federate.ready = true;
     }
 

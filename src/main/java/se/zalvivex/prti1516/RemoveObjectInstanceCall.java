@@ -50,7 +50,7 @@ class RemoveObjectInstanceCall extends FederateCallback {
     void logException(String exceptionName, FederateContext federate) {
         String message = 
             "Exception " +exceptionName + "occured in federate "
-            + federate.getFederateLabel() + lineSeparator;
+            + federate.getFederateType() + lineSeparator;
         RTI.logLine(
             message + "   removeObjectInstance("
             + objectInstance + ", "

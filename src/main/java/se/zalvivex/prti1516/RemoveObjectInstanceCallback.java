@@ -44,7 +44,7 @@ class RemoveObjectInstanceCallback
 			// The class is looked up again from the context before it is read into instanceState,
 			// so instanceState holds the class found at delivery.
 			objectInstance.setObjectClass(
-					context.findObjectClass(objectInstance.getObjectId()));
+					context.federationModel.findObject(objectInstance.getObjectId()).getObjectClass());
 			instanceState = objectInstance.getObjectClass();
 			// Timestamp order only if the sender asked for TIMESTAMP and this delivery is
 			// timestamped; anything else is delivered as RECEIVE.
@@ -72,16 +72,16 @@ class RemoveObjectInstanceCallback
 			// sequence and time; every other case re-marks the instance and frees its id at once.
 			if (orderType == OrderType.TIMESTAMP &&
 			    (receiveOrder == OrderType.TIMESTAMP)) {
-				context.notifyRemoval(retraction.getSequence(),
+				context.addPendingUpdate(retraction.getSequence(),
 				                      objectInstance, time);
 			}
 			else if (orderType == OrderType.TIMESTAMP &&
 			         receiveOrder == OrderType.RECEIVE) {
 				objectInstance.markRegistered();
-				context.freeObjectId(objectInstance.getObjectId());
+				context.removeDiscovery(objectInstance.getObjectId());
 			} else {
 				objectInstance.markRegistered();
-				context.freeObjectId(objectInstance.getObjectId());
+				context.removeDiscovery(objectInstance.getObjectId());
 			}
 		}
 		catch (RTIexception e) {

@@ -8,7 +8,7 @@ class RestoreBeginNotifier extends FederateCallback {
    private static final String NEWLINE = System.getProperty("line.separator");
 
    void reportException(String e, FederateContext fc) {
-      String msg = new StringBuffer().append("Exception ").append(e).append("occured in federate ").append(fc.getFederateName()).append(NEWLINE).toString();
+      String msg = new StringBuffer().append("Exception ").append(e).append("occured in federate ").append(fc.getFederateType()).append(NEWLINE).toString();
       RTI.logLine(new StringBuffer().append(msg).
             append("   federationRestoreBegun(").append(")").toString());
    }

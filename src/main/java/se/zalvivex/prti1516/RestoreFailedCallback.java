@@ -22,7 +22,7 @@ class RestoreFailedCallback extends FederateCallback {
   void reportError(String exceptionName, FederateContext federate) {
 
     String message = "Exception " + exceptionName
-        + "occured in federate " + federate.getName() + NEWLINE;
+        + "occured in federate " + federate.getFederateType() + NEWLINE;
 
     RTI.logLine(
         message

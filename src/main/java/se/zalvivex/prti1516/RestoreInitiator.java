@@ -22,7 +22,7 @@ class RestoreInitiator extends FederateCallback {
   }
 
   void reportRestoreError(String exceptionName, FederateContext context) {
-    String exception = "Exception " + exceptionName + "occured in federate " + context.getFederateName() + LINE_SEPARATOR;
+    String exception = "Exception " + exceptionName + "occured in federate " + context.getFederateType() + LINE_SEPARATOR;
     RTI.logLine(exception +
         "   initiateFederateRestore(" + label + ", " + federateHandle + ")");
   }

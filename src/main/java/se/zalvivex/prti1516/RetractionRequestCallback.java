@@ -21,7 +21,7 @@ class RetractionRequestCallback
   void reportError(String exceptionName, FederateContext federate) {
 
     String message = "Exception " + exceptionName
-        + "occured in federate " + federate.getName() + NEWLINE;
+        + "occured in federate " + federate.getFederateType() + NEWLINE;
 
     RTI.logLine(message
         + "   requestRetraction("

@@ -23,7 +23,7 @@ class SaveStatusResponder
 
   void reportException(String name, FederateContext callee) {
     String message = "Exception " + name 
-    + "occured in federate " + callee.getFederateName() 
+    + "occured in federate " + callee.getFederateType() 
     + lineSeparator;
     message += "   federationSaveStatusResponse("
     + statuses

@@ -28,7 +28,7 @@ class StopRegistrationCall extends FederateCallback {
      */
     void reportError(String exceptionName, FederateContext destinationContext) {
 	StringBuffer err = new StringBuffer();
-	Integer id = destinationContext.getFederateId();
+	Integer id = destinationContext.getHandle();
 	err.append("Exception ").append(exceptionName);
 	err.append("occured in federate ").append(id);
 	err.append(lineSeparator);

@@ -24,7 +24,7 @@ class TimeAdvanceGrantCall extends FederateCallback
     void logFailure(String exceptionName, FederateContext federate)
     {
         String s = "Exception " + exceptionName + "occured in federate " +
-            federate.getFederateName() + lineSeparator;
+            federate.getFederateType() + lineSeparator;
         RTI.logLine(s + "   timeAdvanceGrant(" +
                     logicalTime + ")");
     }

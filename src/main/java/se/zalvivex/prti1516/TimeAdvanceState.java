@@ -64,7 +64,7 @@ abstract class TimeAdvanceState implements Serializable {
   void enableAsynchronousDelivery(FederateContext fc) throws AsynchronousDeliveryAlreadyEnabled,
                                                              FederateNotExecutionMember, SaveInProgress,
                                                              RestoreInProgress, RTIinternalError {
-    fc.setAsynchronousDelivery(true);
+    fc.setAsyncDeliveryEnabled(true);
   }
 
   /**
@@ -73,7 +73,7 @@ abstract class TimeAdvanceState implements Serializable {
   void disableAsynchronousDelivery(FederateContext fc) throws AsynchronousDeliveryAlreadyDisabled,
                                                               FederateNotExecutionMember, SaveInProgress,
                                                               RestoreInProgress, RTIinternalError {
-    fc.setAsynchronousDelivery(false);
+    fc.setAsyncDeliveryEnabled(false);
   }
 
   /**

@@ -30,7 +30,7 @@ class TimeConstrainedEnabledCallback extends FederateCallback
     void reportException(String name, FederateContext context)
     {
         String info = "Exception " + name +
-                "occured in federate " + context.getFederateName() +
+                "occured in federate " + context.getFederateType() +
                 LINE_SEPARATOR;
         RTI.logLine(info + "   timeConstrainedEnabled(" + time + ")");
     }

@@ -25,7 +25,7 @@ class TimeRegulationCallback extends FederateCallback {
   void reportException(String name, FederateContext federate) {
     String id = "Exception " + name
         + "occured in federate "
-        + federate.getFederateId()
+        + federate.getHandle()
         + NEWLINE;
 
     RTI.logLine(id

@@ -35,7 +35,7 @@ class TimeRegulationState extends TimeAdvanceState {
 		// message.
 		while (! state.fifoMessages.isEmpty()) {
 			FederateEvent msg = (FederateEvent) state.fifoMessages.removeFirst();
-			state.dispatchEvent(msg, false, false);
+			state.deliverEvent(msg, false, false);
 		}
 
 		// The horizon is the smaller of requested time and GALT. For example, requested 10 and
@@ -50,15 +50,15 @@ class TimeRegulationState extends TimeAdvanceState {
 		FederateEvent msg = null;
 		// Timestamp-ordered messages are delivered only while strictly earlier than the horizon.
 		// The first one at or beyond it is requeued and ends the loop.
-		while (state.hasPendingMessages()) {
+		while (state.hasPendingCallbacks()) {
 			msg = state.nextMessage(null);
 			if (msg == null) {
 				break;
 			} else if (msg.time.compareTo(horizon) >= 0) {
-				state.requeueEvent(msg);
+				state.requeueMessage(msg);
 				break;
 			} else {
-				state.dispatchEvent(msg, false, false);
+				state.deliverEvent(msg, false, false);
 				msg.process(state);
 			}
 		}
@@ -72,10 +72,10 @@ class TimeRegulationState extends TimeAdvanceState {
 		// Logical time is set before the RTI and the ambassador are told, so the callback receives
 		// the new time.
 		state.setLogicalTime(state.getRequestedTime());
-		state.setPendingFlag(true);
+		state.setTimeConstrainedRequested(true);
 
 		try {
-			state.rtiContext.getRequestSender().enableTimeConstrained(state);
+			state.rtiContext.getCentralLink().enableTimeConstrained(state);
 		} catch (RTIinternalError e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ class TimeRegulationState extends TimeAdvanceState {
 	 * allowed only at or beyond current time plus lookahead: with time 5 and lookahead 2, 7 passes
 	 * and 6 fails. If the addition fails, current time alone is used.
 	 */
-	boolean canAdvanceTo(FederateContext context, LogicalTime time)
+	boolean isDeliverable(FederateContext context, LogicalTime time)
 		throws InvalidLogicalTime {
 		if (context.tcFlag) {
 			if (time.equals(context.getLogicalTimeField()))
@@ -121,7 +121,7 @@ class TimeRegulationState extends TimeAdvanceState {
 		state.setRequestedLookahead(lookahead);
 		state.setLookahead(lookahead);
 		state.setTimeState(RegulatingConstrainedState.getInstance());
-		state.rtiContext.getRequestSender().enableTimeRegulation(lookahead);
+		state.rtiContext.getCentralLink().enableTimeRegulation(lookahead);
 	}
 
 	/**
@@ -129,13 +129,13 @@ class TimeRegulationState extends TimeAdvanceState {
 	 * lookahead.
 	 */
 	void disableRegulation(FederateContext state) throws RTIinternalError {
-		state.setTimeRegulatingFlag(false);
+		state.setTimeRegulatingRequested(false);
 		state.setRequestedLookahead(
 			state.getLogicalTimeIntervalFactory().makeZero());
 		state.setLookahead(state.getLogicalTimeIntervalFactory().makeZero());
-		state.rtiContext.getRequestSender().disableTimeRegulation(state);
+		state.rtiContext.getCentralLink().disableTimeRegulation(state);
 		LogicalTime currentTime = state.getLogicalTimeField();
-		state.rtiContext.getRequestSender().setFederateTimeParameters(
+		state.rtiContext.getCentralLink().setFederateTimeParameters(
 			state.getLogicalTimeField(),
 			state.getLookahead(),
 			state.getLastSentTime(),
@@ -195,9 +195,9 @@ class TimeRegulationState extends TimeAdvanceState {
 
 	}
 
-	void onDeferred(FederateContext state, FederateEvent event) { }
+	void executeAt(FederateContext state, FederateEvent event) { }
 
-	void onEntered(FederateContext context) { }
+	void execute(FederateContext context) { }
 
 	public String toString() { return "Becoming constrained"; }
 

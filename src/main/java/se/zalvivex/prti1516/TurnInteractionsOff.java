@@ -25,7 +25,7 @@ class TurnInteractionsOff extends FederateCallback {
    * class handle.
    */
   void reportError(String exceptionName, FederateContext federateRC) {
-    String className = federateRC.getFederateName();
+    String className = federateRC.getFederateType();
     StringBuffer preamble = new StringBuffer();
     preamble.append("Exception ");
     preamble.append(exceptionName);

@@ -29,7 +29,7 @@ class TurnUpdatesOnCall extends FederateCallback {
     void logException(String exceptionName, FederateContext federate) {
 	String message =
 	    "Exception " +exceptionName + "occured in federate "
-	    + federate.getFederateLabel() + lineSeparator;
+	    + federate.getFederateType() + lineSeparator;
 	RTI.logLine(
 	    message + "   turnUpdatesOnForObjectInstance("
 	    + objectInstance + ", "

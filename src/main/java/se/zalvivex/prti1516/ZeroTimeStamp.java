@@ -41,24 +41,24 @@ class ZeroTimeStamp extends TimeAdvanceState {
    */
   void advanceTime(FederateContext context)
   throws InvalidLogicalTime, SaveInProgress {
-    if(context.isConstrained()) {
+    if(context.isTimeConstrained()) {
       while(!context.fifoMessages.isEmpty()) {
         FederateEvent event = (FederateEvent)context.fifoMessages.removeFirst();
-        context.deliver(event, false, false);
+        context.deliverEvent(event, false, false);
       }
 
       // Deliver timestamped messages up to GALT; a later one is put back
       LogicalTime gALT = context.getGalt();
-      while(context.hasPendingMessages()) {
+      while(context.hasPendingCallbacks()) {
         FederateEvent nextEvent = context.nextMessage(gALT);
         if(nextEvent == null)       break;
         if(nextEvent.time.compareTo(gALT) > 0) {
           // The first message past GALT is put back and delivery stops, so nothing later than GALT
           // is delivered early.
-          context.requeue(nextEvent);
+          context.requeueMessage(nextEvent);
           break;
         }
-        context.deliver(nextEvent, true, false);
+        context.deliverEvent(nextEvent, true, false);
         nextEvent.process(context);
       }
     } else
@@ -66,13 +66,13 @@ class ZeroTimeStamp extends TimeAdvanceState {
     {
       while(!context.fifoMessages.isEmpty()) {
         FederateEvent event = (FederateEvent)context.fifoMessages.removeFirst();
-        context.deliver(event, false, false);
+        context.deliverEvent(event, false, false);
       }
 
-      while(context.hasPendingMessages()) {
+      while(context.hasPendingCallbacks()) {
         FederateEvent nextMessage = context.nextMessage(null);
         if(nextMessage == null)       break;
-        context.deliver(nextMessage, false, false);
+        context.deliverEvent(nextMessage, false, false);
       }
     }
     // Regulation is granted only after updateGrantedTime has set ready and the requested time is
@@ -84,17 +84,17 @@ class ZeroTimeStamp extends TimeAdvanceState {
 
       try {
         // The outgoing bound is the new time plus lookahead; time 10 with lookahead 2 gives 12.
-        context.setOutgoingTimeBound(context.getLogicalTimeField().add(context.getRequestedLookahead()));
+        context.setMinNextEventTime(context.getLogicalTimeField().add(context.getRequestedLookahead()));
       } catch(IllegalTimeArithmetic ex) {
         // On an arithmetic failure the bound is left unchanged, but the switch to regulating still
         // happens.
         ex.printStackTrace();
       }
       context.tcFlag = false;
-      context.setRegulating(true);
+      context.setTimeRegulatingRequested(true);
       // The state changes before the callback, so calls made from inside timeRegulationEnabled are
       // handled by IdleState.
-      context.setState(IdleState.getInstance());
+      context.setTimeState(IdleState.getInstance());
 
       try {
         context.getAmbassador().timeRegulationEnabled(context.getRequestedTime());
@@ -104,7 +104,7 @@ class ZeroTimeStamp extends TimeAdvanceState {
     }
   }
 
-  boolean isTimeAdvanceAllowed(FederateContext context, LogicalTime proposedTime)
+  boolean isDeliverable(FederateContext context, LogicalTime proposedTime)
   throws InvalidLogicalTime {
     // Time cannot advance while the regulation request is pending.
     return false;
@@ -126,12 +126,12 @@ class ZeroTimeStamp extends TimeAdvanceState {
   throws TimeConstrainedAlreadyEnabled, RTIinternalError {
     // The requested time starts at the current logical time before the state moves on.
     context.setRequestedTime(context.getLogicalTimeField());
-    context.setState(RegulatingConstrainedState.getInstance());
+    context.setTimeState(RegulatingConstrainedState.getInstance());
   }
 
   void disableConstrained(FederateContext context)
   throws TimeConstrainedIsNotEnabled, RTIinternalError {
-    context.setConstrained(false);
+    context.setTimeConstrainedRequested(false);
     context.rtiContext.getCentralLink().disableTimeConstrained(context);
   }
 
@@ -171,9 +171,9 @@ class ZeroTimeStamp extends TimeAdvanceState {
     return "Becoming regulating";
   }
 
-  void onStateEntered(FederateContext context) {
+  void execute(FederateContext context) {
   }
 
-  void onMessage(FederateContext context, FederateEvent message) {
+  void executeAt(FederateContext context, FederateEvent message) {
   }
 }
