@@ -78,8 +78,9 @@ public abstract class HLAAppDummy {
 
 		if (iLog == 0) {
 			// Done right after joining so the loop below uses the file's values; dt is divided by
-			// 1000, e.g. dt 50 gives lookAhead 0.05.
-			nStep = (int) ambassador.getLogFileMeta().nstep;
+			// 1000, e.g. dt 50 gives lookAhead 0.05. The log counts the records after the initial
+			// one, nStep counts the initial state too.
+			nStep = (int) ambassador.getLogFileMeta().nstep + 1;
 			lookAhead = ambassador.getLogFileMeta().dt / 1000.0;
 		}
 

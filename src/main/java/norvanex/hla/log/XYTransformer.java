@@ -45,7 +45,7 @@ public class XYTransformer {
         // With xyMulti, nel = 12 and stride = 3 gives nloop = 4 pairs at index, index+3, index+6,
         // index+9.
         nloop = xyMulti ? (nel / stride) : 1;
-        assert (nel % stride == 0) : "mismatch between number of elements and stride";
+        assert (!xyMulti || nel % stride == 0) : "mismatch between number of elements and stride";
 
         // A single XY pair only needs the doubles up to Y, so nel shrinks to index + 2; index = 1
         // gives nel = 3 and nbyte = 24.
