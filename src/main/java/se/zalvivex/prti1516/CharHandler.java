@@ -243,7 +243,7 @@ class CharHandler implements HandlerFactory
 
    int getReliableChannelPort()
    {
-      return reliableChannel.getLocalPort2();
+      return reliableChannel.getLocalPort();
    }
 
    MulticastChannel getMulticastChannel()

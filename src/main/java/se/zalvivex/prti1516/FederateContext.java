@@ -209,9 +209,21 @@ public class FederateContext
 
   private boolean regionsEnabled;
 
+  /**
+   * The MOM switches of this federate, set through HLAsetServiceReporting,
+   * HLAsetExceptionReporting and HLAsetSwitches.
+   */
+  private boolean serviceReporting;
+
+  private boolean exceptionReporting;
+
+  private boolean autoProvide;
+
+  private boolean conveyRegionDesignatorSets;
+
   Phase federateCallbackHandler;
 
-  Regions rtiContext;
+  CharHandler rtiContext;
 
   RTIambassador rtiAmbassador;
 
@@ -358,7 +370,7 @@ public class FederateContext
 
   }
 
-  FederateContext(Regions rtiContext,
+  FederateContext(CharHandler rtiContext,
                   Integer count2,
                   String federate,
                   int handle) throws
@@ -375,6 +387,8 @@ public class FederateContext
     this.waitLock = new Object();
     this.pendingRestoreRequests = new LinkedList();
     this.simpleCalls = new LinkedList();
+    // The service thread processes queued calls only while this lock object exists.
+    this.pendingQueue = new LinkedList();
     // With the system property singlethread set to true, no service thread is created, so
     // releaseContext checks for null.
     if (!Boolean.getBoolean("singlethread")) {
@@ -453,6 +467,16 @@ public class FederateContext
 
   void setByteFlag(boolean value) {
     byteFlag = value;
+  }
+
+  /**
+   * byteFlag is raised at the end of a join and cleared by reset, so it tells whether the
+   * federate is joined.
+   */
+  void checkJoined() throws FederateNotExecutionMember {
+    if (!byteFlag) {
+      throw new FederateNotExecutionMember("Federate is not joined (909151031)");
+    }
   }
 
   boolean isByteFlag() {
@@ -553,7 +577,7 @@ public class FederateContext
    * counter starts at 1 and is incremented first), so 12884901890. enqueueEvent recovers the
    * sender with countStamp >> 32, which holds only while the counter stays non-negative.
    */
-  public long getCount() {
+  public long getCountStamp() {
     long basis = (long)getHandle().intValue() << 32;
     ++messageCounter;
     return basis + messageCounter;
@@ -615,6 +639,10 @@ public class FederateContext
     interactionRelevanceAdvisory = true;
     attributeRelevanceAdvisory = false;
     attributeScopeAdvisory = false;
+    serviceReporting = false;
+    exceptionReporting = false;
+    autoProvide = false;
+    conveyRegionDesignatorSets = false;
     resetCounters();
     // lastTimeStamp has to be set before setTimeState below, because setTimeState charges the time
     // since lastTimeStamp to busyTime. With lastTimeStamp still 0, the first delta would be the
@@ -787,6 +815,47 @@ public class FederateContext
   int getTsoSentCount() {
     updateTimeStats();
     return busyTime;
+  }
+
+  /**
+   * The MOM's HLAfederateState: 1 active, 3 save in progress, 5 restore in progress.
+   */
+  int getFederateState() {
+    if (saveInProgress) {
+      return 3;
+    }
+    if (restoreInProgress) {
+      return 5;
+    }
+    return 1;
+  }
+
+  void setServiceReporting(boolean value) {
+    serviceReporting = value;
+  }
+
+  boolean isServiceReportingEnabled() {
+    return serviceReporting;
+  }
+
+  void setExceptionReporting(boolean value) {
+    exceptionReporting = value;
+  }
+
+  void setAutoProvide(boolean value) {
+    autoProvide = value;
+  }
+
+  boolean getAutoProvide() {
+    return autoProvide;
+  }
+
+  void setConveyRegionDesignatorSets(boolean value) {
+    conveyRegionDesignatorSets = value;
+  }
+
+  boolean isConveyRegionDesignatorSets() {
+    return conveyRegionDesignatorSets;
   }
 
   int getFifoSize() {
@@ -1219,7 +1288,7 @@ public class FederateContext
       AttributeDefinition attrDef = obj.nextAttribute(jt);
       if (attrDef.isAcquiring()) {
         SubscriptionRecord subscription = attrDef.getDescriptor();
-        HashSet records = subscription.collectAttributes(this.getHandle(), objClass.getClassHandle());
+        Set records = subscription.collectAttributes(this.getHandle(), objClass.getClassHandle());
         for (Iterator kt = records.iterator(); kt.hasNext();) {
           Region region = (Region)kt.next();
           if (attrDef.isCompatibleWith(region)) {
@@ -1270,7 +1339,7 @@ public class FederateContext
     if (!isDiscovered(obj.getObjectId())) {
       for (Iterator ft = federationModel.federateIterator(); ft.hasNext(); ) {
         FederateRecord fed = (FederateRecord)ft.next();
-        fed.setDiscovery(this.getHandle(),obj.getObjectId(),new Integer(0));
+        fed.sendReportKnownClass(this.getHandle(),obj.getObjectId(),new Integer(0));
       }
     }
     notifyInScopeAttributes(obj);
@@ -1280,7 +1349,7 @@ public class FederateContext
     discoveredObjects.add(objectId);
     for (Iterator ft = federationModel.federateIterator(); ft.hasNext(); ) {
       FederateRecord fed = (FederateRecord)ft.next();
-      fed.setDiscovery(this.getHandle(),objectId,classId);
+      fed.sendReportKnownClass(this.getHandle(),objectId,classId);
     }
   }
 
@@ -1288,7 +1357,7 @@ public class FederateContext
     discoveredObjects.remove(objectId);
     for (Iterator ft = federationModel.federateIterator(); ft.hasNext(); ) {
       FederateRecord fed = (FederateRecord)ft.next();
-      fed.setDiscovery(this.getHandle(),objectId, new Integer(0));
+      fed.sendReportKnownClass(this.getHandle(),objectId, new Integer(0));
     }
   }
 
@@ -1516,7 +1585,7 @@ public class FederateContext
   }
 
   RegionHandleSet regionsOf(RegionHandleSet regions,InteractionClass intClass) {
-    HandleSet dimensionSet = intClass.getDimensions();
+    HandleSet dimensionSet = intClass.toDimensionSet();
     RegionHandleSet regionSet = new RegionHandleSetImpl();
     for (Iterator it = regions.iterator();it.hasNext();) {
       RegionHandleImpl reg = (RegionHandleImpl)it.next();
@@ -1538,7 +1607,7 @@ public class FederateContext
                                               TransportationType transport) {
     try {
       ObjectInstance obj = federationModel.requireObject(objectId);
-    AttributeValueSet attributes = new AttributeValueSet();
+    AttributeHandleValueMapImpl attributes = new AttributeHandleValueMapImpl();
     for (Iterator it = attrList.iterator(); it.hasNext(); ) {
       TransferBuffer transBuf = (TransferBuffer) it.next();
       AttributeDefinition attrDef = obj.getAttributeById(transBuf.handle);
@@ -1564,7 +1633,7 @@ public class FederateContext
         Map.Entry entry = (Map.Entry)rh.next();
         RegionHandleSet regions = (RegionHandleSet)entry.getKey();
         HashSet handles = (HashSet)entry.getValue();
-        AttributeValueSet newAttrs = new AttributeValueSet();
+        AttributeHandleValueMapImpl newAttrs = new AttributeHandleValueMapImpl();
         for (Iterator sub = handles.iterator();sub.hasNext();) {
           AttributeHandleImpl handle = (AttributeHandleImpl)sub.next();
           Object value = attributes.get(handle);
@@ -1615,11 +1684,11 @@ public class FederateContext
                                       TransportationType transport) {
     try {
       ObjectInstance obj = federationModel.requireObject(objectId);
-      AttributeValueSet attributes = new AttributeValueSet();
+      AttributeHandleValueMapImpl attributes = new AttributeHandleValueMapImpl();
         for (Iterator it = attrList.iterator(); it.hasNext(); ) {
           AttributeValue attrVal = (AttributeValue) it.next();
           if (attrVal.attribute.checkOwnership(getHandle(),obj)) {
-            attributes.put(attrVal.attribute.getHandle(),attrVal.value);
+            attributes.put(attrVal.attribute.getPolicy(),attrVal.value);
           }
         }
           if (attributes.size() != 0) {
@@ -1645,10 +1714,10 @@ public class FederateContext
   }
 
   /**
-   * Uses the region from Regions.getLock() as the match-everything region.
+   * Uses the region from CharHandler.getLock() as the match-everything region.
    */
   synchronized void requestAttributeUpdate(Integer id, AttributeHandleSetImpl attributes, byte[] tag) throws RTIinternalError {
-    requestClassUpdateWithRegion(id,attributes,Regions.getLock(),tag);
+    requestClassUpdateWithRegion(id,attributes,CharHandler.getLock(),tag);
   }
 
   /**
@@ -1671,12 +1740,12 @@ public class FederateContext
           managerObjects.updateAttributes(attributes);
         }
         if (obj.getObjectId().equals(timeManager.getInstanceHandle())) {
-          timeManager.updateAttributes(attributes);
+          timeManager.reflectAttributes(attributes);
         }
         AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
         for (Iterator ot = attributes.iterator(); ot.hasNext(); ) {
           AttributeHandleImpl attrHandle = (AttributeHandleImpl) ot.next();
-          AttributeDefinition attrDef = obj.nextAttributeFor(attrHandle);
+          AttributeDefinition attrDef = obj.findAttributeByHandle(attrHandle);
           if (attrDef.isWillingToAcquire() &&
               attrDef.isCompatibleWith(region)) {
             accepted.addHandle(attrHandle);
@@ -1712,16 +1781,16 @@ public class FederateContext
       managerObjects.updateAttributes(attributes);
     } else if (objectId.equals(this.getTimeState().getInstanceHandle())) {
       try {
-        this.getTimeState().updateAttributes(attributes);
+        this.getTimeState().reflectAttributes(attributes);
       } catch (AttributeNotDefined ex) {
       }
     }
     AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
     for (AttributeHandleImpl attributeHandle:(Iterable<AttributeHandleImpl>)attributes) {
       Integer attrHandle = attributeHandle.toInteger();
-      AttributeDefinition attrDef = obj.findAttribute(attrHandle);
+      AttributeDefinition attrDef = obj.findAttributeById(attrHandle);
       if (attrDef.isWillingToAcquire()) {
-        accepted.addHandleId(attrHandle);
+        accepted.addHandle(attrHandle);
       }
     }
     if (!accepted.isEmpty()) {
@@ -1772,7 +1841,7 @@ public class FederateContext
       ParameterHandleValueMapImpl parms = new ParameterHandleValueMapImpl();
       for (InteractionClass cls = superClass; cls != null;cls = cls.getParent()) {
         for (Iterator it = cls.attributeIterator(); it.hasNext(); ) {
-          AttributeSpec handle = cls.nextAttribute(it).getParameterHandle();
+          AttributeSpec handle = cls.nextAttribute(it).getCache();
           if (parameters.containsKey(handle)) {
             parms.put(handle, parameters.get(handle));
           }
@@ -1903,7 +1972,7 @@ public class FederateContext
     Region region = committedRegion(regionHandle);
     for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attributes) {
       SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
-      attrDef.addEntry(id, classHandle,region,passive);
+      attrDef.updateEntry(id, classHandle,region,passive);
     }
     refreshObjectClass(objClass);
     refreshRelevanceFor(objClass.getClassHandle());
@@ -1925,7 +1994,7 @@ public class FederateContext
       for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attrSet) {
         SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
         for (RegionHandleImpl regionHandle:(Iterable<RegionHandleImpl>)regSet) {
-          attrDef.addEntry(id, classHandle,committedRegion(regionHandle.toInteger()),passive);
+          attrDef.updateEntry(id, classHandle,committedRegion(regionHandle.toInteger()),passive);
         }
       }
     }
@@ -1959,7 +2028,7 @@ public class FederateContext
     ObjectClass objClass = federationModel.requireObjectClass(classHandle);
     for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)handles) {
       SubscriptionRecord attrDef = objClass.getAttributeByHandle(handle.toInteger());
-      attrDef.removeEntry(id, classHandle, Regions.getLock());
+      attrDef.removeEntry(id, classHandle, CharHandler.getLock());
     }
     refreshObjectClass(objClass);
     refreshRelevanceFor(objClass.getClassHandle());
@@ -2008,9 +2077,9 @@ public class FederateContext
     if (!(interactionClass.isSubscribed() == subscribed)) {
       if  ( interactionClass.isPublished() && this.isInteractionRelevanceAdvisory() ){
       if  ( subscribed ){
-        queueCallback( new TurnInteractionsOn(interactionClass.getHandle()) );
+        queueCallback( new TurnInteractionsOn(interactionClass.getCache()) );
       } else{
-        queueCallback( new TurnInteractionsOff(interactionClass.getHandle()) );
+        queueCallback( new TurnInteractionsOff(interactionClass.getCache()) );
       }
       }
 	  interactionClass.setSubscribed( subscribed );
@@ -2023,7 +2092,7 @@ public class FederateContext
       if (!subscr.isInScopeOf(trigger)) {
         continue;
       }
-      boolean subscribed = subscr.isPublished() && (subscr.isSelfIncluded() || subscr.isSubscribedBy(this.getHandle()));
+      boolean subscribed = subscr.isPublished() && (subscr.isSelfIncluded() || subscr.hasOtherActiveSubscription(this.getHandle()));
       applySubscription(subscr, subscribed);
     }
   }
@@ -2061,7 +2130,7 @@ public class FederateContext
    */
   synchronized void updateObjectClassRelevance(ObjectClass objectClass) {
     boolean scopeFlag = false;
-    if (objectClass.isCreated()) {
+    if (objectClass.getCreated()) {
       return;
     }
     HashSet subscribedAttributes = objectClass.getPublishedAttributes(this.getHandle());
@@ -2074,7 +2143,7 @@ public class FederateContext
       }
       for (Iterator at = subscribedAttributes.iterator(); at.hasNext(); ) {
         SubscriptionRecord attribute = (SubscriptionRecord)at.next();
-        if (attribute.isSubscribedBy(federateHandle, matchingClass.getClassHandle())) {
+        if (attribute.hasActiveEntry(federateHandle, matchingClass.getClassHandle())) {
           scopeFlag = true;
           break;
         }
@@ -2083,12 +2152,12 @@ public class FederateContext
         break;
       }
     }
-    if (objectClass.isSealed() == scopeFlag) {
+    if (objectClass.getSealed() == scopeFlag) {
       return;
     }
     if (objectClass.getRestricted() && this.isClassRelevanceAdvisory()) {
       if (scopeFlag) {
-        queueCallback(new StartRegistrationCall(objectClass.getHandle()));
+        queueCallback(new StartRegistrationAction(objectClass.getHandle()));
       } else {
         queueCallback(new StopRegistrationCall(objectClass.getHandle()));
       }
@@ -2107,7 +2176,7 @@ public class FederateContext
     if (!isDiscovered(obj.getObjectId())) {
       return false;
     }
-    for (Iterator ot = attrDef.getDescriptor().getHandles(getHandle()).iterator(); ot.hasNext();) {
+    for (Iterator ot = attrDef.getDescriptor().getEntries(getHandle()).iterator(); ot.hasNext();) {
       ClassRegistration registration = (ClassRegistration)ot.next();
       if (registration.isActive() && registration.getId().equals(classHandle) &&
           attrDef.isCompatibleWith(registration.getOwner())) {
@@ -2127,7 +2196,7 @@ public class FederateContext
       if (!attrDef.isSticky() && isDivestitureRequested(obj, attrDef)) {
         attrDef.setSticky(true);
         if (attributes != null) {
-          attributes.addHandleId(attrDef.getHandleId());
+          attributes.addHandle(attrDef.getHandleId());
         }
       }
     }
@@ -2168,7 +2237,7 @@ public class FederateContext
       Integer classHandle = obj.getObjectClass().getClassHandle();
       if (attrDef.getDescriptor().containsTarget(getHandle(), classHandle) &&
            !attrDef.isWillingToAcquire()) {
-        outOfScope.addHandleId(attrDef.getHandleId());
+        outOfScope.addHandle(attrDef.getHandleId());
       }
     }
     if (isAttributeScopeAdvisory() && !outOfScope.isEmpty()) {
@@ -2188,7 +2257,7 @@ public class FederateContext
     if (parentId == null) {
       return false;
     }
-    for (Iterator ot = attrDef.getDescriptor().getHandles(federateHandle).iterator();ot.hasNext();) {
+    for (Iterator ot = attrDef.getDescriptor().getEntries(federateHandle).iterator();ot.hasNext();) {
       ClassRegistration registration = (ClassRegistration)ot.next();
       if (registration.isActive() && registration.getId().equals(parentId) &&
           attrDef.isCompatibleWith(registration.getOwner())) {
@@ -2236,7 +2305,7 @@ public class FederateContext
       if (isAcquisitionCandidate(obj,attrDef)) {
         attrDef.setOwned(true);
         if (attributes != null) {
-          attributes.addHandleId(attrDef.getHandleId());
+          attributes.addHandle(attrDef.getHandleId());
         }
       }
     }
@@ -2305,7 +2374,7 @@ public class FederateContext
       attrDef.setOwned(false);
       if (attributes != null) {
         if (attrDef.isWillingToAcquire()) {
-          attributes.addHandleId(attrDef.getHandleId());
+          attributes.addHandle(attrDef.getHandleId());
         }
       }
     }
@@ -2316,7 +2385,7 @@ public class FederateContext
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       clearRelevance(obj,attributes);
       if (!attributes.isEmpty()) {
-        queueCallback(new AttributeOwnershipAssumptionCallback(obj.getDescriptor(),attributes));
+        queueCallback(new TurnUpdatesOffCall(obj.getDescriptor(),attributes));
       }
     } else {
       clearRelevance(obj, null);
@@ -2371,11 +2440,11 @@ public class FederateContext
         ObjectInstance obj = federationModel.nextObject(ot);
         for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
           AttributeDefinition attr = (AttributeDefinition)jt.next();
-          if (attr.containsRegion(region)) {
+          if (attr.contains(region)) {
             attr.reset();
           }
           SubscriptionRecord record = attr.getDescriptor();
-          if (record.hasOwner(this.getHandle())) {
+          if (record.hasEntries(this.getHandle())) {
             attr.resetGroups();
           }
         }
@@ -2388,7 +2457,7 @@ public class FederateContext
       ObjectInstance obj = federationModel.nextObject(ot);
       for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
         AttributeDefinition attr = (AttributeDefinition)jt.next();
-        if (attr.containsRegion(region)) {
+        if (attr.contains(region)) {
           attr.reset();
         }
         SubscriptionRecord record = attr.getDescriptor();
@@ -2410,8 +2479,8 @@ public class FederateContext
                                     int port,
                                     DataOutputStream stream) throws RTIinternalError {
     try {
-      PeerLink link = new PeerLink(federateHandle, connection, rtiContext.getConnectionPool(), address, port);
-      link.owner = this;
+      FederateProxy link = new FederateProxy(federateHandle, connection, rtiContext.getReliableChannel(), address, port);
+      link.timeManager = this;
       FederateRecord record = new FederateRecord(name, federateHandle, link);
       federationModel.addFederate(federateHandle, record);
       writeFederateData(stream);
@@ -2443,7 +2512,7 @@ public class FederateContext
     HashSet instances = new HashSet();
     for (Iterator it = federationModel.objectIterator(); it.hasNext();) {
       ObjectInstance obj = federationModel.nextObject(it);
-      if (!obj.isLocal() && !obj.getObjectClass().isShared()) {
+      if (!obj.isLocal() && !obj.getObjectClass().getRestricted()) {
         for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
           if (obj.nextAttribute(jt).isWillingToAcquire()) {
             instances.add(obj);
@@ -2460,14 +2529,14 @@ public class FederateContext
       stream.writeUTF(obj.getName());
       stream.writeInt(obj.getObjectId());
       stream.writeInt(getHandle());
-      stream.writeBoolean(obj.isRestored());
+      stream.writeBoolean(obj.isLocal());
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
         AttributeDefinition attrDef = obj.nextAttribute(jt);
         if (!attrDef.isWillingToAcquire() && !attrDef.isAcquiring()) {
           continue;
         }
-        attributes.addAttribute(attrDef);
+        attributes.addHandle(attrDef);
       }
       stream.writeInt(attributes.size());
       for (AttributeHandleImpl handle:(Iterable<AttributeHandleImpl>)attributes) {
@@ -2477,9 +2546,9 @@ public class FederateContext
   }
 
   void writeRegions(DataOutputStream stream) throws IOException, RTIinternalError {
-    stream.writeInt(federationModel.regionCount());
+    stream.writeInt(federationModel.getRegionCount());
     for (Iterator it = federationModel.regionIterator(); it.hasNext();) {
-      federationModel.nextRegion(it).write(stream);
+      federationModel.nextCommittedRegion(it).writeRegion(stream);
     }
   }
 
@@ -2494,17 +2563,17 @@ public class FederateContext
   void writeInteractionSubscriptions(DataOutputStream stream) throws IOException, RTIinternalError {
     HashSet subscriptions = new HashSet();
     for (Iterator it = federationModel.interactionClassIterator(); it.hasNext();) {
-      for (InteractionSubscription subscription:(Set<InteractionSubscription>)federationModel.nextInteractionClass(it).getSubscriptions(getHandle())) {
+      for (RequestEntry subscription:(Set<RequestEntry>)federationModel.nextInteractionClass(it).getSubscriptions(getHandle())) {
         subscriptions.add(subscription);
       }
     }
     stream.writeInt(subscriptions.size());
     for (Iterator it = subscriptions.iterator(); it.hasNext();) {
-      InteractionSubscription subscription = (InteractionSubscription)it.next();
-      stream.writeInt(subscription.getRegion().getRegionHandle());
+      RequestEntry subscription = (RequestEntry)it.next();
+      stream.writeInt(subscription.getRequest().getRegionId());
       stream.writeInt(getHandle());
-      stream.writeInt(subscription.getClassHandle());
-      stream.writeBoolean(subscription.isActive());
+      stream.writeInt(subscription.getFederateHandle());
+      stream.writeBoolean(subscription.isFlag());
     }
   }
 
@@ -2523,7 +2592,7 @@ public class FederateContext
     for (Iterator it = federationModel.interactionClassIterator(); it.hasNext();) {
       ((InteractionClass)it.next()).clearListPending();
     }
-    refreshInteractionSubscriptions(federationModel.requireInteractionClassNamed("HLAinteractionRoot"));
+    refreshInteractionSubscriptions(federationModel.findInteractionClassByName("HLAinteractionRoot"));
   }
 
   /**
@@ -2537,13 +2606,13 @@ public class FederateContext
       stream.writeInt(objClass.getClassHandle());
       for (Iterator jt = objClass.allAttributeIterator(); jt.hasNext();) {
         SubscriptionRecord record = (SubscriptionRecord)jt.next();
-        Set registrations = record.getHandles(getHandle());
+        Set registrations = record.getEntries(getHandle());
         if (!registrations.isEmpty()) {
-          stream.writeInt(record.getAttributeHandle());
+          stream.writeInt(record.getHandle());
           stream.writeInt(registrations.size());
           for (Iterator kt = registrations.iterator(); kt.hasNext();) {
             ClassRegistration registration = (ClassRegistration)kt.next();
-            stream.writeInt(registration.getOwner().getRegionHandle());
+            stream.writeInt(registration.getOwner().getRegionId());
             stream.writeBoolean(registration.isActive());
           }
         }
@@ -2566,7 +2635,7 @@ public class FederateContext
       boolean written = false;
       for (Iterator jt = obj.attributeIterator(); jt.hasNext();) {
         AttributeDefinition attrDef = obj.nextAttribute(jt);
-        if (attrDef.isWillingToAcquire() && attrDef.getRegionCount() != 0) {
+        if (attrDef.isWillingToAcquire() && attrDef.countAttributes() != 0) {
           if (!written) {
             stream.writeInt(obj.getObjectId());
             written = true;
@@ -2574,7 +2643,7 @@ public class FederateContext
           stream.writeInt(attrDef.getHandleId());
           // readAttributeRegions reads region handles as ints up to the -1 written next, so this
           // output must consist of those ints and no -1.
-          attrDef.writeRegions(stream);
+          attrDef.writeAttributes(stream);
           stream.writeInt(-1);
         }
       }
@@ -2607,7 +2676,7 @@ public class FederateContext
           // Handles at or above 65536 are read, which keeps the stream aligned, but they are not
           // associated.
           if (regionHandle.intValue() < 65536) {
-            attrDef.addRegion(committedRegion(regionHandle));
+            attrDef.addAttribute(committedRegion(regionHandle));
           }
         }
       }
@@ -2630,7 +2699,7 @@ public class FederateContext
         SubscriptionRecord record = objClass.getAttributeByHandle(attributeHandle);
         int count = stream.readInt();
         for (int i = 0; i < count; i++) {
-          record.addEntry(federateHandle, classHandle, committedRegion(new Integer(stream.readInt())), stream.readBoolean());
+          record.updateEntry(federateHandle, classHandle, committedRegion(new Integer(stream.readInt())), stream.readBoolean());
         }
       }
     }
@@ -2681,7 +2750,7 @@ public class FederateContext
       AttributeHandleSetImpl ownedAttributes = new AttributeHandleSetImpl();
       int attributeCount = stream.readInt();
       for (int j = 0; j < attributeCount; j++) {
-        ownedAttributes.addHandleId(stream.readInt());
+        ownedAttributes.addHandle(stream.readInt());
       }
       ObjectClass objClass;
       try {
@@ -2705,15 +2774,15 @@ public class FederateContext
 
   private void sendRegions(FederateRecord federate) {
     for (Iterator it = federationModel.regionIterator(); it.hasNext();) {
-      federate.sendRegion(federationModel.nextRegion(it));
+      federate.sendNewRegion(federationModel.nextCommittedRegion(it));
     }
   }
 
   private void sendInteractionSubscriptions(FederateRecord federate) {
     for (Iterator it = federationModel.interactionClassIterator(); it.hasNext();) {
       InteractionClass intClass = federationModel.nextInteractionClass(it);
-      for (InteractionSubscription subscription:(Set<InteractionSubscription>)intClass.getSubscriptions(getHandle())) {
-        federate.sendInteractionSubscription(intClass.getClassHandle(), subscription.getRegion(), getHandle(), subscription.isActive());
+      for (RequestEntry subscription:(Set<RequestEntry>)intClass.getSubscriptions(getHandle())) {
+        federate.sendInteractionSubscription(intClass.getHandle(), subscription.getRequest(), getHandle(), subscription.isFlag());
       }
     }
   }
@@ -2725,24 +2794,24 @@ public class FederateContext
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       for (Iterator jt = objClass.allAttributeIterator(); jt.hasNext();) {
         SubscriptionRecord record = (SubscriptionRecord)jt.next();
-        if (record.hasMatchingEntry(getHandle(), classHandle, Regions.getLock())) {
-          attributes.addHandleId(record.getAttributeHandle());
+        if (record.hasMatchingEntry(getHandle(), classHandle, CharHandler.getLock())) {
+          attributes.addHandle(record.getHandle());
         }
       }
       if (!attributes.isEmpty()) {
-        federate.sendObjectClassSubscription(classHandle, new Integer(0), attributes, getHandle(), true);
+        federate.sendSubscribeObjectClassAttributesWithRegion(classHandle, new Integer(0), attributes, getHandle(), true);
       }
       for (Iterator rt = federationModel.regionIterator(); rt.hasNext();) {
-        Region region = federationModel.nextRegion(rt);
+        Region region = federationModel.nextCommittedRegion(rt);
         AttributeHandleSetImpl regionAttributes = new AttributeHandleSetImpl();
         for (Iterator jt = federationModel.nextObjectClass(it).allAttributeIterator(); jt.hasNext();) {
           SubscriptionRecord record = (SubscriptionRecord)jt.next();
           if (record.hasMatchingEntry(getHandle(), classHandle, region)) {
-            regionAttributes.addHandleId(record.getAttributeHandle());
+            regionAttributes.addHandle(record.getHandle());
           }
         }
         if (!regionAttributes.isEmpty()) {
-          federate.sendObjectClassSubscription(classHandle, region.getRegionHandle(), regionAttributes, getHandle(), true);
+          federate.sendSubscribeObjectClassAttributesWithRegion(classHandle, region.getRegionId(), regionAttributes, getHandle(), true);
         }
       }
     }
@@ -2758,14 +2827,14 @@ public class FederateContext
           HashSet regions = new HashSet();
           attrDef.copyAttributesTo(regions);
           AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
-          attributes.addAttribute(attrDef);
+          attributes.addHandle(attrDef);
           RegionHandleSetImpl regionSet = new RegionHandleSetImpl();
           for (Iterator kt = regions.iterator(); kt.hasNext();) {
-            regionSet.addEntry(((Region)kt.next()).getEntry());
+            regionSet.addHandle(((Region)kt.next()).getCache());
           }
           associations.add(new AttributeRegionAssociation(attributes, regionSet));
         }
-        federate.sendRegionAssociations(obj.getObjectId(), associations, getHandle());
+        federate.sendAssociateRegionForUpdates(obj.getObjectId(), associations, getHandle());
       }
     }
   }
@@ -2798,14 +2867,14 @@ public class FederateContext
         obj.unpublishFederate(handle);
         resetAttributesForClass(obj.getClassHandle());
       }
-      refreshObjectClass(federationModel.requireObjectClassNamed("HLAobjectRoot"));
+      refreshObjectClass(federationModel.getObjectClass("HLAobjectRoot"));
       clearAllRelevance();
       for (Iterator it = federationModel.interactionClassIterator();it.hasNext();) {
         InteractionClass obj = (InteractionClass)it.next();
-        obj.removeFederateSubscriptions(handle);
+        obj.removeSubscriptionSet(handle);
         obj.clearListPending();
       }
-      refreshInteractionSubscriptions(federationModel.requireInteractionClassNamed("HLAinteractionRoot"));
+      refreshInteractionSubscriptions(federationModel.findInteractionClassByName("HLAinteractionRoot"));
       federationModel.removeFederate(handle);
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -2816,7 +2885,8 @@ public class FederateContext
 
 
   /**
-   * attrList and acqList are parallel lists of equal length. Handle 0, this federate's handle and
+   * attrList and acqList are parallel lists of equal length; acqList holds each attribute's
+   * previous owner, which the new state does not need. Handle 0, this federate's handle and
    * any other handle map to states 0, 1 and 2. Only another federate's handle triggers rediscovery
    * and the in-scope check.
    */
@@ -2830,9 +2900,7 @@ public class FederateContext
     boolean relevance = false;
     for (int i=0;i < attrList.size();i++) {
       Integer attribute = (Integer)attrList.get(i);
-      Integer ownership = (Integer)acqList.get(i);
-      AttributeDefinition attr = obj.findAttribute(attribute);
-      attr.setOwnerId(ownership);
+      AttributeDefinition attr = obj.findAttributeById(attribute);
       if (federateHandle.intValue() == 0) {
         attr.setState(0,federateHandle);
         relevance = true;
@@ -2890,10 +2958,10 @@ public class FederateContext
       // tsoMessages is a TreeSet ordered by FederateEvent.comparator, so an event that compares
       // equal to one already queued is not added.
       tsoMessages.add(event);
-      getTimeStateObject().eventQueued(this, event);
+      getTimeStateObject().executeAt(this, event);
       // Report timestamped messages that arrive earlier than the last sent time
       if (isTimeConstrained() && event.time.compareTo(getLastSentTime()) < 0) {
-        // countStamp >> 32 is the sender handle, as packed by getCount. Only a time-constrained
+        // countStamp >> 32 is the sender handle, as packed by getCountStamp. Only a time-constrained
         // federate logs these late arrivals. The event is queued either way.
         System.out.println("Msg from " + (countStamp >> 32) + " ts " + event.time +
                            " received at fedTime " + getLogicalTimeField() +
@@ -3053,7 +3121,7 @@ public class FederateContext
           invokeCallback((FederateCallback)simpleCalls.removeFirst());
         }
         try {
-          this.getTimeStateObject().processNextEvent(this);
+          this.getTimeStateObject().advanceTime(this);
         } catch (InvalidLogicalTime ex1) {
           ex1.printStackTrace();
         }
@@ -3452,7 +3520,7 @@ public class FederateContext
     System.out.println (indent + "Federate type: " + this.getFederateType());
     System.out.println (indent + "Federate id: " + this.getHandle());
     System.out.println (indent + "Federate host: " + this.getFederate());
-    System.out.println (indent + "Federate port: " + this.getCount2());
+    System.out.println (indent + "Federate port: " + this.getCount());
     System.out.println (indent + "Federate is " + (isTimeConstrained()?"":"not ") + "time constrained");
     System.out.println (indent + "Federate is " + (isTimeRegulating()?"":"not ") + "time regulating");
     System.out.println (indent + "Federate logical time: " + this.logicalTime);

@@ -27,22 +27,23 @@ import java.util.Map;
 class FederateProxy
 {
     se.zalvivex.prti1516.net.Connection channel;
-    MulticastChannel multicastChannel;
-    UnicastChannel unicastChannel;
+    BestEffortChannel multicastChannel;
+    MulticastChannel unicastChannel;
     InetAddress address;
     int port;
     int handle;
-    TimeManager timeManager;
+    TsoMessageCounter timeManager;
     ExposedByteStream buffer;
     DataOutputStream output;
 
     /**
      * Connection-based proxy: requests go over the connection, and unreliable untimed traffic goes
-     * by multicast to the given address and port. The first argument is not stored.
+     * by the best-effort UDP channel to the given address and port. The first argument is not
+     * stored.
      */
     FederateProxy(
         Integer integer, se.zalvivex.prti1516.net.Connection connection,
-        MulticastChannel multicastchannel, InetAddress inetaddress, int i)
+        BestEffortChannel multicastchannel, InetAddress inetaddress, int i)
     {
         channel = connection;
         multicastChannel = multicastchannel;
@@ -57,10 +58,10 @@ class FederateProxy
     }
 
     /**
-     * Unicast-only proxy: channel stays null, so only methods that fall back to the unicast
+     * Group proxy: channel stays null, so only methods that fall back to the multicast group
      * channel can be used on it.
      */
-    FederateProxy(UnicastChannel unicastchannel, int i)
+    FederateProxy(MulticastChannel unicastchannel, int i)
     {
         channel = null;
         multicastChannel = null;
@@ -87,7 +88,7 @@ class FederateProxy
     void updateTime(long l)
     {
         if(timeManager != null)
-            timeManager.updateTime(l);
+            timeManager.reportReceived(l);
     }
 
     /**
@@ -95,7 +96,7 @@ class FederateProxy
      */
     long getTime()
     {
-        return timeManager.getTime();
+        return timeManager.getCountStamp();
     }
 
     /**
@@ -274,7 +275,7 @@ class FederateProxy
             writeBytes(abyte0, output);
             // A retraction handle of 0 means none was given.
             if(messageretractionhandleimpl != null)
-                output.writeInt(messageretractionhandleimpl.getValue());
+                output.writeInt(messageretractionhandleimpl.getSequence());
             else
                 output.writeInt(0);
             output.writeInt(i);
@@ -307,7 +308,7 @@ class FederateProxy
             for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
             {
                 attributevalue = (AttributeValue)iterator.next();
-                output.writeInt(attributevalue.handle.getHandleId());
+                output.writeInt(attributevalue.attribute.getHandleId());
                 output.writeInt(attributevalue.value.length);
                 output.write(attributevalue.value, 0, attributevalue.value.length);
             }
@@ -331,9 +332,9 @@ class FederateProxy
                 channel.sendMessage(3, buffer);
             else
             if(multicastChannel != null)
-                multicastChannel.send((short)3, buffer.toByteArray(), address, port);
+                multicastChannel.send3((short)3, buffer.toByteArray(), address, port);
             else
-                unicastChannel.send((short)3, buffer.toByteArray());
+                unicastChannel.send2((short)3, buffer.toByteArray());
         }
         catch(IOException _ex)
         {
@@ -374,7 +375,7 @@ class FederateProxy
         {
             output.writeInt(integer.intValue());
             writeAttributeHandleSet(attributehandleset, output);
-            output.writeInt(region.getHandle());
+            output.writeInt(region.getRegionId());
             writeBytes(abyte0, output);
             channel.sendMessage(20, buffer);
         }
@@ -506,7 +507,7 @@ class FederateProxy
             output.writeInt(integer.intValue());
             // A null region is sent as handle 0.
             if(region != null)
-                output.writeInt(region.getHandle());
+                output.writeInt(region.getRegionId());
             else
                 output.writeInt(0);
             output.writeInt(integer1.intValue());
@@ -610,18 +611,18 @@ class FederateProxy
                 output.writeInt(j);
                 writeTransportationType(transportationtype, output);
                 if(multicastChannel != null)
-                    multicastChannel.send((short)13, buffer.toByteArray(), address, port);
+                    multicastChannel.send3((short)13, buffer.toByteArray(), address, port);
                 else
-                    unicastChannel.send((short)13, buffer.toByteArray());
+                    unicastChannel.send2((short)13, buffer.toByteArray());
             } else
             {
                 output.writeInt(i);
                 output.writeInt(j);
                 writeTransportationType(transportationtype, output);
                 if(multicastChannel != null)
-                    multicastChannel.send((short)4, buffer.toByteArray(), address, port);
+                    multicastChannel.send3((short)4, buffer.toByteArray(), address, port);
                 else
-                    unicastChannel.send((short)4, buffer.toByteArray());
+                    unicastChannel.send2((short)4, buffer.toByteArray());
             }
         }
         catch(IOException _ex)
@@ -641,7 +642,7 @@ class FederateProxy
         {
             // Here the region handle comes first and the first argument last, unlike most other
             // messages.
-            output.writeInt(region.getHandle());
+            output.writeInt(region.getRegionId());
             output.writeInt(integer1.intValue());
             output.writeInt(integer.intValue());
             output.writeBoolean(flag);
@@ -662,7 +663,7 @@ class FederateProxy
     {
         try
         {
-            output.writeInt(region.getHandle());
+            output.writeInt(region.getRegionId());
             output.writeInt(integer1.intValue());
             output.writeInt(integer.intValue());
             channel.sendMessage(15, buffer);
@@ -700,8 +701,8 @@ class FederateProxy
     {
         try
         {
-            output.writeInt(region.getHandle());
-            region.writeRanges(output);
+            output.writeInt(region.getRegionId());
+            region.writeCommittedBounds(output);
             channel.sendMessage(11, buffer);
         }
         catch(IOException _ex)
@@ -719,7 +720,7 @@ class FederateProxy
     {
         try
         {
-            output.writeInt(region.getHandle());
+            output.writeInt(region.getRegionId());
             channel.sendMessage(12, buffer);
         }
         catch(IOException _ex)
@@ -780,7 +781,7 @@ class FederateProxy
         for(Iterator iterator = attributehandleset.iterator(); iterator.hasNext();)
         {
             AttributeHandleImpl attributehandleimpl = (AttributeHandleImpl)iterator.next();
-            dataoutputstream.writeInt(attributehandleimpl.getValue());
+            dataoutputstream.writeInt(attributehandleimpl.getHandle());
         }
 
     }
@@ -839,13 +840,13 @@ class FederateProxy
     final void writeTransportationType(TransportationType transportationtype, DataOutputStream dataoutputstream)
         throws IOException
     {
-        dataoutputstream.writeInt(TransportationTypeCodec.encode(transportationtype));
+        dataoutputstream.writeInt(TransportationTypeCodec.toIndex(transportationtype));
     }
 
     final void writeOrderType(OrderType ordertype, DataOutputStream dataoutputstream)
         throws IOException
     {
-        dataoutputstream.writeInt(OrderTypeCodec.encode(ordertype));
+        dataoutputstream.writeInt(OrderTypeCodec.indexOf(ordertype));
     }
 
     /**
@@ -862,7 +863,7 @@ class FederateProxy
             Map.Entry entry = (Map.Entry)iterator.next();
             AttributeSpec parameterhandle = (AttributeSpec)entry.getKey();
             byte abyte0[] = (byte[])entry.getValue();
-            dataoutputstream.writeInt(parameterhandle.getValue());
+            dataoutputstream.writeInt(parameterhandle.intValue());
             dataoutputstream.writeInt(abyte0.length);
             dataoutputstream.write(abyte0, 0, abyte0.length);
         }

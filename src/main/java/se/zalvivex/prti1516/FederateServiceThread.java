@@ -19,12 +19,12 @@ class FederateServiceThread implements Runnable {
     }
     
     /**
-     * Clearing running first lets the loop exit once waitForEvent returns, at the latest after one
+     * Clearing running first lets the loop exit once waitForEvents returns, at the latest after one
      * poll timeout.
      */
     void stop() {
         running = false;
-        federate.shutdown();
+        federate.notifyWaiters();
     }
     
     /**
@@ -35,13 +35,13 @@ class FederateServiceThread implements Runnable {
         while (running) {
             try {
                 while (running) {
-                    federate.waitForEvent(POLL_TIMEOUT_MS);
+                    federate.waitForEvents(POLL_TIMEOUT_MS);
                     if(federate.pendingQueue != null) {
                         // Locks are taken queue first, then federate; other code taking both must
                         // use the same order to avoid deadlock.
                         synchronized(federate.pendingQueue) {
                             synchronized(federate) {
-                                federate.processPending();
+                                federate.processQueuedCalls();
                             }
                         }
                     }

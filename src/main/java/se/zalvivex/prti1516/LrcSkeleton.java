@@ -1,6 +1,7 @@
 package se.zalvivex.prti1516;
 
 import hla.rti1516.CouldNotDecode;
+import hla.rti1516.FederateInternalError;
 import hla.rti1516.LogicalTime;
 import hla.rti1516.LogicalTimeInterval;
 import hla.rti1516.OrderType;
@@ -27,7 +28,7 @@ class LrcSkeleton implements ReceiveHandler {
 
     LrcSkeleton(CharHandler inRtiState) {
         rtiState = inRtiState;
-        timeState = rtiState.getFederateContext();
+        timeState = rtiState.getFederate();
     }
 
     //-----------------------------------------------------------------------
@@ -42,7 +43,7 @@ class LrcSkeleton implements ReceiveHandler {
     public void onMessage(short service, int length, Connection from, DataInputStream dis)
     {
         synchronized (timeState) {
-            if (!timeState.isActive()) {
+            if (timeState.isStopped()) {
                 return;
             }
             switch (service) {
@@ -150,7 +151,7 @@ class LrcSkeleton implements ReceiveHandler {
         try {
         	String syncPoint = dis.readUTF();
             SynchronizationPointFailureReason reason = readSyncPointFailureReason(dis);
-            timeState.syncPointFailed(syncPoint, reason);
+            timeState.queueSyncPointRegistration(syncPoint, reason);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -161,7 +162,9 @@ class LrcSkeleton implements ReceiveHandler {
         try {
         	String label = dis.readUTF();
         	byte[] tag = readByteArray(dis);
-            FederationNotices.announce(timeState, label, tag);
+            timeState.queueAnnounceSyncPoint(label, tag);
+        } catch (FederateInternalError e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -171,7 +174,9 @@ class LrcSkeleton implements ReceiveHandler {
     void handleFederationNotice(Connection from, int length, DataInputStream dis) {
         try {
         	String notice = dis.readUTF();
-            FederationNotices.notice(timeState, notice);
+            timeState.announceSyncPoint(notice);
+        } catch (FederateInternalError e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -209,7 +214,7 @@ class LrcSkeleton implements ReceiveHandler {
             Integer objectHandle = new Integer(dis.readInt());
             AttributeHandleSetImpl attributes = readAttributeHandleSet(dis);
             byte[] tag = readByteArray(dis);
-            AttributeOwnershipService.confirmAttributeOwnershipAcquisition(objectHandle, attributes, tag, timeState);
+            AttributeOwnershipService.attributeOwnershipAcquired(objectHandle, attributes, tag, timeState);
         } catch (RTIinternalError e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -316,7 +321,7 @@ class LrcSkeleton implements ReceiveHandler {
                 suppliedAttributes.add(new Integer(dis.readInt()));
                 suppliedTags.add(new Integer(dis.readInt()));
             }
-            timeState.associate(objectHandle, regionToken, suppliedAttributes, suppliedTags);
+            timeState.setOwnershipPairs(objectHandle, regionToken, suppliedAttributes, suppliedTags);
         } catch (RTIinternalError e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -351,7 +356,7 @@ class LrcSkeleton implements ReceiveHandler {
             byte[] serialData = readByteArray(dis);
             int numberOfValues = dis.readInt();
             int dataSize = dis.readInt();
-            timeState.sendInteractionTimed(interactionHandle, t, type, serialData, numberOfValues, dataSize, uniqueId);
+            timeState.queueObjectDeletion(interactionHandle, t, type, serialData, numberOfValues, dataSize, uniqueId);
         } catch (CouldNotDecode e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -364,7 +369,7 @@ class LrcSkeleton implements ReceiveHandler {
         try {
         	String objectLabel = dis.readUTF();
             LogicalTime time = readLogicalTime(dis);
-            timeState.deleteObjectTimed(objectLabel, time);
+            timeState.initiateSave(objectLabel, time);
         } catch (CouldNotDecode e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -376,7 +381,7 @@ class LrcSkeleton implements ReceiveHandler {
     void handleResume(Connection from, int length, DataInputStream dis) {
         try {
             String savedLabel = dis.readUTF();
-            timeState.resume(savedLabel);
+            timeState.receiveInitiateSave(savedLabel);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -384,19 +389,19 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     void handleCommitTime(Connection from, int length, DataInputStream dis) {
-        timeState.commitTime();
+        timeState.saveLrcState();
     }
 
     //-----------------------------------------------------------------------
     void handleFederationEvent(Connection from, int length, DataInputStream dis) {
-        timeState.federationEvent();
+        timeState.resetRestore();
     }
 
     //-----------------------------------------------------------------------
     void handleSaveFailure(Connection from, int length, DataInputStream dis) {
         try {
             SaveFailureReason reason = readSaveFailureReason(dis);
-            timeState.saveFailed(reason);
+            timeState.federationNotSaved(reason);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -406,7 +411,7 @@ class LrcSkeleton implements ReceiveHandler {
     void handleStatusUpdate(Connection from, int length, DataInputStream dis) {
         try {
         	String statusupd = dis.readUTF();
-            timeState.statusUpdate(statusupd);
+            timeState.restoreSucceeded(statusupd);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -417,7 +422,7 @@ class LrcSkeleton implements ReceiveHandler {
     void handleAnnounceSave(Connection from, int length, DataInputStream dis) {
         try {
         	String var = dis.readUTF();
-            timeState.announceSave(var);
+            timeState.restoreFailed(var);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -425,7 +430,7 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     void handleFederationSaved(Connection from, int length, DataInputStream dis) {
-        timeState.federationSaved();
+        timeState.restoreBegin();
 	}
 
     //-----------------------------------------------------------------------
@@ -438,7 +443,7 @@ class LrcSkeleton implements ReceiveHandler {
             for(int i = 0; i < federateHandleArray.length; i++) {
             	federateHandleArray[i] = new Integer(dis.readInt());
             }
-            timeState.objectRegistered(syncPoint, addrHandle, federateHandleArray);
+            timeState.initiateRestore(syncPoint, addrHandle, federateHandleArray);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -446,14 +451,14 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     void handleRestoreBegun(Connection from, int length, DataInputStream dis) {
-        timeState.restoreBegun();
+        timeState.restoreCompleted();
 	}
 
     //-----------------------------------------------------------------------
     void handleRestoreFailure(Connection from, int length, DataInputStream dis) {
         try {
         	RestoreFailureReason reason = readRestoreFailureReason(dis);
-            timeState.restoreFailed(reason);
+            timeState.restoreNotRestored(reason);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -461,7 +466,7 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     void handleReleaseConnection(Connection from, int length, DataInputStream dis) {
-        rtiState.releaseConnection();
+        rtiState.shutdown();
     }
 
     //-----------------------------------------------------------------------
@@ -478,7 +483,7 @@ class LrcSkeleton implements ReceiveHandler {
                 }
             };
             Command command = (Command)ois.readObject();
-            timeState.executeCommand(command);
+            timeState.runCommand(command);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -512,7 +517,7 @@ class LrcSkeleton implements ReceiveHandler {
 			DataInputStream dis) {
 		try {
 			String syncPoint = dis.readUTF();
-			timeState.syncPointRegistered(syncPoint);
+			timeState.reserveObjectName(syncPoint);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -523,7 +528,7 @@ class LrcSkeleton implements ReceiveHandler {
 			DataInputStream dis) {
 		try {
 			String syncPoint = dis.readUTF();
-			timeState.unregisterSync(syncPoint);
+			timeState.objectNameReservationFailed(syncPoint);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -535,7 +540,7 @@ class LrcSkeleton implements ReceiveHandler {
 		try {
 			Integer objectHandle = new Integer(dis.readInt());
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(dis);
-            AttributeOwnershipService.federateAck(objectHandle, attributes, timeState);
+            AttributeOwnershipService.attributeOwnershipAcquisitionNotification(objectHandle, attributes, timeState);
 		} catch (RTIinternalError e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -632,6 +637,6 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     public String toString() {
-        return "LRC_skel(" + timeState.getFederateName() + ")";
+        return "LRC_skel(" + timeState.getFederateType() + ")";
     }
 }

@@ -34,7 +34,7 @@ import java.util.Set;
  */
 
 class MomManager {
-	private Regions ambassador;
+	private CharHandler ambassador;
 	private FederateContext federateContext;
 	private se.zalvivex.prti1516.ObjectClassHandleImpl managerClassHandle;
 	private Integer momInstanceHandle;
@@ -85,9 +85,9 @@ class MomManager {
 	 */
 	private boolean shutdown = false;	
 	
-	MomManager(Regions ambassador) throws RTIinternalError {
+	MomManager(CharHandler ambassador) throws RTIinternalError {
 		this.ambassador = ambassador;
-		this.federateContext = ambassador.getFederateContext();
+		this.federateContext = ambassador.getFederate();
 		this.attributeHandlers = new HashMap();
 		this.federateInfo = new FederateInfo();
 	}	
@@ -252,7 +252,7 @@ class MomManager {
 				}
 			});
 			// Register the manager class instance
-			momInstanceHandle = ObjectManagement.registerObjectInstance(managerClassHandle.getValue(), "", 
+			momInstanceHandle = ObjectManagement.registerObjectInstance(managerClassHandle.boxedValue(), "", 
 					federateContext, true);
 			// Daemon thread, so the report loop never keeps the JVM alive on its own.
 			this.reportThread = new Thread(new ReportLoop(), "MOM report thread");
@@ -264,24 +264,24 @@ class MomManager {
 			
 			// Cache parameter handles for HLAreportServiceInvocation
 			
-			serviceInteraction = federateContext.objectModel.getInteractionClass(
+			serviceInteraction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport.HLAreportServiceInvocation");
 			// Cached once here. sendServiceInvocation and sendExceptionReport depend on these
 			// handles and on the interaction classes loaded alongside them.
-			federateParam = serviceInteraction.getParameter("HLAfederate").getHandle();
-			serviceParam = serviceInteraction.getParameter("HLAservice").getHandle();
-			successParam = serviceInteraction.getParameter("HLAsuccessIndicator").getHandle();
-			suppliedArgsParam = serviceInteraction.getParameter("HLAsuppliedArguments").getHandle();
-			returnedArgsParam = serviceInteraction.getParameter("HLAreturnedArguments").getHandle();
-			exceptionParam = serviceInteraction.getParameter("HLAexception").getHandle();
-			serialNumberParam = serviceInteraction.getParameter("HLAserialNumber").getHandle();	
+			federateParam = serviceInteraction.getAttributeByName("HLAfederate").getCache();
+			serviceParam = serviceInteraction.getAttributeByName("HLAservice").getCache();
+			successParam = serviceInteraction.getAttributeByName("HLAsuccessIndicator").getCache();
+			suppliedArgsParam = serviceInteraction.getAttributeByName("HLAsuppliedArguments").getCache();
+			returnedArgsParam = serviceInteraction.getAttributeByName("HLAreturnedArguments").getCache();
+			exceptionParam = serviceInteraction.getAttributeByName("HLAexception").getCache();
+			serialNumberParam = serviceInteraction.getAttributeByName("HLAserialNumber").getCache();	
 			
 			// Cache parameter handles for HLAreportException
 			
-			exceptionInteraction = federateContext.objectModel.getInteractionClass(
+			exceptionInteraction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport.HLAreportException");
-			exceptionServiceParam = exceptionInteraction.getParameter("HLAservice").getHandle();
-			exceptionTextParam = exceptionInteraction.getParameter("HLAexception").getHandle();
+			exceptionServiceParam = exceptionInteraction.getAttributeByName("HLAservice").getCache();
+			exceptionTextParam = exceptionInteraction.getAttributeByName("HLAexception").getCache();
 		}
 		catch (RTIexception e) {
 			e.printStackTrace();
@@ -422,18 +422,18 @@ class MomManager {
 	 * consistent snapshot. Callers run this before every reflect.
 	 */
 	void refreshFederateState() {
-		Integer federateNumber = federateContext.getFederateId();
+		Integer federateNumber = federateContext.getHandle();
 		this.federateInfo.federateHandle = new se.zalvivex.prti1516.FederateHandleImpl(federateNumber.intValue());
 		this.federateInfo.federateType = federateContext.getFederateType();
-		this.federateInfo.federateHost = federateContext.getFederateHost();
+		this.federateInfo.federateHost = federateContext.getFederate();
 		this.federateInfo.rtiVersion = RTI.getVersion();
-		this.federateInfo.fddId = federateContext.getFdd().getId();
+		this.federateInfo.fddId = federateContext.getFederationModel().getFddName();
 		this.federateInfo.timeConstrained = federateContext.isTimeConstrained();
 		this.federateInfo.timeRegulating = federateContext.isTimeRegulating();
-		this.federateInfo.asynchronousDelivery = federateContext.isAsynchronousDeliveryEnabled();
+		this.federateInfo.asynchronousDelivery = federateContext.isAsyncDeliveryEnabled();
 		this.federateInfo.federateState = federateContext.getFederateState();
-		this.federateInfo.timeManagerState = federateContext.getTimeManagerState();
-		this.federateInfo.logicalTime = federateContext.getLogicalTime();
+		this.federateInfo.timeManagerState = federateContext.getTimeStateValue();
+		this.federateInfo.logicalTime = federateContext.getLogicalTimeField();
 		// Lookahead is reported only while the federate is time regulating. Otherwise it is null,
 		// and that null is what HLAlookahead encodes.
 		if (federateContext.isTimeRegulating()) {
@@ -443,42 +443,42 @@ class MomManager {
 			this.federateInfo.lookahead = null;
 		}
 		this.federateInfo.grantedGalt = federateContext.getGalt();
-		this.federateInfo.lits = federateContext.getLits();
-		this.federateInfo.reflectOrderLength = federateContext.getRoLength();
-		this.federateInfo.tsoLength = federateContext.getTsoLength();
-		this.federateInfo.reflectionsReceived = federateContext.getReflectionsReceived();
-		this.federateInfo.updatesSent = federateContext.getUpdatesSent();
-		this.federateInfo.interactionsReceived = federateContext.getInteractionsReceived();
-		this.federateInfo.interactionsSent = federateContext.getInteractionsSent();
+		this.federateInfo.lits = federateContext.getMinNextEventTime();
+		this.federateInfo.reflectOrderLength = federateContext.getFifoSize();
+		this.federateInfo.tsoLength = federateContext.getTsoSize();
+		this.federateInfo.reflectionsReceived = federateContext.getReceiveCount();
+		this.federateInfo.updatesSent = federateContext.getSendCount();
+		this.federateInfo.interactionsReceived = federateContext.getLrcPeriodCount();
+		this.federateInfo.interactionsSent = federateContext.getTsoSent();
 		// Each of the three counters is reset to zero and rebuilt by a full pass over all known
 		// object instances.
 		this.federateInfo.instancesDeletable = 0;
-		Iterator i = federateContext.objectModel.objectInstanceIterator();
+		Iterator i = federateContext.federationModel.objectIterator();
 		while (i.hasNext()) {
-			if (((ObjectInstance)i.next()).canBeDeleted()) {
+			if (((ObjectInstance)i.next()).hasPrivilegeToDelete()) {
 				this.federateInfo.instancesDeletable ++;
 			}
 		}
 		this.federateInfo.instancesUpdated = 0;
-		Iterator b = federateContext.objectModel.objectInstanceIterator();
+		Iterator b = federateContext.federationModel.objectIterator();
 		while (b.hasNext()) {
 			if (((ObjectInstance)b.next()).isUpdated()) {
 				this.federateInfo.instancesUpdated ++;
 			}
 		}
 		this.federateInfo.instancesReflected = 0;
-		Iterator c = federateContext.objectModel.objectInstanceIterator();
+		Iterator c = federateContext.federationModel.objectIterator();
 		while (c.hasNext()) {
-			if (((ObjectInstance)c.next()).isReflected()) {
+			if (((ObjectInstance)c.next()).isDeleted()) {
 				this.federateInfo.instancesReflected ++;
 			}
 		}
-		this.federateInfo.instancesDeleted =  federateContext.getObjectInstancesDeleted();
-		this.federateInfo.instancesRemoved = federateContext.getObjectInstancesRemoved();
-		this.federateInfo.instancesRegistered = federateContext.getObjectInstancesRegistered();
-		this.federateInfo.instancesDiscovered = federateContext.getObjectInstancesDiscovered();
-		this.federateInfo.grantedTime = federateContext.getTimeGrantedTime();
-		this.federateInfo.advancingTime = federateContext.getTimeAdvancingTime();
+		this.federateInfo.instancesDeleted =  federateContext.getRequestedCount();
+		this.federateInfo.instancesRemoved = federateContext.getSentCount();
+		this.federateInfo.instancesRegistered = federateContext.getTimeAdvanceCount();
+		this.federateInfo.instancesDiscovered = federateContext.getDeliveryCount();
+		this.federateInfo.grantedTime = federateContext.getIdleTime();
+		this.federateInfo.advancingTime = federateContext.getTsoSentCount();
 	}
 	
 	/**
@@ -542,9 +542,9 @@ class MomManager {
 	}
 	
 	// Rebinds this manager to the given ambassador and its federate context
-	void setAmbassador(Regions ambassador) {
+	void setAmbassador(CharHandler ambassador) {
 		this.ambassador = ambassador;
-		this.federateContext = ambassador.getFederateContext();
+		this.federateContext = ambassador.getFederate();
 	}
 	
 	// Interaction dispatching ----------------------------------------------
@@ -802,7 +802,7 @@ class MomManager {
 		try {
 			byte [] encoded = (byte[])parameters.get(timeHandle);
 			if (encoded != null) {
-				return this.federateContext.objectModel.getTimeFactory().decode(encoded,4);
+				return this.federateContext.federationModel.getTimeFactory().decode(encoded,4);
 			}
 		}
 		catch (CouldNotDecode e) {
@@ -816,7 +816,7 @@ class MomManager {
 		try {
 			byte [] encoded = (byte[])parameters.get(lookaheadHandle);
 			if (encoded != null) {
-				return this.federateContext.objectModel.getIntervalFactory().decode(encoded,4);
+				return this.federateContext.federationModel.getIntervalFactory().decode(encoded,4);
 			}
 		}
 		catch (CouldNotDecode e) {
@@ -850,7 +850,7 @@ class MomManager {
 	}	
 	
 	private InteractionHandler findHandler(se.zalvivex.prti1516.InteractionClass interaction) {
-		return (InteractionHandler)interactionHandlers.get(interaction.getClassHandle());
+		return (InteractionHandler)interactionHandlers.get(interaction.getCache());
 	}
 	
 	/**
@@ -898,11 +898,11 @@ class MomManager {
 		try {
 			ByteArrayOutputStream classBuffer = new ByteArrayOutputStream();
 			int classCount = 0;
-			Iterator i = federateContext.objectModel.interactionClassIterator();
+			Iterator i = federateContext.federationModel.interactionClassIterator();
 			while (i.hasNext()) {
 				se.zalvivex.prti1516.InteractionClass iface = (se.zalvivex.prti1516.InteractionClass)i.next();	
 				if (iface.isPublished()) {
-					classBuffer.write(Encoder.makeHLAhandle(iface.getClassHandle()));
+					classBuffer.write(Encoder.makeHLAhandle(iface.getCache()));
 					classCount ++;	
 				}
 			}
@@ -913,33 +913,33 @@ class MomManager {
 			// We batch the reports by class, but need to know the total number of object classes 
 			// published before proceeding.
 			int objClassCount = 0;
-			Iterator j = federateContext.objectModel.objectClassIterator();
+			Iterator j = federateContext.federationModel.objectClassIterator();
 			while (j.hasNext()) {
 				ObjectClass objCls = (ObjectClass)j.next();
-				if (objCls.isPublished()) {
+				if (!objCls.getPublishedAttributes(federateContext.getHandle()).isEmpty()) {
 					objClassCount ++;
 				}
 			}
-			Iterator k = federateContext.objectModel.objectClassIterator();
+			Iterator k = federateContext.federationModel.objectClassIterator();
 			while (k.hasNext()) {
 				ObjectClass objCls = (ObjectClass)k.next();
-				if (!objCls.isPublished()) {
+				if (!!objCls.getPublishedAttributes(federateContext.getHandle()).isEmpty()) {
 					continue;
 				}
-				Set attributes = objCls.getPublishedAttributes(federateContext.getFederateId());
+				Set attributes = objCls.getPublishedAttributes(federateContext.getHandle());
 				ByteArrayOutputStream attrBuffer = new ByteArrayOutputStream();
 				
 				Iterator m = attributes.iterator();
 				int attrCount = 0;
 				while (m.hasNext()) {
 					SubscriptionRecord r = (SubscriptionRecord)m.next();
-					attrBuffer.write(Encoder.makeHLAhandle(r.getAttributeHandle()));
+					attrBuffer.write(Encoder.makeHLAhandle(new AttributeHandleImpl(r.getHandle().intValue())));
 					attrCount ++;
 				}
 				this.sendReportThreeFields(
 					"HLAreportObjectClassPublication",
 					"HLAnumberOfClasses", Encoder.makeHLAinteger32BE(objClassCount),
-					"HLAobjectClass", Encoder.makeHLAhandle(objCls.getClassHandle()),
+					"HLAobjectClass", Encoder.makeHLAhandle(objCls.getHandle()),
 					"HLAattributeList", Encoder.makeHLAvariableArray(attrCount,4,attrBuffer.toByteArray()));
 			}
 		}
@@ -956,17 +956,17 @@ class MomManager {
 		try {
 			ByteArrayOutputStream classBuffer = new ByteArrayOutputStream();
 			int classCount = 0;
-			Iterator i = federateContext.objectModel.interactionClassIterator();
+			Iterator i = federateContext.federationModel.interactionClassIterator();
 			while (i.hasNext()) {
 				se.zalvivex.prti1516.InteractionClass iface = (se.zalvivex.prti1516.InteractionClass)i.next();	
-				if (iface.isSubscribed(this.federateContext.getFederateId())) {
-					if (iface.isSubscribedActively(this.federateContext.getFederateId())) {
-						classBuffer.write(Encoder.makeHLAhandle(iface.getClassHandle()));
+				if (iface.hasSubscriptions(this.federateContext.getHandle())) {
+					if (iface.hasActiveSubscription(this.federateContext.getHandle())) {
+						classBuffer.write(Encoder.makeHLAhandle(iface.getCache()));
 						classBuffer.write(Encoder.makeHLAboolean(true));
 						classCount ++;
 					}
-					if (iface.isSubscribedPassively(this.federateContext.getFederateId())) {
-						classBuffer.write(Encoder.makeHLAhandle(iface.getClassHandle()));
+					if (iface.hasNoActiveSubscription(this.federateContext.getHandle())) {
+						classBuffer.write(Encoder.makeHLAhandle(iface.getCache()));
 						classBuffer.write(Encoder.makeHLAboolean(false));
 						classCount ++;
 					}
@@ -979,13 +979,13 @@ class MomManager {
 			// We batch the reports by class, but need to know the total number of object classes 
 			// subscribed before proceeding.
 			int objClassCount = 0;
-			Iterator j = federateContext.objectModel.objectClassIterator();
+			Iterator j = federateContext.federationModel.objectClassIterator();
 			while (j.hasNext()) {
 				ObjectClass objCls = (ObjectClass)j.next();
-				if (objCls.isSubscribed(this.federateContext.getFederateId())) {
-					if (objCls.isSubscribedActively(this.federateContext.getFederateId()))
+				if (objCls.hasAttributeMatching(this.federateContext.getHandle())) {
+					if (objCls.hasAttributeSubscribedBy(this.federateContext.getHandle()))
 						objClassCount ++;
-					if (objCls.isSubscribedPassively(this.federateContext.getFederateId()))
+					if (objCls.hasAttributeRequired(this.federateContext.getHandle()))
 						objClassCount ++;
 				}
 			}
@@ -998,19 +998,19 @@ class MomManager {
 						Encoder.makeHLAinteger32BE(0));
 			}
 			else {
-				Iterator k = federateContext.objectModel.objectClassIterator();
+				Iterator k = federateContext.federationModel.objectClassIterator();
 				while (k.hasNext()) {
 					ObjectClass objCls = (ObjectClass)k.next();
-					if (!objCls.hasSubscriptions(this.federateContext.getFederateId())) {
+					if (!objCls.hasAttributeInterested(this.federateContext.getHandle())) {
 						continue;
 					}
 					ByteArrayOutputStream attrBuffer = new ByteArrayOutputStream();
 					int attrCount = 0;
-					Iterator m = objCls.attributeIterator();
+					Iterator m = objCls.allAttributeIterator();
 					while (m.hasNext()) {
 						SubscriptionRecord r = (SubscriptionRecord)m.next();
-						if (r.isSubscribedActively(this.federateContext.getFederateId(),objCls.getClassKey())) {
-							attrBuffer.write(Encoder.makeHLAhandle( r.getAttributeHandle()));
+						if (r.hasActiveEntry(this.federateContext.getHandle(),objCls.getClassHandle())) {
+							attrBuffer.write(Encoder.makeHLAhandle( new AttributeHandleImpl(r.getHandle().intValue())));
 							attrCount ++;
 						}
 					}
@@ -1020,18 +1020,18 @@ class MomManager {
 						this.sendReportFourFields(
 								"HLAreportObjectClassSubscription",
 								"HLAnumberOfClasses", Encoder.makeHLAinteger32BE(objClassCount),
-								"HLAobjectClass", Encoder.makeHLAhandle(objCls.getClassHandle()),
+								"HLAobjectClass", Encoder.makeHLAhandle(objCls.getHandle()),
 								"HLAactive",Encoder.makeHLAboolean(true),
 								"HLAattributeList",Encoder.makeHLAvariableArray(attrCount,4,attrBuffer.toByteArray()));
 					}
 					// The same buffer is reused for the passive pass, so it must be emptied first.
 					attrBuffer.reset();
 					attrCount = 0;
-					Iterator n = objCls.attributeIterator();
+					Iterator n = objCls.allAttributeIterator();
 					while (n.hasNext()) {
 						SubscriptionRecord r = (SubscriptionRecord)n.next();
-						if (r.isSubscribedPassively(this.federateContext.getFederateId(),objCls.getClassKey())) {
-							attrBuffer.write(Encoder.makeHLAhandle(r.getAttributeHandle()));
+						if (r.hasInactiveEntry(this.federateContext.getHandle(),objCls.getClassHandle())) {
+							attrBuffer.write(Encoder.makeHLAhandle(new AttributeHandleImpl(r.getHandle().intValue())));
 							attrCount ++;
 						}
 					}	
@@ -1039,7 +1039,7 @@ class MomManager {
 						this.sendReportFourFields(
 								"HLAreportObjectClassSubscription",
 								"HLAnumberOfClasses", Encoder.makeHLAinteger32BE(objClassCount),
-								"HLAobjectClass", Encoder.makeHLAhandle(objCls.getClassHandle()),
+								"HLAobjectClass", Encoder.makeHLAhandle(objCls.getHandle()),
 								"HLAactive",Encoder.makeHLAboolean(false),
 								"HLAattributeList",Encoder.makeHLAvariableArray(attrCount,4,attrBuffer.toByteArray()));
 					}
@@ -1059,24 +1059,24 @@ class MomManager {
 	void reportObjectInstancesDeletable() {
 		try {
 			InstanceCounter counter = new InstanceCounter();
-			Iterator i = this.federateContext.objectModel.objectInstanceIterator();
+			Iterator i = this.federateContext.federationModel.objectIterator();
 			while (i.hasNext()) {
 				ObjectInstance instance = (ObjectInstance)i.next();
-				if (instance.canBeDeleted()) {
-					counter.add(instance.getRegisteredClass());								
+				if (instance.hasPrivilegeToDelete()) {
+					counter.increment(instance.getOriginalObjectClass());								
 				}
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			Iterator j = counter.classIterator();
+			Iterator j = counter.keys();
 			while (j.hasNext()) {
 				ObjectClass objCls = (ObjectClass)j.next();
-				buffer.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+				buffer.write(Encoder.makeHLAhandle(objCls.getHandle()));
 				buffer.write(Encoder.makeHLAinteger32BE(counter.getCount(objCls)));
 			}
 			this.sendReportField(
 					 "HLAreportObjectInstancesThatCanBeDeleted",
 		    	     "HLAobjectInstanceCounts",
-		    	     Encoder.makeHLAvariableArray(counter.getClassCount(),4,buffer.toByteArray()));
+		    	     Encoder.makeHLAvariableArray(counter.size(),4,buffer.toByteArray()));
 		}
 		catch (IOException e) {
 			System.out.println("Report Interactions Sent failed: " + e.getMessage()); //$NON-NLS-1$
@@ -1086,24 +1086,24 @@ class MomManager {
 	void reportObjectInstancesUpdated() {
 		try {
 			InstanceCounter counter = new InstanceCounter();
-			Iterator i = this.federateContext.objectModel.objectInstanceIterator();
+			Iterator i = this.federateContext.federationModel.objectIterator();
 			while (i.hasNext()) {
 				ObjectInstance instance = (ObjectInstance)i.next();
 				if (instance.isUpdated()) {
-					counter.add(instance.getRegisteredClass());								
+					counter.increment(instance.getOriginalObjectClass());								
 				}
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			Iterator j = counter.classIterator();
+			Iterator j = counter.keys();
 			while (j.hasNext()) {
 				ObjectClass objCls = (ObjectClass)j.next();
-				buffer.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+				buffer.write(Encoder.makeHLAhandle(objCls.getHandle()));
 				buffer.write(Encoder.makeHLAinteger32BE(counter.getCount(objCls)));
 			}
 			this.sendReportField(
 					 "HLAreportObjectInstancesUpdated",
 		    	     "HLAobjectInstanceCounts",
-		    	     Encoder.makeHLAvariableArray(counter.getClassCount(),4,buffer.toByteArray()));
+		    	     Encoder.makeHLAvariableArray(counter.size(),4,buffer.toByteArray()));
 		}
 		catch (IOException e) {
 			System.out.println("Report Interactions Sent failed: " + e.getMessage()); //$NON-NLS-1$
@@ -1113,21 +1113,21 @@ class MomManager {
 	void reportObjectInstancesReflected() {
 		try {
 			InstanceCounter counter = new InstanceCounter();
-			Iterator i = this.federateContext.objectModel.objectInstanceIterator();
+			Iterator i = this.federateContext.federationModel.objectIterator();
 			while (i.hasNext()) {
 				ObjectInstance instance = (ObjectInstance)i.next();
-				if (instance.isReflected()) {
-					counter.add(instance.getRegisteredClass());								
+				if (instance.isDeleted()) {
+					counter.increment(instance.getOriginalObjectClass());								
 				}
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			Iterator j = counter.classIterator();
+			Iterator j = counter.keys();
 			// Counts the pairs actually written instead of asking the counter, so the array length
 			// always matches the buffer.
 			int c = 0;
 			while (j.hasNext()) {
 				ObjectClass objCls = (ObjectClass)j.next();
-				buffer.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+				buffer.write(Encoder.makeHLAhandle(objCls.getHandle()));
 				buffer.write(Encoder.makeHLAinteger32BE(counter.getCount(objCls)));
 				c ++;
 			}
@@ -1151,18 +1151,18 @@ class MomManager {
 			ByteArrayOutputStream besteffortCount = new ByteArrayOutputStream();
 			int reliable = 0;
 			int besteffort = 0;
-			Iterator i = federateContext.objectModel.objectClassIterator();
+			Iterator i = federateContext.federationModel.objectClassIterator();
 			while (i.hasNext()) {
 				ObjectClass objCls = (ObjectClass)i.next();
-				int count = objCls.getReliableUpdatesSent();
+				int count = objCls.getInstanceCount();
 				if (count != 0) {
-					reliableCount.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+					reliableCount.write(Encoder.makeHLAhandle(objCls.getHandle()));
 					reliableCount.write(Encoder.makeHLAinteger32BE(count));
 					reliable ++;
 				}
-				count = objCls.getBestEffortUpdatesSent();
+				count = objCls.getSubscriberCount();
 				if (count != 0) {
-					besteffortCount.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+					besteffortCount.write(Encoder.makeHLAhandle(objCls.getHandle()));
 					besteffortCount.write(Encoder.makeHLAinteger32BE(count));
 					besteffort ++;
 				}
@@ -1190,18 +1190,18 @@ class MomManager {
 			ByteArrayOutputStream besteffortCount = new ByteArrayOutputStream();
 			int reliable = 0;
 			int besteffort = 0;
-			Iterator i = federateContext.objectModel.interactionClassIterator();
+			Iterator i = federateContext.federationModel.interactionClassIterator();
 			while (i.hasNext()) {
 				se.zalvivex.prti1516.InteractionClass iaClass = (se.zalvivex.prti1516.InteractionClass)i.next();
-				int count = iaClass.getReliableSentCount();
+				int count = iaClass.getUpdateCount();
 				if (count != 0) {
-					reliableCount.write(Encoder.makeHLAhandle(iaClass.getClassHandle()));
+					reliableCount.write(Encoder.makeHLAhandle(iaClass.getCache()));
 					reliableCount.write(Encoder.makeHLAinteger32BE(count));
 					reliable ++;
 				}
-				count = iaClass.getBestEffortSentCount();
+				count = iaClass.getReflectCount();
 				if (count != 0) {
-					besteffortCount.write(Encoder.makeHLAhandle(iaClass.getClassHandle()));
+					besteffortCount.write(Encoder.makeHLAhandle(iaClass.getCache()));
 					besteffortCount.write(Encoder.makeHLAinteger32BE(count));
 					besteffort ++;
 				}
@@ -1248,18 +1248,18 @@ class MomManager {
 			ByteArrayOutputStream besteffortCount = new ByteArrayOutputStream();
 			int reliable = 0;
 			int besteffort = 0;
-			Iterator i = federateContext.objectModel.objectClassIterator();
+			Iterator i = federateContext.federationModel.objectClassIterator();
 			while (i.hasNext()) {
 				ObjectClass objCls = (ObjectClass)i.next();
-				int count = objCls.getReliableReflectionsReceived();
+				int count = objCls.getPublisherCount();
 				if (count != 0) {
-					reliableCount.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+					reliableCount.write(Encoder.makeHLAhandle(objCls.getHandle()));
 					reliableCount.write(Encoder.makeHLAinteger32BE(count));
 					reliable ++;
 				}
-				count = objCls.getBestEffortReflectionsReceived();
+				count = objCls.getUpdateCount();
 				if (count != 0) {
-					besteffortCount.write(Encoder.makeHLAhandle(objCls.getClassHandle()));
+					besteffortCount.write(Encoder.makeHLAhandle(objCls.getHandle()));
 					besteffortCount.write(Encoder.makeHLAinteger32BE(count));
 					besteffort ++;
 				}
@@ -1287,18 +1287,18 @@ class MomManager {
 			ByteArrayOutputStream besteffortCount = new ByteArrayOutputStream();
 			int reliable = 0;
 			int besteffort = 0;
-			Iterator i = federateContext.objectModel.interactionClassIterator();
+			Iterator i = federateContext.federationModel.interactionClassIterator();
 			while (i.hasNext()) {
 				se.zalvivex.prti1516.InteractionClass iaClass = (se.zalvivex.prti1516.InteractionClass)i.next();
-				int count = iaClass.getReliableReceivedCount();
+				int count = iaClass.getRequestCount();
 				if (count != 0) {
-					reliableCount.write(Encoder.makeHLAhandle(iaClass.getClassHandle()));
+					reliableCount.write(Encoder.makeHLAhandle(iaClass.getCache()));
 					reliableCount.write(Encoder.makeHLAinteger32BE(count));
 					reliable ++;
 				}
-				count = iaClass.getBestEffortReceivedCount();
+				count = iaClass.getDeleteCount();
 				if (count != 0) {
-					besteffortCount.write(Encoder.makeHLAhandle(iaClass.getClassHandle()));
+					besteffortCount.write(Encoder.makeHLAhandle(iaClass.getCache()));
 					besteffortCount.write(Encoder.makeHLAinteger32BE(count));
 					besteffort ++;
 				}
@@ -1327,21 +1327,21 @@ class MomManager {
 	 */
 	void reportObjectInstanceInfo(InstanceHandleImpl handle) {
 		try {
-			ObjectInstance instance = this.federateContext.objectModel.findObjectInstance(handle.getValue());	
+			ObjectInstance instance = this.federateContext.federationModel.findObject(handle.boxedKey());	
 			ByteArrayOutputStream attrBuffer = new ByteArrayOutputStream();
 			int attributes = 0;
 			Iterator k = instance.attributeIterator();
 			while (k.hasNext()) {
 				AttributeDefinition attribute = (AttributeDefinition)k.next();	
 				if (attribute.isOwned()) {
-					attrBuffer.write(Encoder.makeHLAhandle(attribute.getHandle()));
+					attrBuffer.write(Encoder.makeHLAhandle(attribute.getPolicy()));
 					attributes ++;
 				}
 			}
-			ObjectClassHandleImpl registeredHandle = instance.getRegisteredClass().getClassHandle();
-			ObjectClassHandleImpl knownHandle = instance.getKnownClass().getClassHandle();
+			ObjectClassHandleImpl registeredHandle = instance.getOriginalObjectClass().getHandle();
+			ObjectClassHandleImpl knownHandle = instance.getObjectClass().getHandle();
 			
-			if (this.federateContext.hasKnownClass(handle.getValue())) {
+			if (this.federateContext.isDiscovered(handle.boxedKey())) {
 				this.sendReportFourFields(
 						"HLAreportObjectInstanceInformation",
 						"HLAobjectInstance", Encoder.makeHLAhandle(handle),
@@ -1373,7 +1373,7 @@ class MomManager {
 			boolean addFederate) 
 	throws RTIinternalError {
 		if (addFederate) {
-			se.zalvivex.prti1516.FederateHandleImpl fedHandle = new se.zalvivex.prti1516.FederateHandleImpl(this.federateContext.getFederateId());
+			se.zalvivex.prti1516.FederateHandleImpl fedHandle = new se.zalvivex.prti1516.FederateHandleImpl(this.federateContext.getHandle());
 			parameters.put(this.federateParam, Encoder.makeHLAhandle(fedHandle));
 		}
 		
@@ -1386,9 +1386,9 @@ class MomManager {
 	 */
 	void sendReportInteraction(String name1, String name2, byte[] data2) {
 		try {
-			se.zalvivex.prti1516.InteractionClass interaction = federateContext.objectModel.getInteractionClass(
+			se.zalvivex.prti1516.InteractionClass interaction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport."+name1);
-			ParameterHandle paramHandle2 = interaction.getParameter(name2).getHandle();
+			ParameterHandle paramHandle2 = interaction.getAttributeByName(name2).getCache();
 			ParameterHandleValueMapImpl parameters = new ParameterHandleValueMapImpl();
 			parameters.put(paramHandle2,data2);
 			this.sendReport(interaction,parameters,false);
@@ -1400,9 +1400,9 @@ class MomManager {
 	
 	void sendReportField(String name1, String name2, byte[] data2) {
 		try {
-			se.zalvivex.prti1516.InteractionClass interaction = federateContext.objectModel.getInteractionClass(
+			se.zalvivex.prti1516.InteractionClass interaction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport."+name1);
-			ParameterHandle paramHandle2 = interaction.getParameter(name2).getHandle();
+			ParameterHandle paramHandle2 = interaction.getAttributeByName(name2).getCache();
 			ParameterHandleValueMapImpl parameters = new ParameterHandleValueMapImpl();
 			parameters.put(paramHandle2,data2);
 			this.sendReport(interaction,parameters,true);
@@ -1415,10 +1415,10 @@ class MomManager {
 	void sendReportTwoFields(String name1, String name2, byte[] data2,
 			String name3, byte[] data3) {
 		try {
-			se.zalvivex.prti1516.InteractionClass interaction = federateContext.objectModel.getInteractionClass(
+			se.zalvivex.prti1516.InteractionClass interaction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport."+name1);
-			ParameterHandle paramHandle2 = interaction.getParameter(name2).getHandle();
-			ParameterHandle paramHandle3 = interaction.getParameter(name3).getHandle();
+			ParameterHandle paramHandle2 = interaction.getAttributeByName(name2).getCache();
+			ParameterHandle paramHandle3 = interaction.getAttributeByName(name3).getCache();
 			ParameterHandleValueMapImpl parameters = new ParameterHandleValueMapImpl();
 			parameters.put(paramHandle2,data2);
 			parameters.put(paramHandle3,data3);
@@ -1432,11 +1432,11 @@ class MomManager {
 	void sendReportThreeFields(String name1, String name2, byte[] data2,
 			String name3, byte[] data3, String name4, byte[] data4) {
 		try {
-			se.zalvivex.prti1516.InteractionClass interaction = federateContext.objectModel.getInteractionClass(
+			se.zalvivex.prti1516.InteractionClass interaction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport."+name1);
-			ParameterHandle paramHandle2 = interaction.getParameter(name2).getHandle();
-			ParameterHandle paramHandle3 = interaction.getParameter(name3).getHandle();
-			ParameterHandle paramHandle4 = interaction.getParameter(name4).getHandle();
+			ParameterHandle paramHandle2 = interaction.getAttributeByName(name2).getCache();
+			ParameterHandle paramHandle3 = interaction.getAttributeByName(name3).getCache();
+			ParameterHandle paramHandle4 = interaction.getAttributeByName(name4).getCache();
 			ParameterHandleValueMapImpl parameters = new ParameterHandleValueMapImpl();
 			parameters.put(paramHandle2,data2);
 			parameters.put(paramHandle3,data3);
@@ -1452,12 +1452,12 @@ class MomManager {
 			String name3, byte[] data3, String name4, byte[] data4,
 			String name5, byte[] data5) {
 		try {
-			se.zalvivex.prti1516.InteractionClass interaction = federateContext.objectModel.getInteractionClass(
+			se.zalvivex.prti1516.InteractionClass interaction = federateContext.federationModel.findInteractionClassByName(
 					"HLAinteractionRoot.HLAmanager.HLAfederate.HLAreport."+name1);
-			ParameterHandle paramHandle2 = interaction.getParameter(name2).getHandle();
-			ParameterHandle paramHandle3 = interaction.getParameter(name3).getHandle();
-			ParameterHandle paramHandle4 = interaction.getParameter(name4).getHandle();
-			ParameterHandle paramHandle5 = interaction.getParameter(name5).getHandle();
+			ParameterHandle paramHandle2 = interaction.getAttributeByName(name2).getCache();
+			ParameterHandle paramHandle3 = interaction.getAttributeByName(name3).getCache();
+			ParameterHandle paramHandle4 = interaction.getAttributeByName(name4).getCache();
+			ParameterHandle paramHandle5 = interaction.getAttributeByName(name5).getCache();
 			ParameterHandleValueMapImpl parameters = new ParameterHandleValueMapImpl();
 			parameters.put(paramHandle2,data2);
 			parameters.put(paramHandle3,data3);
@@ -1474,7 +1474,7 @@ class MomManager {
 		try {
 			ByteArrayOutputStream pointList = new ByteArrayOutputStream();
 			int pointCount = 0;
-			Iterator i = federateContext.getSynchronizationPointLabels();
+			Iterator i = federateContext.getAnnouncedSyncPoints();
 			while (i.hasNext()) {
 				String label = (String)i.next();
 				// Each label starts on a 4-byte boundary. A 3-char label takes 4+6 = 10 bytes, so
@@ -1506,9 +1506,9 @@ class MomManager {
 		 * Field initializers run after super(...) has set interactionClass, so these lookups see
 		 * the resolved class.
 		 */
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
-		private ParameterHandle sendOrderParam = interactionClass.getParameter("HLAsendOrder").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
+		private ParameterHandle sendOrderParam = interactionClass.getAttributeByName("HLAsendOrder").getCache();
 
 		ChangeInteractionOrderHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAchangeInteractionOrderType");
@@ -1517,12 +1517,12 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly) {
 			try {
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle interaction = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle interaction = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				int order = getIntParameter(parameters,this.sendOrderParam);
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					// The order code is converted only after the target check, so a code that
 					// fails to convert is reported as a non-parameter error, not as an invalid
 					// parameter.
@@ -1545,10 +1545,10 @@ class MomManager {
 	}
 
 	class ChangeAttributeOrderHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
-		private ParameterHandle sendOrderParam = interactionClass.getParameter("HLAsendOrder").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
+		private ParameterHandle sendOrderParam = interactionClass.getAttributeByName("HLAsendOrder").getCache();
 		
 		ChangeAttributeOrderHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAchangeAttributeOrderType");
@@ -1563,7 +1563,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					OrderType orderType = OrderTypeCodec.fromIndex(intOrder);
 					federateContext.rtiAmbassador.changeAttributeOrderType(instanceHandle, attributes, orderType);
 				}
@@ -1581,8 +1581,8 @@ class MomManager {
 	}
 
 	class ModifyLookaheadHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle lookaheadParam = interactionClass.getParameter("HLAlookahead").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle lookaheadParam = interactionClass.getAttributeByName("HLAlookahead").getCache();
 		
 		ModifyLookaheadHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAmodifyLookahead");
@@ -1595,7 +1595,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.modifyLookahead(lookahead);
 				}
 				return true;
@@ -1612,7 +1612,7 @@ class MomManager {
 	}
 
 	class DisableAsyncDeliveryHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		DisableAsyncDeliveryHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAdisableAsynchronousDelivery");
@@ -1624,7 +1624,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.disableAsynchronousDelivery();
 				}
 				return true;
@@ -1641,7 +1641,7 @@ class MomManager {
 	}
 	
 	class EnableAsyncDeliveryHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		EnableAsyncDeliveryHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAenableAsynchronousDelivery");
@@ -1653,7 +1653,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.enableAsynchronousDelivery();
 				}
 				return true;
@@ -1670,8 +1670,8 @@ class MomManager {
 	}
 	
 	class FlushQueueHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		FlushQueueHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAflushQueueRequest");
@@ -1684,7 +1684,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.flushQueueRequest(time);
 				}
 				return true;
@@ -1701,8 +1701,8 @@ class MomManager {
 	}
 	
 	class NextMessageRequestAvailableHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		NextMessageRequestAvailableHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAnextMessageRequestAvailable");
@@ -1715,7 +1715,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.nextMessageRequestAvailable(time);
 				}
 				return true;
@@ -1732,8 +1732,8 @@ class MomManager {
 	}
 	
 	class NextMessageRequestHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		NextMessageRequestHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAnextMessageRequest");
@@ -1746,7 +1746,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.nextMessageRequest(time);
 				}
 				return true;
@@ -1763,8 +1763,8 @@ class MomManager {
 	}
 	
 	class TimeAdvanceRequestAvailableHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		TimeAdvanceRequestAvailableHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAtimeAdvanceRequestAvailable");
@@ -1777,7 +1777,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.timeAdvanceRequestAvailable(time);
 				}
 				return true;
@@ -1794,8 +1794,8 @@ class MomManager {
 	}
 	
 	class TimeAdvanceRequestHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		TimeAdvanceRequestHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAtimeAdvanceRequest");
@@ -1808,7 +1808,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.timeAdvanceRequest(time);
 				}
 				return true;
@@ -1825,7 +1825,7 @@ class MomManager {
 	}
 	
 	class DisableTimeConstrainedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		DisableTimeConstrainedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAdisableTimeConstrained");
@@ -1837,7 +1837,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.disableTimeConstrained();
 				}
 				return true;
@@ -1854,7 +1854,7 @@ class MomManager {
 	}
 	
 	class EnableTimeConstrainedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		EnableTimeConstrainedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAenableTimeConstrained");
@@ -1866,7 +1866,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.enableTimeConstrained();
 				}
 				return true;
@@ -1883,7 +1883,7 @@ class MomManager {
 	}
 	
 	class DisableTimeRegulationHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		DisableTimeRegulationHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAdisableTimeRegulation");
@@ -1895,7 +1895,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.disableTimeRegulation();
 				}
 				return true;
@@ -1912,8 +1912,8 @@ class MomManager {
 	}
 	
 	class EnableTimeRegulationHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle lookaheadParam = interactionClass.getParameter("HLAlookahead").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle lookaheadParam = interactionClass.getAttributeByName("HLAlookahead").getCache();
 		
 		EnableTimeRegulationHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAenableTimeRegulation");
@@ -1926,7 +1926,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.enableTimeRegulation(lookahead);
 				}
 				return true;
@@ -1943,9 +1943,9 @@ class MomManager {
 	}
 	
 	class UnconditionalOwnershipDivestitureHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
 		
 		UnconditionalOwnershipDivestitureHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAunconditionalAttributeOwnershipDivestiture");
@@ -1959,7 +1959,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.unconditionalAttributeOwnershipDivestiture(instanceHandle, attributes);
 				}
 				return true;
@@ -1976,9 +1976,9 @@ class MomManager {
 	}
 	
 	class ChangeInteractionTransportationHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
-		private ParameterHandle transportationParam = interactionClass.getParameter("HLAtransportation").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
+		private ParameterHandle transportationParam = interactionClass.getAttributeByName("HLAtransportation").getCache();
 		
 		ChangeInteractionTransportationHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAchangeInteractionTransportationType");
@@ -1987,13 +1987,13 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly) {
 			try {
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle interaction = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle interaction = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				String type = getStringParameter(parameters,this.transportationParam);
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					TransportationType transType = TransportationTypeCodec.byIndex(type);
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
+					TransportationType transType = TransportationTypeCodec.fromName(type);
 					federateContext.rtiAmbassador.changeInteractionTransportationType(interaction, transType);
 				}
 				return true;
@@ -2010,10 +2010,10 @@ class MomManager {
 	}
 	
 	class ChangeAttributeTransportationHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
-		private ParameterHandle transportationParam = interactionClass.getParameter("HLAtransportation").getHandle();	
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
+		private ParameterHandle transportationParam = interactionClass.getAttributeByName("HLAtransportation").getCache();	
 		
 		ChangeAttributeTransportationHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAchangeAttributeTransportationType");
@@ -2028,8 +2028,8 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					TransportationType transType = TransportationTypeCodec.byIndex(type);
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
+					TransportationType transType = TransportationTypeCodec.fromName(type);
 					federateContext.rtiAmbassador.changeAttributeTransportationType(instanceHandle, attributes, transType);
 				}
 				return true;
@@ -2046,8 +2046,8 @@ class MomManager {
 	}	
 	
 	class LocalDeleteObjectInstanceHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
 		
 		LocalDeleteObjectInstanceHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAlocalDeleteObjectInstance");
@@ -2060,7 +2060,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.localDeleteObjectInstance(instanceHandle);
 				}
 				return true;
@@ -2077,10 +2077,10 @@ class MomManager {
 	}
 	
 	class DeleteObjectInstanceHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle tagParam = interactionClass.getParameter("HLAtag").getHandle();
-		private ParameterHandle timeStampParam = interactionClass.getParameter("HLAtimeStamp").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle tagParam = interactionClass.getAttributeByName("HLAtag").getCache();
+		private ParameterHandle timeStampParam = interactionClass.getAttributeByName("HLAtimeStamp").getCache();
 		
 		DeleteObjectInstanceHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAdeleteObjectInstance");
@@ -2103,7 +2103,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}	
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (futureDeleteTime != null) {
 						federateContext.rtiAmbassador.deleteObjectInstance(instanceHandle, tag, futureDeleteTime);
 					}
@@ -2125,8 +2125,8 @@ class MomManager {
 	}
 	
 	class UnsubscribeInteractionHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
 		
 		UnsubscribeInteractionHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAunsubscribeInteractionClass");
@@ -2135,11 +2135,11 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly) {
 			try {
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle classHandle = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle classHandle = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.unsubscribeInteractionClass(classHandle);
 				}
 				return true;
@@ -2156,9 +2156,9 @@ class MomManager {
 	}
 	
 	class SubscribeInteractionHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
-		private ParameterHandle activeParam = interactionClass.getParameter("HLAactive").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
+		private ParameterHandle activeParam = interactionClass.getAttributeByName("HLAactive").getCache();
 		
 		SubscribeInteractionHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAsubscribeInteractionClass");
@@ -2167,12 +2167,12 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly) {
 			try {		
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle interactionHandle = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle interactionHandle = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				boolean isActive = getBooleanParameter(parameters,this.activeParam);
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (isActive) {
 						federateContext.rtiAmbassador.subscribeInteractionClass(interactionHandle);
 					}
@@ -2194,9 +2194,9 @@ class MomManager {
 	}
 	
 	class UnsubscribeObjectClassAttributesHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectClassParam = interactionClass.getParameter("HLAobjectClass").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectClassParam = interactionClass.getAttributeByName("HLAobjectClass").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
 		
 		UnsubscribeObjectClassAttributesHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAunsubscribeObjectClassAttributes");
@@ -2212,7 +2212,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (attributes != null) {
 						federateContext.rtiAmbassador.unsubscribeObjectClassAttributes(classHandle, attributes);
 					}
@@ -2234,10 +2234,10 @@ class MomManager {
 	}
 	
 	class SubscribeObjectClassAttributesHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectClassParam = interactionClass.getParameter("HLAobjectClass").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
-		private ParameterHandle activeParam = interactionClass.getParameter("HLAactive").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectClassParam = interactionClass.getAttributeByName("HLAobjectClass").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
+		private ParameterHandle activeParam = interactionClass.getAttributeByName("HLAactive").getCache();
 		
 		SubscribeObjectClassAttributesHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAsubscribeObjectClassAttributes");
@@ -2252,7 +2252,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (isActive) {
 						federateContext.rtiAmbassador.subscribeObjectClassAttributes(classHandle, attributes);
 					}
@@ -2274,8 +2274,8 @@ class MomManager {
 	}
 	
 	class UnpublishInteractionHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
 		
 		UnpublishInteractionHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAunpublishInteractionClass");
@@ -2284,11 +2284,11 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly) {
 			try {
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle classHandle = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle classHandle = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.unpublishInteractionClass(classHandle);
 				}
 				return true;
@@ -2305,8 +2305,8 @@ class MomManager {
 	}
 	
 	class PublishInteractionHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle interactionClassParam = interactionClass.getParameter("HLAinteractionClass").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle interactionClassParam = interactionClass.getAttributeByName("HLAinteractionClass").getCache();
 		
 		PublishInteractionHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLApublishInteractionClass");
@@ -2315,11 +2315,11 @@ class MomManager {
 		boolean handle(ParameterHandleValueMapImpl parameters, boolean validateOnly){
 			try {
 				FederateHandleImpl federateHandle = getFederateHandle(parameters,this.federateParam);
-				InteractionClassHandle interactionHandle = getInteractionClassHandle(parameters,this.interactionClassParam);
+				InteractionClassHandle interactionHandle = MomManager.this.getInteractionClassHandle(parameters,this.interactionClassParam);
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.publishInteractionClass(interactionHandle);
 				}
 				return true;
@@ -2336,9 +2336,9 @@ class MomManager {
 	}
 	
 	class UnpublishObjectClassAttributesHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectClassParam = interactionClass.getParameter("HLAobjectClass").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectClassParam = interactionClass.getAttributeByName("HLAobjectClass").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();
 		
 		UnpublishObjectClassAttributesHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAunpublishObjectClassAttributes");
@@ -2352,7 +2352,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.unpublishObjectClassAttributes(classHandle, attributes);
 				}
 				return true;
@@ -2369,9 +2369,9 @@ class MomManager {
 	}
 	
 	class PublishObjectClassAttributesHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectClassParam = interactionClass.getParameter("HLAobjectClass").getHandle();
-		private ParameterHandle attributeListParam = interactionClass.getParameter("HLAattributeList").getHandle();	
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectClassParam = interactionClass.getAttributeByName("HLAobjectClass").getCache();
+		private ParameterHandle attributeListParam = interactionClass.getAttributeByName("HLAattributeList").getCache();	
 
 		PublishObjectClassAttributesHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLApublishObjectClassAttributes");
@@ -2385,7 +2385,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.publishObjectClassAttributes(classHandle, attributes);
 				}
 				return true;
@@ -2402,8 +2402,8 @@ class MomManager {
 	}
 
 	class FederateRestoreCompleteHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle successParam = interactionClass.getParameter("HLAsuccessIndicator").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle successParam = interactionClass.getAttributeByName("HLAsuccessIndicator").getCache();
 		
 		FederateRestoreCompleteHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAfederateRestoreComplete");
@@ -2416,7 +2416,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (success) {
 						federateContext.rtiAmbassador.federateRestoreComplete();
 					}
@@ -2438,8 +2438,8 @@ class MomManager {
 	}
 	
 	class FederateSaveCompleteHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle successParam = interactionClass.getParameter("HLAsuccessIndicator").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle successParam = interactionClass.getAttributeByName("HLAsuccessIndicator").getCache();
 		
 		FederateSaveCompleteHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAfederateSaveComplete");
@@ -2452,7 +2452,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					if (success) {
 						federateContext.rtiAmbassador.federateSaveComplete();
 					}
@@ -2474,7 +2474,7 @@ class MomManager {
 	}	
 
 	class FederateSaveBegunHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		FederateSaveBegunHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAfederateSaveBegun");
@@ -2486,7 +2486,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.federateSaveBegun();
 				}
 				return true;
@@ -2503,8 +2503,8 @@ class MomManager {
 	}
 	
 	class SynchronizationPointAchievedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle labelParam = interactionClass.getParameter("HLAlabel").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle labelParam = interactionClass.getAttributeByName("HLAlabel").getCache();
 		
 		SynchronizationPointAchievedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAsynchronizationPointAchieved");
@@ -2517,7 +2517,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.synchronizationPointAchieved(label);
 				}
 				return true;
@@ -2534,8 +2534,8 @@ class MomManager {
 	}
 	
 	class ResignFederationHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle resignActionParam = interactionClass.getParameter("HLAresignAction").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle resignActionParam = interactionClass.getAttributeByName("HLAresignAction").getCache();
 		
 		ResignFederationHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAservice.HLAresignFederationExecution");
@@ -2548,7 +2548,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}				
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.rtiAmbassador.resignFederationExecution(resignAction);
 				}	
 				return true;
@@ -2597,8 +2597,8 @@ class MomManager {
 	}
 			
 	class RequestObjectInstanceInfoHandler extends InteractionHandler {
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestObjectInstanceInfoHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestObjectInstanceInformation");
@@ -2616,7 +2616,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportObjectInstanceInfo(instanceHandle);
 				}
 				return true;
@@ -2631,7 +2631,7 @@ class MomManager {
 	// Reports --------------------------------
 	
 	class RequestInteractionsReceivedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestInteractionsReceivedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestInteractionsReceived");
@@ -2644,7 +2644,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportInteractionsReceived();
 				}
 				return true;
@@ -2657,7 +2657,7 @@ class MomManager {
 	}
 
 	class RequestReflectionsReceivedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestReflectionsReceivedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestReflectionsReceived");
@@ -2670,7 +2670,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportReflectionsReceived();
 				}
 				return true;
@@ -2683,7 +2683,7 @@ class MomManager {
 	}
 	
 	class RequestInteractionsSentHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestInteractionsSentHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestInteractionsSent");
@@ -2696,7 +2696,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportInteractionsSent();
 				}
 				return true;
@@ -2709,7 +2709,7 @@ class MomManager {
 	}
 	
 	class RequestUpdatesSentHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestUpdatesSentHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestUpdatesSent");
@@ -2722,7 +2722,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportUpdatesSent();
 				}
 				return true;
@@ -2735,7 +2735,7 @@ class MomManager {
 	}
 	
 	class RequestObjectInstancesReflectedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestObjectInstancesReflectedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestObjectInstancesReflected");
@@ -2748,7 +2748,7 @@ class MomManager {
 					return true;
 				}
 	
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportObjectInstancesReflected();
 				}
 				return true;
@@ -2761,7 +2761,7 @@ class MomManager {
 	}	
 	
 	class RequestObjectInstancesUpdatedHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestObjectInstancesUpdatedHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestObjectInstancesUpdated");
@@ -2774,7 +2774,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportObjectInstancesUpdated();
 				}
 				return true;
@@ -2787,7 +2787,7 @@ class MomManager {
 	}
 	
 	class RequestObjectInstancesDeletableHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestObjectInstancesDeletableHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestObjectInstancesThatCanBeDeleted");
@@ -2800,7 +2800,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportObjectInstancesDeletable();
 				}
 				return true;
@@ -2813,7 +2813,7 @@ class MomManager {
 	}		
 	
 	class RequestSubscriptionsHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestSubscriptionsHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestSubscriptions");
@@ -2826,7 +2826,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportSubscriptions();
 				}
 				return true;
@@ -2839,7 +2839,7 @@ class MomManager {
 	}
 	
 	class RequestPublicationsHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
 		
 		RequestPublicationsHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestPublications");
@@ -2852,7 +2852,7 @@ class MomManager {
 					return true;
 				}				
 
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					reportPublications();
 				}
 				return true;
@@ -2865,8 +2865,8 @@ class MomManager {
 	}
 	
 	class SetExceptionReportingHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle reportingStateParam = interactionClass.getParameter("HLAreportingState").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle reportingStateParam = interactionClass.getAttributeByName("HLAreportingState").getCache();
 		
 		SetExceptionReportingHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAadjust.HLAsetExceptionReporting");
@@ -2882,7 +2882,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					federateContext.setExceptionReporting(state);
 				}
 				return true;
@@ -2895,8 +2895,8 @@ class MomManager {
 	}
 
 	class SetServiceReportingHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle reportingStateParam = interactionClass.getParameter("HLAreportingState").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle reportingStateParam = interactionClass.getAttributeByName("HLAreportingState").getCache();
 		
 		SetServiceReportingHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAadjust.HLAsetServiceReporting");
@@ -2913,7 +2913,7 @@ class MomManager {
 				}
 				// Interactions for another federate count as handled. Only validation failures
 				// return false.
-				if (!federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() != federateContext.getHandle().intValue()) {
 					// Not for us, don't handle
 					return true;
 				}
@@ -2921,9 +2921,9 @@ class MomManager {
 				// The request is refused whenever this federate subscribes to
 				// HLAreportServiceInvocation, whether it asks to enable or disable reporting. The
 				// refusal is reported as a parameter error.
-				if (federateContext.getFdd().getInteractionClass(
+				if (federateContext.federationModel.findInteractionClassByName(
 							"HLAmanager.HLAfederate.HLAreport.HLAreportServiceInvocation")
-						.isSubscribed(federateContext.getFederateId())) {
+						.hasSubscriptions(federateContext.getHandle())) {
 					sendMomException(interactionName, "Cannot enable service reporting when HLAreportServiceInvocation"+
 								" is subscribed",true);
 					return false;
@@ -2941,10 +2941,10 @@ class MomManager {
 	}
 	
 	class ModifyAttributeStateHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle objectInstanceParam = interactionClass.getParameter("HLAobjectInstance").getHandle();
-		private ParameterHandle attributeParam = interactionClass.getParameter("HLAattribute").getHandle();
-		private ParameterHandle attributeStateParam = interactionClass.getParameter("HLAattributeState").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle objectInstanceParam = interactionClass.getAttributeByName("HLAobjectInstance").getCache();
+		private ParameterHandle attributeParam = interactionClass.getAttributeByName("HLAattribute").getCache();
+		private ParameterHandle attributeStateParam = interactionClass.getAttributeByName("HLAattributeState").getCache();
 		
 		ModifyAttributeStateHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAadjust.HLAmodifyAttributeState");
@@ -2959,20 +2959,20 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
-					ObjectInstance object = federateContext.getObjectInstance(instanceHandle.getValue());
-					ObjectClass objectClass = object.getKnownClass();
-					SubscriptionRecord r = objectClass.getAttribute(attributeHandle.getValue());
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
+					ObjectInstance object = federateContext.federationModel.requireObject(instanceHandle.boxedKey());
+					ObjectClass objectClass = object.getObjectClass();
+					SubscriptionRecord r = objectClass.getAttributeByHandle(attributeHandle.toInteger());
 					// The attribute must be published by this federate before its owner can be
 					// set.
-					if (!objectClass.isAttributePublished(federateContext.getFederateId(), r)) {
+					if (!objectClass.isPublishedBy(federateContext.getHandle(), r)) {
 						throw new AttributeNotPublished(" (909086002)");
 					}
 					try {
 						// When state is false, the owner becomes 0.
-						Integer owner = (state?federateContext.getFederateId():new Integer(0));
-						federateContext.services.getOwnershipManager().
-								setAttributeOwner(instanceHandle.getValue(),attributeHandle.getValue(),owner);
+						Integer owner = (state?federateContext.getHandle():new Integer(0));
+						federateContext.getRtiServices().
+								modifyAttributeState(instanceHandle.boxedKey(),attributeHandle.toInteger(),owner);
 					}
 					catch (RTIinternalError e) {
 						e.printStackTrace();
@@ -3000,8 +3000,8 @@ class MomManager {
 	}
 	
 	class SetTimingHandler extends InteractionHandler {
-		private ParameterHandle federateParam = interactionClass.getParameter("HLAfederate").getHandle();
-		private ParameterHandle reportPeriodParam = interactionClass.getParameter("HLAreportPeriod").getHandle();
+		private ParameterHandle federateParam = interactionClass.getAttributeByName("HLAfederate").getCache();
+		private ParameterHandle reportPeriodParam = interactionClass.getAttributeByName("HLAreportPeriod").getCache();
 		
 		SetTimingHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederate.HLAadjust.HLAsetTiming");
@@ -3016,7 +3016,7 @@ class MomManager {
 				if (validateOnly) {
 					return true;
 				}
-				if (federateHandle.getValue().equals(federateContext.getFederateId())) {
+				if (federateHandle.getValue() == federateContext.getHandle().intValue()) {
 					// Takes effect on the report loop's next pass. The notify below cuts the
 					// current wait short.
 					reportPeriod = period;
@@ -3039,8 +3039,8 @@ class MomManager {
 	 * Each switch is changed only if its parameter is present.
 	 */
 	class SetSwitchesHandler extends InteractionHandler {
-		private ParameterHandle autoProvideParam = interactionClass.getParameter("HLAautoProvide").getHandle();
-		private ParameterHandle conveyRegionParam = interactionClass.getParameter("HLAconveyRegionDesignatorSets").getHandle();
+		private ParameterHandle autoProvideParam = interactionClass.getAttributeByName("HLAautoProvide").getCache();
+		private ParameterHandle conveyRegionParam = interactionClass.getAttributeByName("HLAconveyRegionDesignatorSets").getCache();
 		
 		SetSwitchesHandler() throws RTIexception {
 			super("HLAinteractionRoot.HLAmanager.HLAfederation.HLAadjust.HLAsetSwitches");
@@ -3140,7 +3140,7 @@ class MomManager {
 		throws RTIexception {
 
 			this.interactionName = name;
-			interactionClass = federateContext.objectModel.getInteractionClass(interactionName);
+			interactionClass = federateContext.federationModel.findInteractionClassByName(interactionName);
 			if (interactionClass == null) {
 				throw new RTIinternalError(
 						"MOM interaction class "+interactionName+" missing from FDD");
@@ -3148,7 +3148,7 @@ class MomManager {
 		}
 		
 		InteractionClassHandle getInteractionClassHandle() {
-			return interactionClass.getClassHandle();
+			return interactionClass.getCache();
 		}
 		
 		boolean isSilent() {

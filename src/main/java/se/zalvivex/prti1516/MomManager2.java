@@ -70,7 +70,7 @@ class MomManager2 implements Runnable, Serializable {
 
     MomManager2(CharHandler federate) {
 	this.federate = federate;
-	this.context = federate.getContext();
+	this.context = federate.getFederate();
 	encoders = new HashMap();
 	settings = new MomSettings();
     }
@@ -138,7 +138,7 @@ class MomManager2 implements Runnable, Serializable {
 
 	    // Registered after all encoders are added; if any attribute lookup throws, no object is
 	    // registered and objectId stays null.
-	    objectId = ObjectManagement.registerObjectInstance(rootObject.getHandle(),  
+	    objectId = ObjectManagement.registerObjectInstance(rootObject.boxedValue(),  
 							       "HLA-Manager.Federation", context, true);
 	} catch (RTIexception ex) {
 		    System.out.println("Create MOMfederation failed: " + ex.getMessage());
@@ -172,7 +172,7 @@ class MomManager2 implements Runnable, Serializable {
     void refreshValues() {
 
 	// Federation Name
-	settings.federationName = context.federation.getName();
+	settings.federationName = context.federationModel.getName();
 
 	// Federates in federation
 	try {
@@ -180,14 +180,14 @@ class MomManager2 implements Runnable, Serializable {
 	    int count = 0;
 	    // Writes one handle per federate in the federation, then the local federate's own handle
 	    // after the loop.
-	    for (Iterator i = context.federation.federateIterator(); i.hasNext();) {
-		Integer h = context.federation.nextFederate(i).getHandle();
+	    for (Iterator i = context.federationModel.federateIterator(); i.hasNext();) {
+		Integer h = context.federationModel.nextFederate(i).getHandle();
 
 		byte[] a = Encoder.makeHLAhandle(new FederateHandleImpl(h));
 		s.write(a);
 		count++;
 	    }
-	    Integer h = context.getFederateHandle();
+	    Integer h = context.getHandle();
 	    byte[] a = Encoder.makeHLAhandle(new FederateHandleImpl(h));
 	    s.write(a);
 	    count++;
@@ -200,11 +200,11 @@ class MomManager2 implements Runnable, Serializable {
 
 	settings.rtiVersion = RTI.getVersion();
 
-	settings.fddId = context.federation.getFddName();
+	settings.fddId = context.federationModel.getFddName();
 
-	settings.lastSaveName = context.federation.getSaveName();
-	settings.nextSaveName = context.federation.getPendingSaveName();
-	settings.nextSaveTime = context.federation.getPendingSaveTime();
+	settings.lastSaveName = context.federationModel.getSaveName();
+	settings.nextSaveName = context.federationModel.getPendingSaveName();
+	settings.nextSaveTime = context.federationModel.getPendingSaveTime();
 
 	settings.autoProvide = context.getAutoProvide();
 	settings.conveyRegionDesignatorSets = context.isConveyRegionDesignatorSets();
@@ -229,16 +229,16 @@ class MomManager2 implements Runnable, Serializable {
 		ArrayList avs = new ArrayList();
 		// Throws ObjectInstanceNotKnown, caught below, if the MOM object was never registered or
 		// was removed.
-		ObjectInstance instance = context.federation.requireObject(objectId);
+		ObjectInstance instance = context.federationModel.requireObject(objectId);
 		Iterator i = attrs.entrySet().iterator();
 		while (i.hasNext()) {
 		    Map.Entry entry = (Map.Entry) i.next();
 		    AttributeHandleImpl handle = (AttributeHandleImpl) entry.getKey();
 		    byte[] value = (byte[]) entry.getValue();
-		    AttributeDefinition ad = instance.getAttribute(handle.getHandle());
+		    AttributeDefinition ad = instance.getAttributeByHandle(handle);
 		    avs.add(new AttributeValue(ad, value));
 		}
-		context.sendInteraction(new Integer(objectId.intValue()), avs, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0, context.getRegionSet(), TransportationType.HLA_RELIABLE);
+		context.reflectAttributes(new Integer(objectId.intValue()), avs, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0, context.nextRequestId(), TransportationType.HLA_RELIABLE);
 	    } catch (RTIexception ex) {
 		ex.printStackTrace();
 	    }
@@ -264,6 +264,6 @@ class MomManager2 implements Runnable, Serializable {
     
     void setFederate(CharHandler f) {
 	federate = f;
-	context = f.getContext();
+	context = f.getFederate();
     }
 }

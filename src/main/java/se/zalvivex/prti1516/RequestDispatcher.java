@@ -45,7 +45,7 @@ class RequestDispatcher implements ReceiveHandler {
 	public void onDisconnect() {
 		if (handle != null) {
 			try {
-				federate.releaseFederate(handle);
+				federate.goodbye(handle);
 			} catch (RTIinternalError e) {
 				e.printStackTrace();
 			}
@@ -55,7 +55,7 @@ class RequestDispatcher implements ReceiveHandler {
 
 	public void onMessage(short message_type, int requstId, Connection conn, DataInputStream stream) {
 		synchronized (federate) {
-			if (!federate.isActive())
+			if (federate.isStopped())
 				return;
 
 			try {
@@ -183,7 +183,7 @@ class RequestDispatcher implements ReceiveHandler {
 			ByteArrayOutputStream xos = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(xos);
 
-			federate.connectFederate(handle, federate_name, connection, endpoint, udp_pt, out);
+			federate.addPeerFederate(handle, federate_name, connection, endpoint, udp_pt, out);
 
 			connection.sendResponse(requestId, xos);
 
@@ -196,7 +196,7 @@ class RequestDispatcher implements ReceiveHandler {
 	void handleRelease(Connection connection, int requestId, DataInputStream stream) {
 		try {
 			Integer handle = new Integer(stream.readInt());
-			federate.releaseFederate(handle);
+			federate.goodbye(handle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -211,7 +211,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(in);
 			boolean subscribe = in.readBoolean();
 
-			federate.subscribeAttributes(federateHandle, xml, object, cls, attributes,
+			federate.registerObjectInstance(federateHandle, xml, object, cls, attributes,
 				subscribe);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -223,7 +223,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer federate_handle = new Integer(stream.readInt());
 			Integer object_handle = new Integer(stream.readInt());
 			Integer tag = new Integer(stream.readInt());
-			federate.deleteObject(federate_handle, object_handle, tag);
+			federate.addParentHandles(federate_handle, object_handle, tag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeSetRegionSetPairList2 pairs = new AttributeSetRegionSetPairList2();
 			pairs.readFrom(in);
 			boolean idp = in.readBoolean();
-			this.federate.updateAttributes(federate, xml, instance, clazz, attributes, pairs, idp);
+			this.federate.registerObjectInstanceWithRegions(federate, xml, instance, clazz, attributes, pairs, idp);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -257,7 +257,7 @@ class RequestDispatcher implements ReceiveHandler {
 			byte[] user_tag = readByteArray(in);
 			int ep_length = in.readInt();
 			int st_length = in.readInt();
-			federate.sendUpdate(instance, time, type, user_tag, ep_length, st_length,
+			federate.queueObjectDeletion(instance, time, type, user_tag, ep_length, st_length,
 					miss);
 		} catch (CouldNotDecode e) {
 			e.printStackTrace();
@@ -284,7 +284,7 @@ class RequestDispatcher implements ReceiveHandler {
 			int ep_length = in.readInt();
 			int st_length = in.readInt();
 			TransportationType transport = readTransportationType(in);
-			federate.sendInteraction(interactionHandle, tmps, time,
+			federate.reflectAttributesWithTime(interactionHandle, tmps, time,
 					orderType, user_tag, ep_length, st_length,
 					miss, transport);
 		} catch (CouldNotDecode e) {
@@ -300,7 +300,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer objectInstance = new Integer(in.readInt());
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(in);
 			byte[] user_tag = readByteArray(in);
-			federate.sendMessage(objectInstance, attributes, user_tag);
+			federate.requestAttributeUpdate(objectInstance, attributes, user_tag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -312,7 +312,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(in);
 			Region region = readRegion(in);
 			byte[] user_tag = readByteArray(in);
-			federate.sendCoupled(objectInstance, attributes, region, user_tag);
+			federate.requestClassUpdateWithRegion(objectInstance, attributes, region, user_tag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -323,7 +323,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer federate = new Integer(in.readInt());
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(in);
 			byte[] user_tag = readByteArray(in);
-			this.federate.provideData(federate, attributes, user_tag);
+			this.federate.requestAttributeUpdates(federate, attributes, user_tag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -343,7 +343,7 @@ class RequestDispatcher implements ReceiveHandler {
 			int ep_length = in.readInt();
 			int st_length = in.readInt();
 			TransportationType transport = readTransportationType(in);
-			federate.sendInteractionWithRegions(interactionHandle, values, time, orderType,
+			federate.deliverInteraction(interactionHandle, values, time, orderType,
 					user_tag, null, ep_length, st_length, miss,
 					transport);
 		} catch (CouldNotDecode e) {
@@ -359,7 +359,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer objectInstance = new Integer(in.readInt());
 			Integer regionHandle = new Integer(in.readInt());
 			boolean on = in.readBoolean();
-			federate.enableRegion(objectInstance, regionHandle, federate_handle, on);
+			federate.setInteractionSubscription(objectInstance, regionHandle, federate_handle, on);
 		} catch (RTIexception e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -372,7 +372,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer federate = new Integer(in.readInt());
 			Integer objectInstance = new Integer(in.readInt());
 			Integer regionHandle = new Integer(in.readInt());
-			this.federate.disableRegion(objectInstance, regionHandle, federate);
+			this.federate.removeInteractionSubscription(objectInstance, regionHandle, federate);
 		} catch (RTIexception e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -395,7 +395,7 @@ class RequestDispatcher implements ReceiveHandler {
 			int ep_length = in.readInt();
 			int st_length = in.readInt();
 			TransportationType transport = readTransportationType(in);
-			federate.sendInteractionWithRegions(instance, values, time, type, user_tag,
+			federate.deliverInteraction(instance, values, time, type, user_tag,
 					regions, ep_length, st_length, miss, transport);
 		} catch (CouldNotDecode e) {
 			e.printStackTrace();
@@ -410,7 +410,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeSetRegionSetPairList2 attribute_regions = new AttributeSetRegionSetPairList2();
 			attribute_regions.readFrom(in);
 			Integer objectInstance = new Integer(in.readInt());
-			this.federate.attributeUpdateWithRegion(objectInstance, federate, attribute_regions);
+			this.federate.addRegionAssociations(objectInstance, federate, attribute_regions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ObjectInstanceNotKnown e) {
@@ -428,7 +428,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeSetRegionSetPairList2 attribute_sets = new AttributeSetRegionSetPairList2();
 			attribute_sets.readFrom(in);
 			Integer objectInstance = new Integer(in.readInt());
-			federate.attributeValues(objectInstance, federate_handle, attribute_sets);
+			federate.removeRegionAssociations(objectInstance, federate_handle, attribute_sets);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ObjectInstanceNotKnown e) {
@@ -447,7 +447,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeHandleSetImpl attributes = readAttributeHandleSet(in);
 			Integer federateHandle = new Integer(in.readInt());
 			boolean idp = in.readBoolean();
-			federate.requestObjectUpdate(federateHandle, objectInstance, attributes, clzz, idp);
+			federate.subscribeAttributes(federateHandle, objectInstance, attributes, clzz, idp);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RTIinternalError e) {
@@ -462,7 +462,7 @@ class RequestDispatcher implements ReceiveHandler {
 			attribute_region.readFrom(in);
 			Integer federate = new Integer(in.readInt());
 			boolean idp = in.readBoolean();
-			this.federate.attributeRegionUpdate(federate, objectInstance, attribute_region, idp);
+			this.federate.subscribeAttributesWithRegion(federate, objectInstance, attribute_region, idp);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RTIinternalError e) {
@@ -477,7 +477,7 @@ class RequestDispatcher implements ReceiveHandler {
 			Integer attribute = new Integer(in.readInt());
 			boolean publish = in.readBoolean();
 			boolean wantFlag = in.readBoolean();
-			federate.setClassPublication(attribute, federateHandle, cls, publish, wantFlag);
+			federate.unsubscribeObjectClassRegion(attribute, federateHandle, cls, publish, wantFlag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ObjectClassNotDefined e) {
@@ -495,7 +495,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeHandleSetImpl attribute_handles;
 			attribute_handles = readAttributeHandleSet(in);
 			Integer federateHandle = new Integer(in.readInt());
-			federate.subscribeObjectClass(federateHandle, cls, attribute_handles);
+			federate.unsubscribeAttributes(federateHandle, cls, attribute_handles);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RTIinternalError e) {
@@ -509,7 +509,7 @@ class RequestDispatcher implements ReceiveHandler {
 			AttributeSetRegionSetPairList2 attribute_regions = new AttributeSetRegionSetPairList2();
 			attribute_regions.readFrom(in);
 			Integer federate_handle = new Integer(in.readInt());
-			federate.deleteObjectInstance(federate_handle, objectInstance, attribute_regions);
+			federate.unsubscribeAttributesWithRegion(federate_handle, objectInstance, attribute_regions);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RTIinternalError e) {
@@ -521,7 +521,7 @@ class RequestDispatcher implements ReceiveHandler {
 		try {
 			int time_span = in.readInt();
 			int granule_ns = in.readInt();
-			federate.requestTime(time_span, granule_ns);
+			federate.completeDeletion(time_span, granule_ns);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -530,7 +530,7 @@ class RequestDispatcher implements ReceiveHandler {
 	void handleAddRegion(Connection connection, int requestId, DataInputStream stream) {
 		try {
 			Region region = new Region(stream, federate);
-			federate.mom.addRegion(region);
+			federate.federationModel.addRegion(region);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -539,8 +539,9 @@ class RequestDispatcher implements ReceiveHandler {
 	void handleCommitRegion(Connection connection, int requestId, DataInputStream stream) {
 		try {
 			Region region = readRegion(stream);
-			region.readUpdate(stream);
-			federate.commitRegion(region);
+			region.readCommittedBounds(stream);
+			federate.federationModel.addCommittedRegion(region);
+			federate.refreshRegion(region);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -549,7 +550,8 @@ class RequestDispatcher implements ReceiveHandler {
 	void handleReleaseRegion(Connection connection, int requestId, DataInputStream stream) {
 		try {
 			Region region = readRegion(stream);
-			federate.mom.releaseRegion(region.getHandle());
+			federate.federationModel.removeRegion(region.getRegionId());
+			federate.federationModel.removeCommittedRegion(region.getRegionId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -632,7 +634,7 @@ class RequestDispatcher implements ReceiveHandler {
 		// a length of 0 means no time was sent
 		if (length == 0) return null;
 		byte[] tag = readBytes(in, length);
-		return federate.mom.getLogicalTimeFactory().decode(tag, 0);
+		return federate.getLogicalTimeFactory().decode(tag, 0);
 	}
 
 	final ParameterHandleValueMapImpl readParameterMap(DataInputStream in) throws IOException {
@@ -651,9 +653,9 @@ class RequestDispatcher implements ReceiveHandler {
 		Region region;
 		// handle 0 stands for the default region
 		if(handle.intValue() == 0) {
-			region = CharHandler.defaultRegion();
+			region = CharHandler.getLock();
 		} else {
-			region = federate.mom.getRegion(handle);
+			region = federate.federationModel.getRegion(handle);
 		}
 		return region;
 	}
@@ -663,8 +665,7 @@ class RequestDispatcher implements ReceiveHandler {
 		RegionHandleSetImpl hs = new RegionHandleSetImpl();
 		for (int i = 0; i < length; i++) {
 			RegionHandleImpl regionHandle = new RegionHandleImpl(in.readInt());
-			regionHandle.setFederate(this.federate);
-			hs.addRegionHandle(regionHandle);
+			hs.addHandle(regionHandle);
 		}
 		return hs;
 	}

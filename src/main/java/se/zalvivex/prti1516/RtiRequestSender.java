@@ -1285,7 +1285,7 @@ class RtiRequestSender
       // Every element must be an AttributeHandleImpl, otherwise a ClassCastException escapes the
       // callers unwrapped. The count is written first, so the receiver knows how many ints follow.
       AttributeHandleImpl handle = (AttributeHandleImpl) i.next();
-      dos.writeInt(handle.getValue());
+      dos.writeInt(handle.getHandle());
     }
   }
 

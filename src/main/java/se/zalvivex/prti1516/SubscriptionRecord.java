@@ -222,6 +222,19 @@ class SubscriptionRecord implements Serializable {
       return false;
   }
 
+  /**
+   * Any entry of the id held for the region counts, whatever its handle or active flag.
+   */
+  boolean hasOwnerRegion(Integer id, Region region) {
+      Iterator i = getEntries(id).iterator();
+      while (i.hasNext()) {
+          ClassRegistration entry = (ClassRegistration)i.next();
+          if (entry.getOwner().equals(region))
+              return true;
+      }
+      return false;
+  }
+
   boolean hasActiveEntry(Integer id, Integer handle) {
       Iterator i = getEntries(id).iterator();
       while (i.hasNext()) {
