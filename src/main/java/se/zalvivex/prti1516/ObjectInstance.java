@@ -26,6 +26,8 @@ class ObjectInstance implements Serializable {
    private boolean local;
    private boolean privilegeToDeleteGranted;
    private boolean deleted;
+   private boolean updated;
+   private boolean reflected;
 
    ObjectInstance(ObjectClass objectClass,
             Integer objectId,
@@ -235,6 +237,29 @@ class ObjectInstance implements Serializable {
 
    boolean isDeleted() {
       return this.deleted;
+   }
+
+   /**
+    * Set once this federate has sent an update of the instance; read by the MOM reports.
+    */
+   void markUpdated() {
+      this.updated = true;
+   }
+
+   boolean isUpdated() {
+      return this.updated;
+   }
+
+   /**
+    * Set once an update of the instance has been reflected to this federate; read by the MOM
+    * reports.
+    */
+   void markReflected() {
+      this.reflected = true;
+   }
+
+   boolean isReflected() {
+      return this.reflected;
    }
 
    boolean isAcquirableBy(FederateContext context) {
