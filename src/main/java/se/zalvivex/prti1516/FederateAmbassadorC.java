@@ -276,7 +276,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
     public void synchronizationPointRegistrationFailed(String synchronizationPointLabel,
             SynchronizationPointFailureReason reason) throws FederateInternalError {
         synchronizationPointRegistrationFailed(this._federateRef, synchronizationPointLabel,
-                SynchronizationPointFailureReasonCodec.encode(reason));
+                SyncPointFailureReasonCodec.indexOf(reason));
     }
 
     public void announceSynchronizationPoint(String synchronizationPointLabel, byte[] userSuppliedTag)
@@ -319,7 +319,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
 
             // Every handle must be a FederateHandleImpl, otherwise the cast throws and nothing is
             // forwarded.
-            buffer[bufferIdx] = ((FederateHandleImpl) arrayEntry.handle).getId();
+            buffer[bufferIdx] = ((FederateHandleImpl) arrayEntry.handle).getValue();
             bufferIdx++;
             buffer[bufferIdx] = SaveStatusCodec.ordinalOf(arrayEntry.status);
             bufferIdx++;
@@ -342,7 +342,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
 
     public void initiateFederateRestore(String label, FederateHandle handle) throws SpecifiedSaveLabelDoesNotExist,
             CouldNotInitiateRestore, FederateInternalError {
-        initiateFederateRestore(_federateRef, label, ((FederateHandleImpl) handle).getId());
+        initiateFederateRestore(_federateRef, label, ((FederateHandleImpl) handle).getValue());
     }
 
     public void federationRestored() throws FederateInternalError {
@@ -367,7 +367,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
         for (int i = 0; i < response.length; i++) {
             FederateHandleRestoreStatusPair arrayEntry = response[i];
 
-            buffer[bufferIdx] = ((FederateHandleImpl) arrayEntry.handle).getId();
+            buffer[bufferIdx] = ((FederateHandleImpl) arrayEntry.handle).getValue();
             bufferIdx++;
             buffer[bufferIdx] = RestoreStatusMapper.ordinalOf(arrayEntry.status);
             bufferIdx++;
@@ -378,12 +378,12 @@ public class FederateAmbassadorC implements FederateAmbassador {
 
     public void startRegistrationForObjectClass(ObjectClassHandle theClass) throws ObjectClassNotPublished,
             FederateInternalError {
-        startRegistrationForObjectClass(_federateRef, ((ObjectClassHandleImpl) theClass).getId());
+        startRegistrationForObjectClass(_federateRef, ((ObjectClassHandleImpl) theClass).primitiveValue());
     }
 
     public void stopRegistrationForObjectClass(ObjectClassHandle theClass) throws ObjectClassNotPublished,
             FederateInternalError {
-        stopRegistrationForObjectClass(_federateRef, ((ObjectClassHandleImpl) theClass).getId());
+        stopRegistrationForObjectClass(_federateRef, ((ObjectClassHandleImpl) theClass).primitiveValue());
     }
 
     public void turnInteractionsOn(InteractionClassHandle theHandle) throws InteractionClassNotPublished,
@@ -406,10 +406,10 @@ public class FederateAmbassadorC implements FederateAmbassador {
 
     public void discoverObjectInstance(ObjectInstanceHandle theObject, ObjectClassHandle theObjectClass,
             String objectName) throws CouldNotDiscover, ObjectClassNotRecognized, FederateInternalError {
-        // Object instances are identified by getKey() and classes by getId(). The native side
+        // Object instances are identified by getKey() and classes by primitiveValue(). The native side
         // receives these plain ints in place of the handle objects.
         discoverObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((ObjectClassHandleImpl) theObjectClass).getId(), objectName);
+                ((ObjectClassHandleImpl) theObjectClass).primitiveValue(), objectName);
     }
 
     public void reflectAttributeValues(ObjectInstanceHandle theObject, AttributeHandleValueMap theAttributes,
@@ -565,49 +565,49 @@ public class FederateAmbassadorC implements FederateAmbassador {
 
     public void attributesInScope(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotSubscribed, FederateInternalError {
-        // The attribute set is passed as the int array returned by getHandles() on the concrete
+        // The attribute set is passed as the int array returned by getHandleValues() on the concrete
         // set implementation.
         attributesInScope(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void attributesOutOfScope(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotSubscribed, FederateInternalError {
         attributesOutOfScope(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void provideAttributeValueUpdate(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes,
             byte[] userSuppliedTag) throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotOwned,
             FederateInternalError {
         provideAttributeValueUpdate(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles(), userSuppliedTag);
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues(), userSuppliedTag);
     }
 
     public void turnUpdatesOnForObjectInstance(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotOwned, FederateInternalError {
         turnUpdatesOnForObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void turnUpdatesOffForObjectInstance(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeNotOwned, FederateInternalError {
         turnUpdatesOffForObjectInstance(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void requestAttributeOwnershipAssumption(ObjectInstanceHandle theObject,
             AttributeHandleSet offeredAttributes, byte[] userSuppliedTag) throws ObjectInstanceNotKnown,
             AttributeNotRecognized, AttributeAlreadyOwned, AttributeNotPublished, FederateInternalError {
         requestAttributeOwnershipAssumption(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) offeredAttributes).getHandles(), userSuppliedTag);
+                ((AttributeHandleSetImpl) offeredAttributes).getHandleValues(), userSuppliedTag);
     }
 
     public void requestDivestitureConfirmation(ObjectInstanceHandle theObject,
             AttributeHandleSet releasedAttributes) throws ObjectInstanceNotKnown, AttributeNotRecognized,
             AttributeNotOwned, AttributeDivestitureWasNotRequested, FederateInternalError {
         requestDivestitureConfirmation(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) releasedAttributes).getHandles());
+                ((AttributeHandleSetImpl) releasedAttributes).getHandleValues());
     }
 
     public void attributeOwnershipAcquisitionNotification(ObjectInstanceHandle theObject,
@@ -615,28 +615,28 @@ public class FederateAmbassadorC implements FederateAmbassador {
             AttributeNotRecognized, AttributeAcquisitionWasNotRequested, AttributeAlreadyOwned,
             AttributeNotPublished, FederateInternalError {
         attributeOwnershipAcquisitionNotification(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) securedAttributes).getHandles(), userSuppliedTag);
+                ((AttributeHandleSetImpl) securedAttributes).getHandleValues(), userSuppliedTag);
     }
 
     public void attributeOwnershipUnavailable(ObjectInstanceHandle theObject, AttributeHandleSet theAttributes)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, AttributeAlreadyOwned,
             AttributeAcquisitionWasNotRequested, FederateInternalError {
         attributeOwnershipUnavailable(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void requestAttributeOwnershipRelease(ObjectInstanceHandle theObject,
             AttributeHandleSet candidateAttributes, byte[] userSuppliedTag) throws ObjectInstanceNotKnown,
             AttributeNotRecognized, AttributeNotOwned, FederateInternalError {
         requestAttributeOwnershipRelease(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) candidateAttributes).getHandles(), userSuppliedTag);
+                ((AttributeHandleSetImpl) candidateAttributes).getHandleValues(), userSuppliedTag);
     }
 
     public void confirmAttributeOwnershipAcquisitionCancellation(ObjectInstanceHandle theObject,
             AttributeHandleSet theAttributes) throws ObjectInstanceNotKnown, AttributeNotRecognized,
             AttributeAlreadyOwned, AttributeAcquisitionWasNotCanceled, FederateInternalError {
         confirmAttributeOwnershipAcquisitionCancellation(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleSetImpl) theAttributes).getHandles());
+                ((AttributeHandleSetImpl) theAttributes).getHandleValues());
     }
 
     public void informAttributeOwnership(ObjectInstanceHandle theObject, AttributeHandle theAttribute,
@@ -644,19 +644,19 @@ public class FederateAmbassadorC implements FederateAmbassador {
         // The owner is sent as a federate id, in the same id space as the handles in the save and
         // restore status responses.
         informAttributeOwnership(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleImpl) theAttribute).getId(), ((FederateHandleImpl) theOwner).getId());
+                ((AttributeHandleImpl) theAttribute).getHandle(), ((FederateHandleImpl) theOwner).getValue());
     }
 
     public void attributeIsNotOwned(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, FederateInternalError {
         attributeIsNotOwned(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleImpl) theAttribute).getId());
+                ((AttributeHandleImpl) theAttribute).getHandle());
     }
 
     public void attributeIsOwnedByRTI(ObjectInstanceHandle theObject, AttributeHandle theAttribute)
             throws ObjectInstanceNotKnown, AttributeNotRecognized, FederateInternalError {
         attributeIsOwnedByRTI(_federateRef, ((InstanceHandleImpl) theObject).getKey(),
-                ((AttributeHandleImpl) theAttribute).getId());
+                ((AttributeHandleImpl) theAttribute).getHandle());
     }
 
     public void timeRegulationEnabled(LogicalTime theFederateTime) throws InvalidLogicalTime,
@@ -699,7 +699,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
      */
     private static byte[] encodeMessageRetractionHandle(MessageRetractionHandleImpl retractionHandle) {
         byte[] buf = new byte[4 + retractionHandle.getTime().encodedLength()];
-        writeIntBigEndian(retractionHandle.getId(), buf, 0);
+        writeIntBigEndian(retractionHandle.getSequence(), buf, 0);
         // The offset 4 must match the int width written by writeIntBigEndian just above.
         retractionHandle.getTime().encode(buf, 4);
         return buf;
@@ -750,7 +750,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
             AttributeHandleImpl attr = (AttributeHandleImpl) e.getKey();
             byte[] val = (byte[]) e.getValue();
 
-            writeIntBigEndian(attr.getId(), buf, i);
+            writeIntBigEndian(attr.getHandle(), buf, i);
             i += 4;
             // The explicit length lets the native side split values that may be empty. A
             // zero-length value still takes its 8 header bytes.
@@ -790,7 +790,7 @@ public class FederateAmbassadorC implements FederateAmbassador {
             AttributeSpec param = (AttributeSpec) e.getKey();
             byte[] val = (byte[]) e.getValue();
 
-            writeIntBigEndian(param.getId(), buf, i);
+            writeIntBigEndian(param.intValue(), buf, i);
             i += 4;
             writeIntBigEndian(val.length, buf, i);
             i += 4;

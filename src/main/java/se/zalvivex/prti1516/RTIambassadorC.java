@@ -170,7 +170,7 @@ public class RTIambassadorC {
 		intervalFactory = mobileServices._intervalFactory;
 		// The handle returned by the ambassador is cast to FederateHandleImpl; a handle of another
 		// class would fail here with ClassCastException.
-		return ((FederateHandleImpl)federateHandle).getHandle();
+		return ((FederateHandleImpl)federateHandle).getValue();
 	}
 
 	public void resignFederationExecution(int action) throws  OwnershipAcquisitionPending,
@@ -494,7 +494,7 @@ public class RTIambassadorC {
 				ambassador.attributeOwnershipDivestitureIfWanted(new InstanceHandleImpl(theObject),	new AttributeHandleSetImpl(attributes));
 		// The returned set is cast to AttributeHandleSetImpl to flatten it into an int array of
 		// the attributes actually divested.
-		return ((AttributeHandleSetImpl)attributeHandleSet).toIntArray();
+		return ((AttributeHandleSetImpl)attributeHandleSet).getHandleValues();
 	}
 	
 	public void cancelNegotiatedAttributeOwnershipDivestiture(int theObject, int[] attributes) throws 
@@ -688,7 +688,7 @@ public class RTIambassadorC {
 		// Dimension handles are wrapped in HandleSet. The new region handle is returned as its int
 		// value.
 		RegionHandle regionHandle = ambassador.createRegion(new HandleSet(dimensionHandles)); 
-		return ((RegionHandleImpl)regionHandle).getHandle();
+		return ((RegionHandleImpl)regionHandle).getValue();
 	}
 
 	public void commitRegionModifications(int[] regionHandles) throws 
@@ -800,7 +800,7 @@ public class RTIambassadorC {
 	public int getObjectClassHandle(String objectClassName) throws 
 			NameNotFound, FederateNotExecutionMember, RTIinternalError {
 		ObjectClassHandle objectClassHandle = ambassador.getObjectClassHandle(objectClassName);
-		return ((ObjectClassHandleImpl)objectClassHandle).getHandle();
+		return ((ObjectClassHandleImpl)objectClassHandle).primitiveValue();
 	}
 
 	public String getObjectClassName(int theHandle) throws 
@@ -823,7 +823,7 @@ public class RTIambassadorC {
 	public int getInteractionClassHandle(String interactionName) throws 
 			NameNotFound, FederateNotExecutionMember, RTIinternalError {
 		InteractionClassHandle interactionClassHandle = ambassador.getInteractionClassHandle(interactionName);
-		return ((InteractionClassHandleImpl)interactionClassHandle).getHandle();
+		return ((InteractionClassHandleImpl)interactionClassHandle).getId();
 	}
 
 	public String getInteractionClassName(int theHandle) throws 
@@ -835,7 +835,7 @@ public class RTIambassadorC {
 		ParameterHandle parameterHandle = ambassador.getParameterHandle(new InteractionClassHandleImpl(theHandle), parameterName);
 		// Parameter handles are represented by AttributeSpec, so the cast and the reverse lookup
 		// in getParameterName both use that class.
-		return ((AttributeSpec)parameterHandle).getHandle();
+		return ((AttributeSpec)parameterHandle).intValue();
 	}
 	
 	public String getParameterName(int theHandle, int parameterHandle) 
@@ -858,7 +858,7 @@ public class RTIambassadorC {
 	public int getDimensionHandle(String dimensionName) throws 
 			NameNotFound, FederateNotExecutionMember, RTIinternalError {
 		DimensionHandle dimensionHandle = ambassador.getDimensionHandle(dimensionName);
-		return ((DimensionHandleImpl)dimensionHandle).getHandle();
+		return ((DimensionHandleImpl)dimensionHandle).getValue();
 	}
 
 	public String getDimensionName(int theHandle) throws 
@@ -882,7 +882,7 @@ public class RTIambassadorC {
 	public int getKnownObjectClassHandle(int theObject) throws 
 			ObjectInstanceNotKnown, FederateNotExecutionMember, RTIinternalError {
 		ObjectClassHandle objectClassHandle = ambassador.getKnownObjectClassHandle(new InstanceHandleImpl(theObject));
-		return ((ObjectClassHandleImpl)objectClassHandle).getHandle();
+		return ((ObjectClassHandleImpl)objectClassHandle).primitiveValue();
 	}
 
 	public int[] getAvailableDimensionsForInteractionClass(int theClass) throws 
@@ -1038,7 +1038,7 @@ public class RTIambassadorC {
 			// For example, a time that encodes to 8 bytes gives a 12-byte array, with the handle
 			// in bytes 0 to 3 and the time in bytes 4 to 11.
 			byte[] signature = new byte[4 + handle.getTime().encodedLength()];
-			writeInt(handle.getHandle(), signature, 0);
+			writeInt(handle.getSequence(), signature, 0);
 			handle.getTime().encode(signature, 4);
 			return signature;
 		} 
