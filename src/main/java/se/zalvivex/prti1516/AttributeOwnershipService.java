@@ -47,7 +47,7 @@ class AttributeOwnershipService {
       throws ObjectInstanceNotKnown, ObjectClassNotPublished, AttributeNotDefined, AttributeNotPublished,
              FederateOwnsAttributes, SaveInProgress, RestoreInProgress, RTIinternalError {
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
          
     // Accepts only classes whose getRestricted() is true; any other class is rejected as not
@@ -77,7 +77,7 @@ class AttributeOwnershipService {
       SubscriptionRecord attrDesc = objectclass.getAttributeByHandle(attrHandle.toInteger());
       AttributeDefinition attribute = instanceObj.getAttributeByHandle(attrHandle);
 
-      if (!objectclass.isPublishedBy(ctx.getFederateHandle(), attrDesc)) {
+      if (!objectclass.isPublishedBy(ctx.getHandle(), attrDesc)) {
         throw new AttributeNotPublished
             ("AttributeOwnershipAcquisition: Attribute " + attrDesc.getName() +
              " not published on class " + objectclass.getQualifiedName() + " (909086002)");
@@ -113,8 +113,8 @@ class AttributeOwnershipService {
     
     // OwnedSet is not sent to the RTI. 
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendAcquisitionRequest(instance, activeHandleSet, tag, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.sendAttributeValues(instance, activeHandleSet, tag, ctx);
   }
 
   /**
@@ -128,7 +128,7 @@ class AttributeOwnershipService {
              FederateOwnsAttributes, AttributeAlreadyBeingAcquired, FederateNotExecutionMember,
              SaveInProgress, RestoreInProgress, RTIinternalError {
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
 
     if (!objectclass.getRestricted()) {
@@ -148,7 +148,7 @@ class AttributeOwnershipService {
       SubscriptionRecord attrDesc = attribute.getDescriptor();
 
       // Fail if the attribute is not published.
-      if (!objectclass.isPublishedBy(ctx.getFederateHandle(), attrDesc)) {
+      if (!objectclass.isPublishedBy(ctx.getHandle(), attrDesc)) {
         throw new AttributeNotPublished
             ("AttributeOwnershipAcquisitionIfAvailable: Attribute not published (909086009)");
       }
@@ -202,8 +202,8 @@ class AttributeOwnershipService {
       attribute.setStateValue(1);
     }
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendAcquisitionIfAvailable(instance, attrList, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.sendAttributeRequest(instance, attrList, ctx);
   }
 
   /**
@@ -237,10 +237,10 @@ class AttributeOwnershipService {
     ArrayList attrHandleList = new ArrayList();
     ArrayList ownerList = new ArrayList();
 
-    RtiServices rs = ctx.getRtiServices();
+    RtiRequestSender rs = ctx.getRtiServices();
     // Fills attrHandleList and ownerList in parallel. Entry i of ownerList is the new owner of
     // entry i of attrHandleList.
-    rs.resolveOwnership(instance.getObjectId(), attributes, attrHandleList, ownerList, ctx);
+    rs.collectAttributeHandlePairs(instance.getObjectId(), attributes, attrHandleList, ownerList, ctx);
 
     for (Iterator i = setv.iterator(); i.hasNext();) {
       AttributeDefinition attribute = (AttributeDefinition) i.next();
@@ -258,12 +258,12 @@ class AttributeOwnershipService {
       attribute.resetGroups();
       attribute.setStateValue(0);
       // Drops this federate's own per-attribute records, since it no longer owns the attribute.
-      attribute.removeAttributesOf(ctx.getFederateHandle());
+      attribute.removeAttributesOf(ctx.getHandle());
     }
 
     // Runs after all resolved attributes have been updated.
-    ctx.releaseInstance(instance);
-    ctx.retainInstance(instance);
+    ctx.clearRelevanceAndNotify(instance);
+    ctx.refreshAttributeRelevance(instance);
 
     AttributeHandleSetImpl ahs = new AttributeHandleSetImpl();
 
@@ -295,7 +295,7 @@ class AttributeOwnershipService {
 
       // An unknown instance or attribute here is an internal inconsistency, so both cases are
       // rethrown as RTIinternalError.
-      ObjectInstance instanceObj = ctx.getFederationModel().findObjectInstance(instance);
+      ObjectInstance instanceObj = ctx.getFederationModel().requireObject(instance);
 
       HashSet grantedSet = new HashSet(); // AttributeDefinition
 
@@ -312,7 +312,7 @@ class AttributeOwnershipService {
 
       DivestitureConfirmationCall call = new DivestitureConfirmationCall(instanceObj.getDescriptor(),
                                                                          securedAttributes);  
-      ctx.enqueueCallback(call);
+      ctx.queueCallback(call);
     }
     catch (ObjectInstanceNotKnown e) {
       throw new RTIinternalError("attributeOwnershipAcquisitionNotification (909086026)");
@@ -348,8 +348,8 @@ class AttributeOwnershipService {
 
     // The confirmation is sent before the ready flags are cleared. If the send throws, the flags
     // stay set and the confirmation can be issued again.
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendDivestitureConfirmation(ls.getObjectId(), ahs, tag, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.attemptAttributeAcquisition(ls.getObjectId(), ahs, tag, ctx);
 
     for (Iterator i = grantedSet.iterator(); i.hasNext();) {
       AttributeDefinition attribute = (AttributeDefinition) i.next();
@@ -367,7 +367,7 @@ class AttributeOwnershipService {
 
              AttributeAcquisitionWasNotRequested, RTIinternalError {
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
 
     HashSet cancelledSet = new HashSet(); // AttributeDefinition
@@ -396,8 +396,8 @@ class AttributeOwnershipService {
       attribute.setStateValue(3);
     }
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendAcquisitionCancel(instance, attrList, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.cancelAttributeOwnership(instance, attrList, ctx);
   }
 
   /**
@@ -411,7 +411,7 @@ class AttributeOwnershipService {
              AttributeDivestitureWasNotRequested, RTIinternalError {
     // Only the owner (if known) may call this service.
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
 
     HashSet cancelledSet = new HashSet();    // AttributeDefinition
@@ -439,8 +439,8 @@ class AttributeOwnershipService {
       attribute.setFlag(false); // XXX negotiating divestiture
     }
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendDivestitureCancel(instance, attr, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.sendAttributeOwnership(instance, attr, ctx);
   }
 
   /**
@@ -450,7 +450,7 @@ class AttributeOwnershipService {
   static boolean isAttributeOwned(Integer instance, Integer attribute, FederateContext ctx)
       throws ObjectInstanceNotKnown, AttributeNotDefined, RTIinternalError {
    
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
                                                                                                    
     // Ensure object instance and attribute exist.
@@ -472,7 +472,7 @@ class AttributeOwnershipService {
              FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
     // Only the owner (if known) may call this service.
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
                                                                                                    
     HashSet divestedSet = new HashSet(); 
@@ -502,8 +502,8 @@ class AttributeOwnershipService {
       attribute.setFlag(true);       // XXX negotiating divestiture
     }
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendDivestitureRequest(instance, attributes, tag, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.sendAttributeUpdate(instance, attributes, tag, ctx);
   }
 
   /**
@@ -514,15 +514,15 @@ class AttributeOwnershipService {
       throws ObjectInstanceNotKnown, AttributeNotDefined, FederateNotExecutionMember,
              SaveInProgress, RestoreInProgress, RTIinternalError {
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(theObject);
+    ObjectInstance instanceObj = ctx.requireDiscovered(theObject);
     ObjectClass objectclass = instanceObj.getObjectClass();
   
     // Ensure object instance and attribute exist.
     AttributeDefinition attribute = instanceObj.getAttributeById(theAttribute);
     SubscriptionRecord attrDesc = objectclass.getAttributeByHandle(theAttribute);
 
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendRelease(theObject, theAttribute, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.sendIntegerPair(theObject, theAttribute, ctx);
   }
 
   /**
@@ -536,7 +536,7 @@ class AttributeOwnershipService {
              FederateNotExecutionMember, SaveInProgress, RestoreInProgress, RTIinternalError {
     // Only the owner (if known) may call this service.
 
-    ObjectInstance instanceObj = ctx.getObjectInstance(instance);
+    ObjectInstance instanceObj = ctx.requireDiscovered(instance);
     ObjectClass objectclass = instanceObj.getObjectClass();
 
     HashSet divestedSet = new HashSet(); // AttributeDefinition
@@ -563,11 +563,11 @@ class AttributeOwnershipService {
       attribute.setReady(false);    // XXX remove intended divestiture
     }
       
-    RtiServices rs = ctx.getRtiServices();
-    rs.sendUnconditionalDivestiture(instance, attributes, ctx);
+    RtiRequestSender rs = ctx.getRtiServices();
+    rs.requestAttributeOwnershipRelease(instance, attributes, ctx);
 
     // The instance is released only after the divestiture has been sent.
-    ctx.releaseInstance(instanceObj);
+    ctx.clearRelevanceAndNotify(instanceObj);
   }
 
   /**
@@ -583,7 +583,7 @@ class AttributeOwnershipService {
 
     try {
 
-      ObjectInstance instanceObj = ctx.getFederationModel().findObjectInstance(instance);
+      ObjectInstance instanceObj = ctx.getFederationModel().requireObject(instance);
 
       HashSet acquiredSet = new HashSet(); // AttributeDefinition
 
@@ -606,17 +606,17 @@ class AttributeOwnershipService {
         attr.setStateValue(0);
         // State 1 with this federate's handle is the "owned by this federate" form that
         // internalSetOwner also uses.
-        attr.setState(1, ctx.getFederateHandle());
+        attr.setState(1, ctx.getHandle());
         attr.resetGroups();
       }
 
-      AttributeOwnershipAcquisitionNotificationCall call =
-          new AttributeOwnershipAcquisitionNotificationCall(instanceObj.getDescriptor(), securedAttributes, tag);
-      ctx.enqueueCallback(call);
+      AttributeOwnershipAcquisitionCallback call =
+          new AttributeOwnershipAcquisitionCallback(instanceObj.getDescriptor(), securedAttributes, tag);
+      ctx.queueCallback(call);
       // Registered and refreshed only after every attribute has been updated and the callback
       // queued.
-      ctx.registerOwnedInstance(instanceObj);
-      ctx.refreshInstance(instanceObj);
+      ctx.refreshAttributeRelevance(instanceObj);
+      ctx.refreshAttributeScope(instanceObj);
     }
     catch (ObjectInstanceNotKnown e) {
       throw new RTIinternalError("attributeOwnershipAcquisitionNotification (909086026)");
@@ -635,7 +635,7 @@ class AttributeOwnershipService {
       throws RTIinternalError { 
     try {
 
-      ObjectInstance instanceObj = ctx.getObjectInstance(theObject);
+      ObjectInstance instanceObj = ctx.requireDiscovered(theObject);
       ObjectClass objectclass = instanceObj.getObjectClass();
 
       if (!objectclass.getRestricted()) {
@@ -659,7 +659,7 @@ class AttributeOwnershipService {
           // inconsistency.
           throw new RTIinternalError("requestAttributeOwnershipAssumption (909086036)");
         }
-        if (!objectclass.isPublishedBy(ctx.getFederateHandle(), attrDesc)) {
+        if (!objectclass.isPublishedBy(ctx.getHandle(), attrDesc)) {
           continue;
         }
         toBeAcquiredSet.addHandle(attr);
@@ -668,7 +668,7 @@ class AttributeOwnershipService {
       if (!toBeAcquiredSet.isEmpty()) {
         AttributeOwnershipAssumptionCallback cb =
             new AttributeOwnershipAssumptionCallback(instanceObj.getDescriptor(), toBeAcquiredSet, tag);
-        ctx.enqueueCallback(cb);
+        ctx.queueCallback(cb);
       }
     }
     catch (ObjectInstanceNotKnown e) {
@@ -689,7 +689,7 @@ class AttributeOwnershipService {
 
     try {
 
-      ObjectInstance instanceObj = ctx.getFederationModel().findObjectInstance(theObject);
+      ObjectInstance instanceObj = ctx.getFederationModel().requireObject(theObject);
       
       HashSet releaseRequestedSet = new HashSet();
       HashSet unconditionalDivestitureSet = new HashSet();
@@ -723,8 +723,8 @@ class AttributeOwnershipService {
         ArrayList attrHandleList = new ArrayList();
         ArrayList ownerList = new ArrayList();
       
-        RtiServices rs = ctx.getRtiServices();
-        rs.resolveOwnership(theObject, attrHandleSet, attrHandleList, ownerList, ctx);
+        RtiRequestSender rs = ctx.getRtiServices();
+        rs.collectAttributeHandlePairs(theObject, attrHandleSet, attrHandleList, ownerList, ctx);
       }
 
       if (!unconditionalDivestitureSet.isEmpty()) {
@@ -740,7 +740,7 @@ class AttributeOwnershipService {
 
         AttributeOwnershipReleaseCallback cb = 
             new AttributeOwnershipReleaseCallback(instanceObj.getDescriptor(), setx, tag);
-        ctx.enqueueCallback(cb);
+        ctx.queueCallback(cb);
       }
     }
     catch (ObjectInstanceNotKnown e) { // XXX very serious problem!
@@ -765,7 +765,7 @@ class AttributeOwnershipService {
     
     try {
 
-      ObjectInstance instanceObj = ctx.getFederationModel().findObjectInstance(objectId);
+      ObjectInstance instanceObj = ctx.getFederationModel().requireObject(objectId);
                                                                                                    
       HashSet setY = new HashSet();
 
@@ -789,7 +789,7 @@ class AttributeOwnershipService {
       
       AttributeOwnershipUnavailableCallback cb = 
           new AttributeOwnershipUnavailableCallback(instanceObj.getDescriptor(), setX);
-      ctx.enqueueCallback(cb);
+      ctx.queueCallback(cb);
     }
     catch (ObjectInstanceNotKnown e) { // XXX very serious problem!
       throw new RTIinternalError("attributeOwnershipUnavailable (909086033)");
@@ -807,7 +807,7 @@ class AttributeOwnershipService {
 
     try {
 
-      ObjectInstance instanceObj = ctx.getFederationModel().findObjectInstance(objectId);
+      ObjectInstance instanceObj = ctx.getFederationModel().requireObject(objectId);
       
       HashSet setY = new HashSet();
 
@@ -831,7 +831,7 @@ class AttributeOwnershipService {
  
       ConfirmAcquisitionCancelAction cb = 
           new ConfirmAcquisitionCancelAction(instanceObj.getDescriptor(), setX);
-      ctx.enqueueCallback(cb);
+      ctx.queueCallback(cb);
     }
     catch (ObjectInstanceNotKnown e) {
       throw new RTIinternalError("confirmAttributeOwnershipAcquisitionCancellation (909086035)");
@@ -847,25 +847,25 @@ class AttributeOwnershipService {
                                    Integer theInfo,
                                    FederateContext ctx) throws RTIinternalError {
     
-    ObjectInstance instanceObj = ctx.federationModel.lookupObjectInstance(theObject);
-    AttributeDefinition attr = instanceObj.lookupAttributeById(theAttribute);
+    ObjectInstance instanceObj = ctx.federationModel.findObject(theObject);
+    AttributeDefinition attr = instanceObj.findAttributeById(theAttribute);
 
     if (theInfo.intValue() == 0) {
       AttributeIsNotOwnedCallback att = new AttributeIsNotOwnedCallback(instanceObj.getDescriptor(),
                                                                          attr.getPolicy());
-      ctx.enqueueCallback(att);
+      ctx.queueCallback(att);
     }
     else if (theInfo.intValue() == 1){
       AttributeOwnedByRtiCall att = new AttributeOwnedByRtiCall(instanceObj.getDescriptor(),
                                                                 attr.getPolicy());
-      ctx.enqueueCallback(att);
+      ctx.queueCallback(att);
     }
     else {
       InformAttributeOwnershipCall att = 
           new InformAttributeOwnershipCall(instanceObj.getDescriptor(),
                                            attr.getPolicy(),
                                            new FederateHandleImpl(theInfo.intValue()));
-      ctx.enqueueCallback(att);
+      ctx.queueCallback(att);
     }
   }
 
@@ -879,13 +879,13 @@ class AttributeOwnershipService {
                                FederateContext ctx) {
     try {
       Federation federationModel = ctx.getFederationModel();
-      ObjectInstance instanceObj = federationModel.findObjectInstance(theObject);
-      AttributeDefinition attr = instanceObj.lookupAttributeById(theAttribute);
+      ObjectInstance instanceObj = federationModel.requireObject(theObject);
+      AttributeDefinition attr = instanceObj.findAttributeById(theAttribute);
 
       if (inInfo.intValue() == 0) {
         attr.setState(0, new Integer (0));
       }
-      else if (inInfo.equals(ctx.getFederateHandle())) {
+      else if (inInfo.equals(ctx.getHandle())) {
           attr.setState(1, inInfo);
       }
       else {

@@ -54,16 +54,16 @@ class DistributionUtil {
             throw new InvalidDimensionHandle("Dimension Handles is null");
         }
         try {
-            Federation federation = context.federation;
-            Integer regionHandle = federation.nextRegionHandle(context.getFederateHandle());
+            Federation federation = context.federationModel;
+            Integer regionHandle = federation.nextRegionHandle(context.getHandle());
             Region region = new Region(regionHandle, dimensions, context);
-            region.setOwner(context.getFederateHandle());
+            region.setOwnerId(context.getHandle());
             federation.addRegion(region);
-            Iterator fedIter = context.federation.federateIterator();
+            Iterator fedIter = context.federationModel.federateIterator();
             // Every joined federate receives the region at creation; registerRegion later removes
             // these copies again.
             while (fedIter.hasNext())
-                context.federation.nextFederate(fedIter).addRegion(region);
+                context.federationModel.nextFederate(fedIter).sendNewRegion(region);
 
             return region;
         } catch (IllegalArgumentException e) {
@@ -76,7 +76,7 @@ class DistributionUtil {
         if (handle == null) {
             throw new InvalidDimensionHandle("DimensionHandleImpl is null909152000");
         }
-        return context.getFederation().getDimension(handle).getUpperBound();
+        return context.getFederationModel().getDimension(handle).getValueA();
     }
 
     static DimensionHandleSet getAttributeDimensions(ObjectClassHandleImpl object, AttributeHandleImpl attribute, FederateContext context)
@@ -90,10 +90,10 @@ class DistributionUtil {
             throw new InvalidAttributeHandle("Attribute Handle is null909152000");
         }
         try {
-            Federation federation = context.getFederation();
-            ObjectClass objectClass = federation.requireObjectClass(object.getHandle());
-            AttributeDefinition attributeDefinition = objectClass.getAttributeByHandle(attribute.getHandle());
-            return attributeDefinition.getDimensions();
+            Federation federation = context.getFederationModel();
+            ObjectClass objectClass = federation.requireObjectClass(object.boxedValue());
+            SubscriptionRecord attributeDefinition = objectClass.getAttributeByHandle(attribute.getHandle());
+            return attributeDefinition.getHandleSet();
         } catch (ObjectClassNotDefined e) {
             throw new InvalidObjectClassHandle("Object Class Handle is not defined909152000");
         }
@@ -108,9 +108,9 @@ class DistributionUtil {
             throw new InvalidInteractionClassHandle("Interaction Class Handle is null909152000");
         }
         try {
-            Federation federation = context.getFederation();
-            InteractionClass interactionClass = federation.requireInteractionClass(interaction.getHandle());
-            return interactionClass.getDimensions();
+            Federation federation = context.getFederationModel();
+            InteractionClass interactionClass = federation.requireInteractionClass(interaction.toInteger());
+            return interactionClass.toDimensionSet();
         } catch (InteractionClassNotDefined e) {
             throw new InvalidInteractionClassHandle("Interaction Class Handle is not defined909152000");
         }
@@ -127,23 +127,23 @@ class DistributionUtil {
             throw new InvalidRegion("Get Dimension Handle Set: Region Handle is null (909152003)");
         }
         if (region instanceof ConveyedRegion) {
-            return ((ConveyedRegion) region).getDimensionHandleSet();
+            return ((ConveyedRegion) region).getDimensions();
         }
         RegionHandleImpl handle = (RegionHandleImpl) region;
-        Region r = handle.getRegion(context);
+        Region r = handle.resolveRegion(context);
         if (r == null) {
             // The recovery branch runs only when strictRegions is true; when it is false an
             // unknown handle is an error. A deleted region is rejected in both cases.
             if (!RTI.strictRegions)
                 throw new InvalidRegion("Get Dimension Handle Set (909152003)");
             // else recover the region from the federation
-            r = context.federation.getCommittedRegion(handle.getHandle());
+            r = context.federationModel.getCommittedRegion(handle.toInteger());
         }
-        if (r.isDeleted()) {
+        if (r.isAsync()) {
             throw new InvalidRegion("Get Dimension Handle Set: Region is deleted (909152003)");
         }
 
-        return r.getDimensionHandleSet();
+        return r.getDimensions();
     }
 
     /**
@@ -157,24 +157,24 @@ class DistributionUtil {
             throw new InvalidRegion("Get Range Bounds: Region Handle is null (909152003)");
         }
         if (region instanceof ConveyedRegion) {
-            return ((ConveyedRegion) region).getRangeBounds(dimension);
+            return ((ConveyedRegion) region).getBounds(dimension);
         }
         RegionHandleImpl handle = (RegionHandleImpl) region;
-        Region r = handle.getRegion(context);
+        Region r = handle.resolveRegion(context);
         if (r == null) {
             if (!RTI.strictRegions)
                 throw new InvalidRegion("Region does not belong to this federate (909152003)");
             // else recover the region from the federation
-            r = context.federation.getCommittedRegion(handle.getHandle());
+            r = context.federationModel.getCommittedRegion(handle.toInteger());
         }
-        if (r.isDeleted()) {
+        if (r.isAsync()) {
             throw new InvalidRegion("Get Range Bounds: Region is deleted (909152003)");
         }
-        if (!r.isSpecification()) {
+        if (!r.allCommitted()) {
             throw new InvalidRegion("Get Range Bounds: Region is not a Region Specification (909152003)");
         }
 
-        return r.getRangeBounds(dimension);
+        return r.getBounds(dimension);
     }
 
     /**
@@ -195,15 +195,15 @@ class DistributionUtil {
             throw new RegionNotCreatedByThisFederate("Cannot set range bounds on conveyed region (909152003)");
         }
         RegionHandleImpl handle = (RegionHandleImpl) regionHandle;
-        Region r = handle.getRegion(context);
+        Region r = handle.resolveRegion(context);
         if (r == null) {
             throw new RegionNotCreatedByThisFederate("Set Range Bounds: Region Not Created By This "
                     + "Federate (909152003)");
         }
-        if (r.isDeleted()) {
+        if (r.isAsync()) {
             throw new InvalidRegion("Set Range Bounds: Region is deleted (909152003)");
         }
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         // The dimension definition is read before the bounds are checked because the upper-bound
         // test needs it.
         Dimension2 definition = federation.getDimension(dimension);
@@ -213,30 +213,30 @@ class DistributionUtil {
         if (bounds.lower < 0) {
             throw new InvalidRangeBound("Set Range Bounds: lower bound cannot be < 0 (909152003)");
         }
-        if (bounds.upper > definition.getUpperBound()) {
+        if (bounds.upper > definition.getValueA()) {
             throw new InvalidRangeBound("Set Range Bounds: upper bound > dimension's upper bound (" +
-                    definition.getUpperBound() + ") (909152003)");
+                    definition.getValueA() + ") (909152003)");
         }
         if (bounds.lower >= bounds.upper) {
             throw new InvalidRangeBound("Set Range Bounds: Lower bound >= upper bound (909152003)");
         }
-        r.setRangeBounds(dimension, bounds);
+        r.setBounds(dimension, bounds);
     }
 
     static void registerRegion(Region region, FederateContext context)
             throws InvalidRegion, RTIinternalError {
         // The region is marked committed before the per-federate copies are dropped. Any code that
         // looks it up during the loop then already sees the committed state.
-        region.markCommitted();
+        region.commitAll();
 
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         Iterator fedIter = federation.federateIterator();
         // Removes the uncommitted copy that createRegion placed in every federate record. The
         // committed region then lives in this federate's context through storeRegion.
         while (fedIter.hasNext())
-            federation.nextFederate(fedIter).removeRegion(region);
+            federation.nextFederate(fedIter).sendModifyRegion(region);
 
-        context.storeRegion(region);
+        context.clearRegionAssociations(region);
     }
 
     static void commitRegionModifications(RegionHandleSet regionHandleSet, FederateContext context)
@@ -252,15 +252,15 @@ class DistributionUtil {
         Iterator i = regionHandleSet.iterator();
         while (i.hasNext()) {
             RegionHandleImpl rh = (RegionHandleImpl) i.next();
-            Region region = rh.getRegion(context);
+            Region region = rh.resolveRegion(context);
             if (region == null) {
                 throw new RegionNotCreatedByThisFederate("Commit Region Modifications: Region is not " +
                         "created by this federate (909152003)");
             }
-            if (region.isDeleted()) {
+            if (region.isAsync()) {
                 throw new InvalidRegion("Commit Region Modifications: Region is deleted (909152003)");
             }
-            if (!region.isComplete()) {
+            if (!region.allPending()) {
                 throw new InvalidRegion("Commit Region Modifications: All ranges is not set (909152003)");
             }
         }
@@ -270,13 +270,13 @@ class DistributionUtil {
         // region, and flushes it after that.
         for (Iterator j = regionHandleSet.iterator(); j.hasNext();) {
             RegionHandleImpl rh = (RegionHandleImpl) j.next();
-            Region r = rh.getRegion(context);
+            Region r = rh.resolveRegion(context);
             registerRegion(r, context);
         }
-        context.refreshRegions();
-        context.refreshDimensions();
-        context.flushRegions();
-        context.flushDimensions();
+        context.discoverAllInstances();
+        context.refreshAllScopes();
+        context.refreshAllRelevance();
+        context.clearAllRelevance();
     }
 
     /**
@@ -296,52 +296,52 @@ class DistributionUtil {
             return;
         }
         RegionHandleImpl rh = (RegionHandleImpl) region;
-        Region r = rh.getRegion(context);
+        Region r = rh.resolveRegion(context);
         if (r == null) {
             throw new RegionNotCreatedByThisFederate("Delete Region: Region is not created " +
                     "by this federate (909152005)");
         }
-        if (r.isDeleted()) {
+        if (r.isAsync()) {
             throw new InvalidRegion("Delete Region: Region is deleted (909152005)");
         }
-        if (r.isInUse()) {
+        if (r.isBusy()) {
             throw new RegionInUseForUpdateOrSubscription("Delete Region: Region in use (909152006)");
         }
         // removeRegion returns false when the federation has no such handle. This is reported as
         // invalid without touching any federate record.
-        if (!context.federation.removeRegion(r.getHandle())) {
+        if (!context.federationModel.removeRegion(r.getRegionId())) {
             throw new InvalidRegion("Delete Region: Region not known (909152007)");
         }
-        Iterator fedIter = context.federation.federateIterator();
+        Iterator fedIter = context.federationModel.federateIterator();
         while (fedIter.hasNext())
-            context.federation.nextFederate(fedIter).unregisterRegion(r);
+            context.federationModel.nextFederate(fedIter).sendDeleteRegion(r);
         // Marked deleted last, after every federate has unregistered it, so later lookups through
         // stale handles fail the isDeleted checks.
-        r.markDeleted();
+        r.markAsync();
     }
 
     static List getRecipients(InteractionClass interaction, RegionHandleSetImpl regions,
                               FederateContext context)
             throws RTIinternalError {
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         // The recipient set is scratch storage owned by the context and reused on every call, so
         // it must be empty on entry; the finally block clears it on every exit path, including
         // exceptions, so the next call does not inherit stale handles.
-        HashSet recipients = context.recipientHandles;
+        HashSet recipients = context.pendingHandles;
         try {
             InteractionClass interactionClasses = interaction;
-            Integer publishingHandle = context.getFederateHandle();
+            Integer publishingHandle = context.getHandle();
 
             // a root class anywhere in the hierarchy sends to every federate
             while (interaction != null) {
-                if (interaction.isRoot()) {
+                if (interaction.isSelfIncluded()) {
                     List list = new ArrayList();
                     Iterator fedIter = federation.federateIterator();
                     while (fedIter.hasNext())
                         list.add(federation.nextFederate(fedIter));
                     return list;
                 }
-                interaction = interaction.getSuperClass();
+                interaction = interaction.getParent();
             }
 
             // With regions the set is rebuilt on every call and never cached, because the result
@@ -350,10 +350,10 @@ class DistributionUtil {
             InteractionClass classes = interactionClasses;
             if (regions != null) {
                 while (classes != null) {
-                    Set recipientSet = classes.collectRecipients(publishingHandle, regions, context);
+                    Set recipientSet = classes.collectHandles(publishingHandle, regions, context);
 
                     for (Object aRecipientSet : recipientSet) recipients.add(aRecipientSet);
-                    classes = classes.getSuperClass();
+                    classes = classes.getParent();
                 }
                 List federates = new ArrayList();
                 Iterator i = recipients.iterator();
@@ -362,7 +362,7 @@ class DistributionUtil {
                     try {
                         // Every collected handle must resolve to a joined federate. A handle that
                         // no longer resolves is reported as an internal error rather than skipped.
-                        federates.add(context.federation.requireFederate(fedhandle));
+                        federates.add(context.federationModel.requireFederate(fedhandle));
                     } catch (FederateNotExecutionMember e) {
                         throw new RTIinternalError("Federate Not Execution Member (909152008)");
                     }
@@ -374,20 +374,20 @@ class DistributionUtil {
             // Without regions the recipient list is cached on the class. It is recomputed only
             // when the class reports that it is not covered; otherwise the list stored earlier
             // through setRecipients is returned unchanged.
-            if (!interactionClasses.isCovered()) {
+            if (!interactionClasses.isListPending()) {
 
                 while (classes != null) {
-                    Set recipientSet = classes.collectSubscribers(publishingHandle);
+                    Set recipientSet = classes.subscriptionsExcluding(publishingHandle);
 
                     for (Object aRecipientSet : recipientSet) {
                         recipients.add(aRecipientSet);
                     }
-                    if (classes.isRoot()) {
+                    if (classes.isSelfIncluded()) {
                         // A root class in the chain adds the publishing federate itself, so root
                         // interactions are also delivered locally.
-                        recipients.add(context.getFederateHandle());
+                        recipients.add(context.getHandle());
                     }
-                    classes = classes.getSuperClass();
+                    classes = classes.getParent();
                 }
                 ArrayList list = new ArrayList();
                 Iterator i = recipients.iterator();
@@ -396,20 +396,20 @@ class DistributionUtil {
                     // The publisher is listed as its own context rather than as a federate record,
                     // but only when the class being sent is itself the root. For a subclass the
                     // publisher's handle is resolved like any other federate.
-                    if (fedhandle.equals(publishingHandle) && interactionClasses.isRoot()) {
+                    if (fedhandle.equals(publishingHandle) && interactionClasses.isSelfIncluded()) {
                         list.add(context);
                     } else {
                         try {
-                            list.add(context.federation.requireFederate(fedhandle));
+                            list.add(context.federationModel.requireFederate(fedhandle));
                         } catch (FederateNotExecutionMember fne) {
                             throw new RTIinternalError("Federate Not Execution Member (909152009)");
                         }
                     }
                 }
-                interactionClasses.setRecipients(list);
+                interactionClasses.setPendingList(list);
                 recipients.clear();
             }
-            return interactionClasses.getFederatesList();
+            return interactionClasses.getPendingList();
 
         } finally {
             if (!recipients.isEmpty()) {
@@ -427,26 +427,26 @@ class DistributionUtil {
         List recipients = getRecipients(interaction, null, context);
         for (Object recipient : recipients) {
             FederateRecord fd = (FederateRecord) recipient;
-            fd.receive(interaction.getHandle(), values, null, OrderType.RECEIVE, tag, null, 0,
-                    context.nextSequence(), TransportationType.HLA_RELIABLE);
+            fd.sendInteraction(interaction.getHandle(), values, null, OrderType.RECEIVE, tag, null, 0,
+                    context.nextRequestId(), TransportationType.HLA_RELIABLE);
         }
-        context.dispatch(interaction.getHandle(), values, null, OrderType.RECEIVE, tag, null, 0,
-                context.nextSequence(), 0L, TransportationType.HLA_RELIABLE);
+        context.deliverInteraction(interaction.getHandle(), values, null, OrderType.RECEIVE, tag, null, 0,
+                context.nextRequestId(), 0L, TransportationType.HLA_RELIABLE);
     }
 
     static void deliverBestEffort(FederateContext context, InteractionClass interaction, ParameterHandleValueMapImpl values, LogicalTime time, OrderType order, byte[] tag, RegionHandleSetImpl regions, int retraction)
             throws RTIinternalError {
         List recipients = getRecipients(interaction, regions, context);
         // many best-effort receivers without a time stamp go through the local record only
-        if (context.isBestEffortEnabled() && recipients.size() > 2 &&
-                interaction.getTransportation().equals(TransportationType.HLA_BEST_EFFORT) && time == null) {
+        if (context.isConnected() && recipients.size() > 2 &&
+                interaction.getTransportationType().equals(TransportationType.HLA_BEST_EFFORT) && time == null) {
             recipients.clear();
-            recipients.add(context.getLocalRecord());
+            recipients.add(context.getTimeRegulationService());
         }
         for (Object recipient : recipients) {
             FederateRecord fd = (FederateRecord) recipient;
-            fd.receive(interaction.getHandle(), values, time, order, tag, regions, retraction,
-                    context.nextSequence(), interaction.getTransportation());
+            fd.sendInteraction(interaction.getHandle(), values, time, order, tag, regions, retraction,
+                    context.nextRequestId(), interaction.getTransportationType());
         }
     }
 
@@ -467,26 +467,26 @@ class DistributionUtil {
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             AttributeSpec parameter = (AttributeSpec) entry.getKey();
-            interaction.requireParameter(parameter.getHandle());
+            interaction.getAttribute(parameter.asInteger());
         }
 
         // Pending interactions are flushed before this one is enabled and sent, which keeps them
         // ahead of it.
-        context.flushPendingInteractions();
-        if (interaction.getTransportation().equals(TransportationType.HLA_RELIABLE)) {
-            interaction.enableReliable();
-        } else if (interaction.getTransportation().equals(TransportationType.HLA_BEST_EFFORT)) {
-            interaction.enableBestEffort();
+        context.incrementTsoSentCount();
+        if (interaction.getTransportationType().equals(TransportationType.HLA_RELIABLE)) {
+            interaction.incrementUpdateCount();
+        } else if (interaction.getTransportationType().equals(TransportationType.HLA_BEST_EFFORT)) {
+            interaction.incrementReflectCount();
         }
 
         // Root interactions pass the publication filter and are recorded before reliable delivery;
         // when the filter refuses one, the call returns silently. All other classes go through the
         // best-effort path, which also carries time, order, regions and retraction.
-        if (interaction.isRoot()) {
-            if (!context.getPublicationFilter().allowsInteraction(interaction, values)) {
+        if (interaction.isSelfIncluded()) {
+            if (!context.getTimeState().dispatchInteraction(interaction, values)) {
                 return;
             }
-            context.getPublicationFilter().recordInteraction(interaction, values);
+            context.getTimeState().handleInteraction(interaction, values);
             deliverReliable(context, interaction, values, tag);
         } else {
             deliverBestEffort(context, interaction, values, time, order, tag, regions, retraction);
@@ -500,9 +500,9 @@ class DistributionUtil {
             SaveInProgress,
             RestoreInProgress,
             RTIinternalError {
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         InteractionClass interaction = federation.requireInteractionClass(handle);
-        MessageCounter.increment();
+        License.checkLicense();
         sendInteraction(context, interaction, values, null, OrderType.RECEIVE, tag, null, 0);
     }
 
@@ -520,20 +520,20 @@ class DistributionUtil {
             SaveInProgress,
             RestoreInProgress,
             RTIinternalError {
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         InteractionClass interaction = federation.requireInteractionClass(interactionHandle);
-        MessageCounter.increment();
+        License.checkLicense();
         if (time != null) {
             // A null time skips validation entirely and falls through to receive-order delivery.
-            if (!context.isValidTime(time)) {
+            if (!context.isAtOrAfterMinNext(time)) {
                 throw new InvalidLogicalTime("SendInteraction: Invalid federation time (909152011)");
             }
         }
 
         if (time != null && context.isTimeRegulating()
-                && interaction.getOrder().equals(OrderType.TIMESTAMP)) {
-            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextSerial(), time);
-            sendInteraction(context, interaction, values, time, OrderType.TIMESTAMP, tag, null, handle.getHandle());
+                && interaction.getOrderType().equals(OrderType.TIMESTAMP)) {
+            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextRequestId(), time);
+            sendInteraction(context, interaction, values, time, OrderType.TIMESTAMP, tag, null, handle.getSequence());
             return handle;
         }
         sendInteraction(context, interaction, values, time, OrderType.RECEIVE, tag, null, 0);
@@ -557,13 +557,13 @@ class DistributionUtil {
             throw new InteractionClassNotDefined("Send Interaction With Region: " +
                     "Interaction Class is not defined (909152020)");
 
-        Federation federation = context.federation;
-        InteractionClass interaction = federation.requireInteractionClass(interactionClassHandle.getHandle());
-        RegionValidator.validateNotNull(regions, context);
-        RegionValidator.validateExist(regions, context);
-        RegionValidator.validateCreated(regions, context);
-        RegionValidator.validateInteraction(interaction, regions, context);
-        MessageCounter.increment();
+        Federation federation = context.federationModel;
+        InteractionClass interaction = federation.requireInteractionClass(interactionClassHandle.toInteger());
+        RegionValidator.checkRegionsNotDeleted(regions, context);
+        RegionValidator.checkRegionsAreSpecifications(regions, context);
+        RegionValidator.checkRegionsCreatedHere(regions, context);
+        RegionValidator.checkRegionDimensions(interaction, regions, context);
+        License.checkLicense();
         sendInteraction(context, interaction, values, null, OrderType.RECEIVE, tag, regions, 0);
     }
 
@@ -586,23 +586,23 @@ class DistributionUtil {
 
         // The class is resolved through the handle with the context rather than through the
         // federation, and the regions are validated before the time is checked.
-        InteractionClass interactionClass = interactionClassHandle.getInteractionClass(context);
-        RegionValidator.validateNotNull(regions, context);
-        RegionValidator.validateExist(regions, context);
-        RegionValidator.validateCreated(regions, context);
-        RegionValidator.validateInteraction(interactionClass, regions, context);
+        InteractionClass interactionClass = interactionClassHandle.resolveRoute(context);
+        RegionValidator.checkRegionsNotDeleted(regions, context);
+        RegionValidator.checkRegionsAreSpecifications(regions, context);
+        RegionValidator.checkRegionsCreatedHere(regions, context);
+        RegionValidator.checkRegionDimensions(interactionClass, regions, context);
 
-        MessageCounter.increment();
+        License.checkLicense();
 
         if (time != null) {
-            if (!context.isValidTime(time)) {
+            if (!context.isAtOrAfterMinNext(time)) {
                 throw new InvalidLogicalTime("SendInteractionWithRegion: Invalid federation time (909152011)");
             }
         }
         if (time != null && context.isTimeRegulating()
-                && interactionClass.getOrder().equals(OrderType.TIMESTAMP)) {
-            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextSerial(), time);
-            sendInteraction(context, interactionClass, values, time, OrderType.TIMESTAMP, tag, regions, handle.getHandle());
+                && interactionClass.getOrderType().equals(OrderType.TIMESTAMP)) {
+            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextRequestId(), time);
+            sendInteraction(context, interactionClass, values, time, OrderType.TIMESTAMP, tag, regions, handle.getSequence());
             return handle;
         }
         sendInteraction(context, interactionClass, values, time, OrderType.RECEIVE, tag, regions, 0);
@@ -619,25 +619,25 @@ class DistributionUtil {
             throws RTIinternalError {
         ArrayList list = new ArrayList();
         // An attribute that is neither owned nor marked all has no recipients.
-        if (!attribute.isOwned() && !attribute.isAll()) {
+        if (!attribute.isOwned() && !attribute.getDescriptor().needsUpdate()) {
             return list;
         }
 
-        Iterator publishers = attribute.getPublishers().entryIterator();
+        Iterator publishers = attribute.getDescriptor().entryIterator();
 
         while (publishers.hasNext()) {
             Map.Entry entry = (Map.Entry) publishers.next();
             Integer publisher = (Integer) entry.getKey();
             // The publishing federate is skipped unless the attribute is marked all, in which case
             // it is added as its own context.
-            if (publisher.equals(context.getFederateHandle()) && !attribute.isAll()) {
+            if (publisher.equals(context.getHandle()) && !attribute.getDescriptor().needsUpdate()) {
                 continue;
             }
-            if (attribute.isFederateWide()) {
-                if (publisher.equals(context.getFederateHandle())) {
+            if (attribute.hasNoAttributes()) {
+                if (publisher.equals(context.getHandle())) {
                     list.add(context);
                 } else {
-                    list.add(context.federation.getFederate(publisher));
+                    list.add(context.federationModel.getFederate(publisher));
                 }
             } else {
                 // For attributes that are not federate-wide, a publisher is listed once, as soon
@@ -647,8 +647,8 @@ class DistributionUtil {
                 Iterator iter = set.iterator();
                 while (iter.hasNext()) {
                     ClassRegistration class2Register = (ClassRegistration) iter.next();
-                    if (attribute.accepts(class2Register.getOwner())) {
-                        list.add(context.federation.getFederate(publisher));
+                    if (attribute.isCompatibleWith(class2Register.getOwner())) {
+                        list.add(context.federationModel.getFederate(publisher));
                         break;
                     }
                 }
@@ -673,16 +673,16 @@ class DistributionUtil {
             AttributeDefinition attr = value.attribute;
             // Local attributes keep the recipients already set on them; only non-local ones are
             // recomputed here.
-            if (!attr.isLocal()) {
+            if (!attr.isFresh()) {
                 ArrayList list = getUpdatedFederates(attr, context);
-                attr.setRecipients(list);
+                attr.setGroups(list);
             }
-            List recipients = attr.getFederates();
+            List recipients = attr.getGroups();
             if (!recipients.isEmpty()) {
                 // As in deliverBestEffort, more than two best-effort recipients collapse into one
                 // group keyed by the local record.
-                if (recipients.size() > 2 && attr.getTransport().equals(TransportationType.HLA_BEST_EFFORT) && context.isBestEffortEnabled()) {
-                    FederateRecord fd = context.getLocalRecord();
+                if (recipients.size() > 2 && attr.getTransportType().equals(TransportationType.HLA_BEST_EFFORT) && context.isConnected()) {
+                    FederateRecord fd = context.getTimeRegulationService();
                     ArrayList list = (ArrayList) groups.get(fd);
                     if (list == null) {
                         list = new ArrayList();
@@ -720,7 +720,7 @@ class DistributionUtil {
             Map.Entry entry = (Map.Entry) iter.next();
             AttributeHandleImpl attrHandle = (AttributeHandleImpl) entry.getKey();
             byte[] value = (byte[]) entry.getValue();
-            AttributeDefinition attribute = instance.getAttributeDefinition(attrHandle.getHandle());
+            AttributeDefinition attribute = instance.getAttributeById(attrHandle.getHandle());
 
             if (!attribute.isOwned()) {
                 throw new AttributeNotOwned(
@@ -730,7 +730,7 @@ class DistributionUtil {
             ArrayList b, r;
 
             OrderType order = attribute.getOrder();
-            TransportationType transport = attribute.getTransport();
+            TransportationType transport = attribute.getTransportType();
 
             if (order.equals(OrderType.TIMESTAMP)) {
                 b = bestEffortTimestamp;
@@ -764,11 +764,11 @@ class DistributionUtil {
             SaveInProgress,
             RestoreInProgress,
             RTIinternalError {
-        ArrayList bestEffortTimestamp = context.receiveList;
-        ArrayList bestEffortReceive = context.reliableList;
-        ArrayList reliableTimestamp = context.timestampList;
-        ArrayList reliableReceive = context.timestampReliableList;
-        HashMap groups = context.groupMap;
+        ArrayList bestEffortTimestamp = context.pendingUpdates;
+        ArrayList bestEffortReceive = context.pendingCallbacks;
+        ArrayList reliableTimestamp = context.pendingInteractions;
+        ArrayList reliableReceive = context.pendingLists;
+        HashMap groups = context.timestampMap;
 
         try {
             if (order == OrderType.TIMESTAMP) {
@@ -779,13 +779,13 @@ class DistributionUtil {
                 partitionUpdates(instance, attributes, bestEffortTimestamp, bestEffortTimestamp, bestEffortReceive, bestEffortReceive);
             }
 
-            instance.updateRegions();
+            instance.markUpdated();
 
 
             // Counters on the object class are raised only while the class is not yet marked
             // created, and beginBatch runs first in that case.
             if (!instance.getObjectClass().getCreated()) {
-                context.beginBatch();
+                context.incrementSendCount();
                 if (bestEffortTimestamp.size() + reliableTimestamp.size() != 0) {
                     instance.getObjectClass().incrementSubscriberCount();
                 }
@@ -819,11 +819,11 @@ class DistributionUtil {
                     if (key == context) {
                         System.out.println("DataDistributionManager.performUpdateAttributeValues update to "+
                                 "self");
-                        context.dispatchUpdates(instance.getHandle(), updates, time, OrderType.RECEIVE, tag, 0,
-                                context.nextSequence(), TransportationType.HLA_RELIABLE);
+                        context.reflectAttributes(instance.getObjectId(), updates, time, OrderType.RECEIVE, tag, 0,
+                                context.nextRequestId(), TransportationType.HLA_RELIABLE);
                     } else {
                         FederateRecord group = (FederateRecord) key;
-                        group.receiveUpdates(instance.getHandle(), updates, time, OrderType.RECEIVE, tag, 0, context.nextSequence(),
+                        group.sendAttributeUpdates(instance.getObjectId(), updates, time, OrderType.RECEIVE, tag, 0, context.nextRequestId(),
                                 TransportationType.HLA_RELIABLE);
                     }
                 }
@@ -865,8 +865,8 @@ class DistributionUtil {
             Map.Entry entry = (Map.Entry) i.next();
             FederateRecord key = (FederateRecord) entry.getKey();
             ArrayList updates = (ArrayList) entry.getValue();
-            key.receiveUpdates(instance.getHandle(), updates, time, order, tag, retract,
-                    context.nextSequence(), transport);
+            key.sendAttributeUpdates(instance.getObjectId(), updates, time, order, tag, retract,
+                    context.nextRequestId(), transport);
         }
     }
 
@@ -882,14 +882,14 @@ class DistributionUtil {
             RestoreInProgress,
             RTIinternalError {
         ArrayList updateList = new ArrayList();
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
         ObjectInstance instance = federation.requireObject(objectHandle);
         Iterator iter = attributes.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             AttributeHandleImpl ahandle = (AttributeHandleImpl) entry.getKey();
             byte[] value = (byte[]) entry.getValue();
-            AttributeDefinition attr = instance.getAttributeDefinition(ahandle.getHandle());
+            AttributeDefinition attr = instance.getAttributeById(ahandle.getHandle());
             AttributeValue update = new AttributeValue(attr, value);
             updateList.add(update);
         }
@@ -903,13 +903,13 @@ class DistributionUtil {
                 FederateDetails key = (FederateDetails) entry.getKey();
                 ArrayList updates = (ArrayList) entry.getValue();
 
-                if (key.getFederateHandle().equals(context.getFederateHandle())) {
-                    context.dispatchUpdates(instance.getHandle(), updates, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0,
-                            context.nextSequence(), TransportationType.HLA_RELIABLE);
+                if (key.getHandle().equals(context.getHandle())) {
+                    context.reflectAttributes(instance.getObjectId(), updates, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0,
+                            context.nextRequestId(), TransportationType.HLA_RELIABLE);
                 } else {
                     FederateRecord fd = (FederateRecord) key;
-                    fd.receiveUpdates(instance.getHandle(), updates, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0,
-                            context.nextSequence(), TransportationType.HLA_RELIABLE);
+                    fd.sendAttributeUpdates(instance.getObjectId(), updates, null, OrderType.RECEIVE, RTI.EMPTY_TAG, 0,
+                            context.nextRequestId(), TransportationType.HLA_RELIABLE);
                 }
             }
         }
@@ -925,8 +925,8 @@ class DistributionUtil {
             SaveInProgress,
             RestoreInProgress,
             RTIinternalError {
-        MessageCounter.increment();
-        ObjectInstance instance = context.requireObjectInstance(objectHandle);
+        License.checkLicense();
+        ObjectInstance instance = context.requireDiscovered(objectHandle);
         performUpdateAttributeValues(context, instance, attributes, null, OrderType.RECEIVE, tag, 0);
     }
 
@@ -939,15 +939,15 @@ class DistributionUtil {
             SaveInProgress,
             RestoreInProgress,
             RTIinternalError {
-        MessageCounter.increment();
-        ObjectInstance instance = context.requireObjectInstance(objectHandle);
+        License.checkLicense();
+        ObjectInstance instance = context.requireDiscovered(objectHandle);
         // A given time must be valid for the federate and for the instance. A null time skips both
         // checks.
         if (time != null) {
-            if (!context.isValidTime(time)) {
+            if (!context.isAtOrAfterMinNext(time)) {
                 throw new InvalidLogicalTime("UpdateAttributeValues: Invalid federation time (909152011)");
             }
-            if (instance.isTimeInvalid(time)) {
+            if (instance.isRemoveTimeBefore(time)) {
                 throw new InvalidLogicalTime("UpdateAttributeValues: Invalid federation time");
             }
         }
@@ -958,8 +958,8 @@ class DistributionUtil {
             performUpdateAttributeValues(context, instance, attributes, time, OrderType.RECEIVE, tag, 0);
             return null;
         } else {
-            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextSerial(), time);
-            return performUpdateAttributeValues(context, instance, attributes, time, OrderType.TIMESTAMP, tag, handle.getHandle()) ? handle : null;
+            MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(context.nextRequestId(), time);
+            return performUpdateAttributeValues(context, instance, attributes, time, OrderType.TIMESTAMP, tag, handle.getSequence()) ? handle : null;
         }
 
     }
@@ -972,11 +972,11 @@ class DistributionUtil {
             RestoreInProgress,
             RTIinternalError {
         // A null or deleted region is refused before the class is looked up.
-        if (region == null || region.isDeleted()) {
+        if (region == null || region.isAsync()) {
             throw new InvalidRegion(
                     "RequestClassAttributeValueUpdateWithRegion: Region not known (909152027)");
         }
-        ObjectClass objectClass = context.federation.requireObjectClass(classHandle);
+        ObjectClass objectClass = context.federationModel.requireObjectClass(classHandle);
         // validate the attributes against the class
         for (Object attribute : attributes) {
             AttributeHandleImpl attr = (AttributeHandleImpl) attribute;
@@ -984,10 +984,10 @@ class DistributionUtil {
         }
         // The request is forwarded to every federate record, carrying this federate's handle as
         // the requester.
-        Iterator i = context.federation.federateIterator();
+        Iterator i = context.federationModel.federateIterator();
         while (i.hasNext()) {
-            context.federation.nextFederate(i).requestAttributeUpdateWithRegion(classHandle, attributes, region,
-                    context.getFederateHandle(), tag);
+            context.federationModel.nextFederate(i).sendRequestClassUpdateWithRegion(classHandle, attributes, region,
+                    context.getHandle(), tag);
         }
     }
 

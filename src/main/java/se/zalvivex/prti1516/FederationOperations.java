@@ -206,7 +206,7 @@ class FederationOperations
 				federateContext.getFederateHandle();
 			
 			// set the host information
-			federateContext.setHostInfo(
+			federateContext.setFederateCount(
 				address.toString(), epoch);
 
 			charHandler.setFederateAmbassador(
@@ -330,7 +330,7 @@ class FederationOperations
 				modelLoader.loadModel(
 					fomData, federation.getRegistry());
 				
-				federateContext.setRegistry(
+				federateContext.restoreModelState(
 					federation.getRegistry());
 			}
 			catch (ErrorReadingFDD e)
@@ -443,8 +443,8 @@ class FederationOperations
 							federateHandle, federateData);
 						
 						// Initialize the link
-						federateContext.trackConnection(
-							federateData.initializeLink(
+						federateContext.readPeerFederateData(
+							federateData.sendHello(
 								fedHandle,
 								federationName,
 								address,
@@ -462,13 +462,13 @@ class FederationOperations
 			
 			// The join is finished only after every peer link is set up. The time factory then
 			// receives the final handle.
-			federateContext.completeJoin();
+			federateContext.createTimeManager();
 			
-			federateContext.activate();
+			federateContext.createTimeState();
 			
 			federateContext.setByteFlag(true);
 			
-			federateContext.getTimeFactory().setFederateHandle(
+			federateContext.getTimeFactory().setSessionId(
 				fedHandle.intValue());
 				
 			return new FederateHandleImpl(
@@ -676,7 +676,7 @@ class FederationOperations
 	{
 		try
 		{
-			federateContext.addSyncPoint(
+			federateContext.queueAnnounceSyncPoint(
 				taglike, tag);
 		}
 		catch (Exception saveinpro)
@@ -1002,7 +1002,7 @@ class FederationOperations
 				{
 					federateContext.getRtiServices().tickRequest();
 			
-					federateContext.rtiContext.getRestoreHandler().federateRestored(
+					federateContext.getTimeFactory().setSessionId(
 							federateContext.getHandle().intValue());
 				}
 				catch (Exception saveinpro)

@@ -68,7 +68,7 @@ class ObjectManagement
             throw new IllegalName( "Invalid name " + theObjectName + " (909000000)" );
         }
 
-        context.getServices().reserveObjectInstanceName( theObjectName, context );
+        context.getRtiServices().reserveObjectInstanceName( theObjectName, context );
     }
 
     /**
@@ -83,9 +83,9 @@ class ObjectManagement
         ObjectInstanceNameNotReserved,
         ObjectInstanceNameInUse {
 
-        Federation federation = context.federation;
+        Federation federation = context.federationModel;
 
-        if( !context.isNameReserved( theObjectName ) ) {
+        if( !context.isSyncPointAnnounced( theObjectName ) ) {
             throw new ObjectInstanceNameNotReserved(
                 theObjectName + " (909000000)" );
         }
@@ -110,10 +110,10 @@ class ObjectManagement
         ObjectClassNotPublished,       
         RTIinternalError {
 
-        Federation federation = context.federation;
-        FederationChecks.assertReady( federation );
+        Federation federation = context.federationModel;
+        License.verifyLicense( federation );
 
-        ObjectClass objectClass = federation.getObjectClass( classHandle );
+        ObjectClass objectClass = federation.requireObjectClass( classHandle );
 
         // When skipNameCheck is set, the published check is bypassed as well as the name check.
         if( !skipNameCheck && !objectClass.getRestricted() ) {
@@ -128,7 +128,7 @@ class ObjectManagement
             objectHandle = new Integer(1);
         } 
         else {
-            objectHandle = context.getServices().allocateObjectHandle( classHandle, name, skipNameCheck );
+            objectHandle = context.getRtiServices().registerObjectInstance( classHandle, name, skipNameCheck );
 
             // An empty name is replaced by the qualified class name followed by the handle, so a
             // class named "A.B" with handle 7 gives "A.B7".
@@ -137,7 +137,7 @@ class ObjectManagement
             }
         }
         ObjectInstance instance = new ObjectInstance
-            ( objectClass, objectHandle, name, context.getFederateName(), skipNameCheck );
+            ( objectClass, objectHandle, name, context.getHandle(), skipNameCheck );
         federation.addObject( objectHandle, instance );
 
         // The manager object stops here, after being added to the federation but before peers are
@@ -152,18 +152,18 @@ class ObjectManagement
         for( Iterator i= instance.attributeIterator(); i.hasNext(); ) {
             AttributeDefinition attribute = instance.nextAttribute( i );
             if( attribute.isOwned() ) {
-                attributeSet.addAttribute( attribute );
+                attributeSet.addHandle( attribute );
             }
         }
 
         //Notify peers
         
         for( Iterator i= federation.federateIterator(); i.hasNext(); ) {
-            federation.nextFederate( i ).registerRemoteObject(
+            federation.nextFederate( i ).sendNewInstance(
                 classHandle,
                 name,
                 objectHandle,
-                context.getFederateName(), 
+                context.getHandle(), 
                 attributeSet,
                 skipNameCheck);
         }
@@ -171,11 +171,11 @@ class ObjectManagement
         // Change notification and the registration record are skipped for registrations that
         // bypass the name check.
         if( !skipNameCheck ) {
-            context.notifyChange();
-            context.recordRegistration( objectHandle, objectClass.getClassHandle() );
+            context.incrementTimeAdvanceCount();
+            context.addDiscovery( objectHandle, objectClass.getClassHandle() );
         }
         
-        context.announceObject( instance );
+        context.refreshAttributeRelevance( instance );
         return objectHandle;
     }
    /**
@@ -200,7 +200,7 @@ class ObjectManagement
        AttributeNotDefined,
        RTIinternalError {
 
-       Federation federation = context.getFederation();
+       Federation federation = context.getFederationModel();
 
        if( classHandle == null ) {
            throw new ObjectClassNotDefined( "Register Object Instance With Regions: Object class handle is null" );
@@ -209,10 +209,10 @@ class ObjectManagement
            throw new AttributeNotDefined( "Register Object Instance With Regions: Attributes and Regions list is null" );
        }
        
-       FederationChecks.assertReady( federation );
+       License.verifyLicense( federation );
 
        //Get object definition
-       ObjectClass objectClass = federation.getObjectClass( classHandle.getId() );
+       ObjectClass objectClass = federation.requireObjectClass( classHandle.boxedValue() );
 
        if( !objectClass.getRestricted() ) {
            throw new ObjectClassNotPublished( "Register Object Instance With Regions: Object class not published (909087002)" );
@@ -222,15 +222,15 @@ class ObjectManagement
        for( Iterator r= attributesAndRegions.iterator(); r.hasNext(); ) {
            AttributeRegionAssociation dataPair=
                (AttributeRegionAssociation)r.next();
-           RegionValidator.validateAttributes( objectClass, dataPair.ahset, context );
+           RegionValidator.checkAttributesPublished( objectClass, dataPair.ahset, context );
        }
 
        //Validate the list as a whole
-       RegionValidator.validateAssociations( objectClass, attributesAndRegions, context );
+       RegionValidator.checkAttributeRegionAssociations( objectClass, attributesAndRegions, context );
        
        //Allocate instance handle
        Integer instanceHandle =
-           context.getServices().allocateObjectHandle( classHandle.getId(), name, skipNameCheck );
+           context.getRtiServices().registerObjectInstance( classHandle.boxedValue(), name, skipNameCheck );
        
        // Here an empty name becomes "HLA" plus the handle, such as "HLA12", unlike the class-name
        // form used by registerObjectInstance.
@@ -240,7 +240,7 @@ class ObjectManagement
        
        //Create object
        ObjectInstance instance = new ObjectInstance
-       ( objectClass, instanceHandle, name, context.getFederateName(), skipNameCheck );
+       ( objectClass, instanceHandle, name, context.getHandle(), skipNameCheck );
        federation.addObject( instanceHandle, instance );
 
        //Create attribute set
@@ -249,7 +249,7 @@ class ObjectManagement
        for( Iterator i= instance.attributeIterator(); i.hasNext(); ) {
            AttributeDefinition attribute = instance.nextAttribute( i );
            if( attribute.isOwned() ) {
-               attributeSet.addAttribute( attribute );
+               attributeSet.addHandle( attribute );
            }
        }
        
@@ -262,29 +262,29 @@ class ObjectManagement
 
            for( Iterator ai= ahset.iterator(); ai.hasNext(); ) {
                AttributeHandleImpl ahi = (AttributeHandleImpl)ai.next();
-               AttributeDefinition attribute= instance.getAttributeById( ahi.getId() );
+               AttributeDefinition attribute= instance.getAttributeById( ahi.toInteger() );
                // Regions are associated first so that registerInRegions has the new association to
                // register against.
-               attribute.associateRegions( rhset, context );
+               attribute.addAttributesFrom( rhset, context );
 
                //Register attribute in all regions
-               attribute.registerInRegions();
+               attribute.resetGroups();
            }
        }
 
        //Notify peers
        for( Iterator i= federation.federateIterator(); i.hasNext(); ) {
-           federation.nextFederate( i ).registerRemoteObjectWithRegions
-               ( classHandle.getId(), name, instanceHandle,
-                 context.getFederateName(), attributeSet,
+           federation.nextFederate( i ).sendNewInstanceWithRegion
+               ( classHandle.boxedValue(), name, instanceHandle,
+                 context.getHandle(), attributeSet,
                  attributesAndRegions, skipNameCheck );
        }
        
        // Unlike registerObjectInstance, this notification and record happen even when
        // skipNameCheck is set.
-       context.notifyChange();
-       context.recordRegistration( instanceHandle, objectClass.getClassHandle() );
-       context.announceObject( instance );
+       context.incrementTimeAdvanceCount();
+       context.addDiscovery( instanceHandle, objectClass.getClassHandle() );
+       context.refreshAttributeRelevance( instance );
        return instanceHandle;
    }
 
@@ -302,36 +302,36 @@ class ObjectManagement
        AttributeNotDefined,
        RTIinternalError {
 
-       Federation federation = context.federation;
+       Federation federation = context.federationModel;
 
        //Make sure attributes and object class are ok
-       ObjectClass objectClass = federation.getObjectClass( objectInstanceHandle);
+       ObjectClass objectClass = federation.requireObjectClass( objectInstanceHandle);
        for( Iterator i= attributes.iterator(); i.hasNext(); ) {
            AttributeHandleImpl attrHandle = (AttributeHandleImpl)i.next();
-           objectClass.getAttributeByHandle( attrHandle.getId() );
+           objectClass.getAttributeByHandle( attrHandle.toInteger() );
        }
 
        // Reflect to any federate which has our instance in its public federate
-       ObjectClass publisherClass = federation.getPublisherObjectClass();
+       ObjectClass publisherClass = federation.getFederateClass();
        // If the object's class derives from both the publisher class and the manager class,
        // sendAttributeUpdate runs twice.
        if( publisherClass != null ) {
            if( objectClass.isSubclassOf( publisherClass ) ) {
-               context.sendAttributeUpdate
+               context.requestAttributeUpdate
                    ( objectInstanceHandle, attributes, userSuppliedTag );
            }
        }
 
        // Always reflect to the rti-federate
-       if( objectClass.isSubclassOf( federation.getManagerObjectClass() ) ) {
-           context.sendAttributeUpdate
+       if( objectClass.isSubclassOf( federation.getFederationClass() ) ) {
+           context.requestAttributeUpdate
                ( objectInstanceHandle, attributes, userSuppliedTag );
        }
 
        // Notify peers
        for( Iterator iterator = federation.federateIterator();
             iterator.hasNext(); ) {
-           federation.nextFederate( iterator ).updateRemoteAttributeValues( objectInstanceHandle, attributes, userSuppliedTag );
+           federation.nextFederate( iterator ).sendRequestClassUpdate( objectInstanceHandle, attributes, userSuppliedTag );
        }
    }
 
@@ -350,30 +350,30 @@ class ObjectManagement
        AttributeNotDefined,
        RTIinternalError {
 
-       Federation federation = context.federation;
+       Federation federation = context.federationModel;
 
        //Validate object handle and attributes
        ObjectClass objectClass =
-           context.getObjectInstance( objectInstanceHandle ).getObjectClass();
+           context.requireDiscovered( objectInstanceHandle ).getObjectClass();
        for( Iterator i= attributes.iterator(); i.hasNext(); ) {
            AttributeHandleImpl ahi = (AttributeHandleImpl)i.next();
-           objectClass.getAttributeByHandle( ahi.getId() );
+           objectClass.getAttributeByHandle( ahi.toInteger() );
        }
 
        // Notify ourselves
        if( objectInstanceHandle.equals
-           ( context.getOwnershipManager().getObjectHandle() ) ) {
-           context.getOwnershipManager().reflect( attributes );
+           ( context.getTimeManager().getObjectId() ) ) {
+           context.getTimeManager().updateAttributes( attributes );
        }
        else if( objectInstanceHandle.equals
-           ( context.getSubscriptionManager().getObjectHandle() ) ) {
-           context.getSubscriptionManager().reflect( attributes );
+           ( context.getTimeState().getInstanceHandle() ) ) {
+           context.getTimeState().reflectAttributes( attributes );
        }
 
        // Notify peers
        for( Iterator iterator = federation.federateIterator();
             iterator.hasNext(); ) {
-           federation.nextFederate( iterator ).reflectRemoteAttributeValues
+           federation.nextFederate( iterator ).sendRequestAttributeUpdates
                ( objectInstanceHandle, attributes, userSuppliedTag );
        }
    }
@@ -402,7 +402,7 @@ class ObjectManagement
        InvalidLogicalTime,
        RTIinternalError {
 
-       if( !context.isValidTime( theTime ) ) {
+       if( !context.isAtOrAfterMinNext( theTime ) ) {
            throw new InvalidLogicalTime( "DeleteObjectInstance: Invalid federation time (909087013)" );
        }
 
@@ -426,20 +426,20 @@ class ObjectManagement
        RTIinternalError {
 
        ObjectInstance instance =
-           context.getObjectInstance( objectHandle );
-       if( !instance.hasDeletePrivilege() ) {
+           context.requireDiscovered( objectHandle );
+       if( !instance.hasPrivilegeToDelete() ) {
            throw new DeletePrivilegeNotHeld( "DeleteObjectInstance: Delete privilege not held (909087014)" );
        }
 
        //Check if we should manipulate the queue by using the privilegeToDeleteAttribute
-       AttributeDefinition attribute = instance.getAttributeByHandle( new Integer( 1 ) );
+       AttributeDefinition attribute = instance.findAttributeById( new Integer( 1 ) );
        OrderType orderType;
        MessageRetractionHandleImpl mrh;
 
-       if( context.isTimeRegulated() && theTime != null &&
-           attribute.getOrderType().equals( OrderType.TIMESTAMP ) ) {
+       if( context.isTimeRegulating() && theTime != null &&
+           attribute.getOrder().equals( OrderType.TIMESTAMP ) ) {
            orderType = OrderType.TIMESTAMP;
-           mrh = new DeleteObjectInstanceCallback( context.getSequence(), theTime, objectHandle );
+           mrh = new DeleteObjectInstanceCallback( context.nextRequestId(), theTime, objectHandle );
        }
        else {
            orderType = OrderType.RECEIVE;
@@ -468,32 +468,32 @@ class ObjectManagement
    throws
        RTIinternalError {
 
-       Federation federation = context.federation;
+       Federation federation = context.federationModel;
 
        int sequence;
        if( orderType == OrderType.TIMESTAMP ) {
            sequence = mrh.getSequence();
-           context.scheduleTimestampDelete
+           context.addPendingUpdate
                ( mrh.getSequence(), instance, theTime );
        }
        else {
            sequence = 0;
            // Queues are flushed before removal so messages already queued are handled before the
            // object disappears.
-           context.flushQueues();
+           context.processQueuedCalls();
            federation.removeObject( instance );
        }
 
        for( Iterator iterator = federation.federateIterator();
             iterator.hasNext(); ) {
-           federation.nextFederate( iterator ).deleteRemoteObject( instance.getHandle(), theTime,
+           federation.nextFederate( iterator ).sendDeleteObject( instance.getObjectId(), theTime,
                                 orderType, userSuppliedTag,
-                                mrh, context.getHandler() );
+                                mrh, context.nextRequestId() );
        }
 
        // Trigger callback to ourselves
-       context.getServices().announceDeletion(
-           sequence, instance.getHandle(), theTime );
+       context.getRtiServices().scheduleDeleteObjectInstance(
+           sequence, instance.getObjectId(), theTime );
    }
 
    /**
@@ -510,7 +510,7 @@ class ObjectManagement
        RTIinternalError {
 
        ObjectInstance instance =
-           context.getObjectInstance( objectHandle);
+           context.requireDiscovered( objectHandle);
        if( instance.isDeleted() ) {
            throw new ObjectInstanceNotKnown( "LocalDeleteObjectInstance: Object not known (909087015)" );
        }
@@ -523,7 +523,7 @@ class ObjectManagement
                throw new FederateOwnsAttributes( attribute +" (909087016)" );
            }
            if( attribute.isAcquiring() ||
-               attribute.isAcquiringIfAvailable() ) {
+               attribute.isWaiting() ) {
                throw new OwnershipAcquisitionPending( "Acquisition pending on " + attribute + " (909149005)" );
            }
        }
@@ -547,7 +547,7 @@ class ObjectManagement
          throw new ObjectInstanceNotKnown( "getKnownObjectClassHandle: Object Instance Handle is null (909087015)" );
 
        ObjectInstance instance =
-           context.getObjectInstance( objectHandle.getId() );
+           context.requireDiscovered( objectHandle.boxedKey() );
        if (instance.isDeleted())
          throw new ObjectInstanceNotKnown( "getKnownObjectClassHandle: Object instance is deleted (909087015)" );
        return instance.getObjectClass().getHandle();
@@ -568,13 +568,13 @@ class ObjectManagement
        AttributeNotOwned,
        RTIinternalError {
 
-       ObjectInstance oi = context.getObjectInstance( objectInstanceHandle );
+       ObjectInstance oi = context.requireDiscovered( objectInstanceHandle );
        if (oi.isDeleted())
            throw new ObjectInstanceNotKnown("ChangeAttributeTransportType: Object not known (909087018)" );
 
        for (Iterator iter = attributes.iterator(); iter.hasNext();) {
            AttributeHandleImpl handle = (AttributeHandleImpl) iter.next();
-           AttributeDefinition ad = oi.getAttribute(handle);
+           AttributeDefinition ad = oi.getAttributeByHandle(handle);
            if (!ad.isOwned())
                throw new AttributeNotOwned("ChangeAttributeTransportType: "+ ad.toString() + " not owned (909087019)" );
            ad.setTransportType( transportType );
@@ -592,7 +592,7 @@ class ObjectManagement
        RTIinternalError {
 
        InteractionClass interactionClass =
-           context.federation.requireInteractionClass( classHandle );
+           context.federationModel.requireInteractionClass( classHandle );
 
        if( !interactionClass.isPublished() ) {
            throw new InteractionClassNotPublished(

@@ -43,7 +43,7 @@ public class RegionValidator {
             SubscriptionRecord attribute = objectClass.getAttributeByHandle(handle.toInteger());
             // Publication is checked for this federate's handle only, so an attribute published by
             // another federate still fails here.
-            if (!objectClass.isPublishedBy(federate.getFederateHandle(), attribute)) {
+            if (!objectClass.isPublishedBy(federate.getHandle(), attribute)) {
                 throw new AttributeNotPublished(
                         "Attribute is not published:" +
                         attribute.toString()+
@@ -72,7 +72,7 @@ public class RegionValidator {
             // The lookup goes through the federation model by integer handle, not through
             // resolveRegion. Any region absent from the model is reported as not created by this
             // federate.
-            Region r = federate.federationModel.findRegion(handle.toInteger());
+            Region r = federate.federationModel.getRegion(handle.toInteger());
             if(r==null) {
                 throw new RegionNotCreatedByThisFederate("Region is not created by this federate (909152003)");
             }

@@ -70,7 +70,7 @@ public class RtiHelper {
             if ( attributes.isEmpty() )
                 return;
             ObjectClass theClass = null;
-            theClass = context.getFederation( ).requireObjectClass( theHandle.getHandle() );
+            theClass = context.getFederationModel( ).requireObjectClass( theHandle.boxedValue() );
             HashSet thingsToPublish = new HashSet();
             for ( Iterator ii = attributes.iterator(); ii.hasNext(); )
                 thingsToPublish.add( theClass.getAttributeByHandle( ((AttributeHandleImpl)ii.next()).getHandle() ));
@@ -84,11 +84,11 @@ public class RtiHelper {
             // Attributes this federate already publishes are dropped from the set, so
             // publishAttribute is called only for new ones. Repeated publishes therefore add no
             // duplicate records.
-            thingsToPublish.removeAll( theClass.getPublishedAttributes( context.getFederateHandle() ));
+            thingsToPublish.removeAll( theClass.getPublishedAttributes( context.getHandle() ));
 
             for ( Iterator ii = thingsToPublish.iterator(); ii.hasNext(); ) {
                 SubscriptionRecord thingToPublish = (SubscriptionRecord)ii.next();
-                theClass.publishAttribute( context.getFederateHandle(), thingToPublish );
+                theClass.publishAttribute( context.getHandle(), thingToPublish );
             }
 
             // A request that names the handle-1 attribute moves the class straight to state 4,
@@ -101,7 +101,7 @@ public class RtiHelper {
                 switch ( theClass.getState() ) {
                 case 1 :
                     theClass.setState( 2 );
-                    theClass.publishAttribute( context.getFederateHandle(), ownerThing );
+                    theClass.publishAttribute( context.getHandle(), ownerThing );
                     break;
                 default :
                     break;
@@ -111,8 +111,8 @@ public class RtiHelper {
             // Marking the class restricted is what lets the unpublish methods run at all; both of
             // them return at once while the flag is still false.
             theClass.setRestricted( true );
-            context.updateClassState( theClass );
-            context.queuePublishedClass( theClass.getClassHandle() );
+            context.refreshObjectClass( theClass );
+            context.refreshRelevanceFor( theClass.getClassHandle() );
 
             // In states 4 and 2 the federate publishes the handle-1 attribute as well, so it is
             // added to the announced set. Example: a request for {3, 5} with the class in state 2
@@ -125,7 +125,7 @@ public class RtiHelper {
                 attributes = newattributes;
             }
 
-            context.getMessaging( ).sendPublishedAttributes( theClass.getClassHandle(), attributes, (FederateDetails)context );
+            context.getRtiServices( ).sendAttributeDelivery( theClass.getClassHandle(), attributes, (FederateDetails)context );
     }
 
     /*
@@ -135,9 +135,9 @@ public class RtiHelper {
         if ( theHandle == null )
             throw new ObjectClassNotDefined( "Object Class Handle is null" );
 
-        Federation federation = context.getFederation( );
+        Federation federation = context.getFederationModel( );
 
-        ObjectClass theClass = federation.requireObjectClass( theHandle.getHandle() );
+        ObjectClass theClass = federation.requireObjectClass( theHandle.boxedValue() );
 
         // A class that was never marked restricted by a publish call has nothing to unpublish, so
         // this returns without sending any message.
@@ -147,7 +147,7 @@ public class RtiHelper {
 
         // The handle-1 record is added to the set returned by getPublishedAttributes, so
         // everything owned under this class, including that attribute, is given up.
-        HashSet thingsToUnpublish = theClass.getPublishedAttributes( context.getFederateHandle() );
+        HashSet thingsToUnpublish = theClass.getPublishedAttributes( context.getHandle() );
         thingsToUnpublish.add( theClass.findAttributeByHandle( new Integer(1) ));
 
         for ( Iterator ii = thingsToUnpublish.iterator(); ii.hasNext(); )
@@ -162,7 +162,7 @@ public class RtiHelper {
 
             for ( Iterator atr_ii = object.attributeIterator(); atr_ii.hasNext(); ) {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
-                if ( attr.isAcquisitionPending() || attr.isDivestPending() )
+                if ( attr.isBusy() || attr.isWaiting() )
                     throw new OwnershipAcquisitionPending( "Acquisition pending on " + attr + " (909149005)" );
             }
         }
@@ -176,9 +176,9 @@ public class RtiHelper {
 
             for ( Iterator atr_ii = object.attributeIterator(); atr_ii.hasNext(); ) {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
-                SubscriptionRecord spec = attr.getRecord();
+                SubscriptionRecord spec = attr.getDescriptor();
                 if ( attr.isOwned() && thingsToUnpublish.contains( spec ) )
-                    attr.setOwnerState( 0, new Integer(0) );
+                    attr.setState( 0, new Integer(0) );
             }
         }
 
@@ -186,19 +186,19 @@ public class RtiHelper {
         // getPublishedAttributes handed back. Iterating that set directly could then fail.
         for ( Iterator ii = ((java.util.HashSet)thingsToUnpublish.clone()).iterator(); ii.hasNext(); ) {
             SubscriptionRecord thingToUnpublish = (SubscriptionRecord)ii.next();
-            theClass.unpublishAttribute( context.getFederateHandle(), thingToUnpublish );
+            theClass.unpublishAttribute( context.getHandle(), thingToUnpublish );
         }
 
         theClass.setRestricted( false );
         // After a full unpublish the class goes back to state 1, the state that
         // publishObjectClassAttributes starts from.
         theClass.setState( 1 );
-        context.updateClassState( theClass );
-        context.queueClassUnpublish( theHandle.getHandle() );
+        context.refreshObjectClass( theClass );
+        context.clearRelevanceFor( theHandle.boxedValue() );
 
         // The update is sent with an empty attribute set, which announces that nothing of this
         // class is published any longer.
-        context.getMessaging( ).sendAttributeUpdate( theHandle.getHandle(), new AttributeHandleSetImpl(), context );
+        context.getRtiServices( ).sendAttributeQuery( theHandle.boxedValue(), new AttributeHandleSetImpl(), context );
     }
 
     /*
@@ -222,8 +222,8 @@ public class RtiHelper {
             throw new AttributeNotDefined( "Attribute Handle Set is null" );
         }
 
-        ObjectClass theClass = federateContext.getFederation( )
-          .requireObjectClass( objectClassHandle.getHandle() );
+        ObjectClass theClass = federateContext.getFederationModel( )
+          .requireObjectClass( objectClassHandle.boxedValue() );
 
         // An empty set returns after the class lookup, so an unknown class still throws even when
         // nothing is asked for.
@@ -245,7 +245,7 @@ public class RtiHelper {
         // This is taken before retainAll so that it records whether the caller asked for handle 1,
         // not whether that attribute is currently published.
         boolean losingOwnership = thingsToUnpublish.contains( ownerThing );
-        HashSet publishedAttributes = theClass.getPublishedAttributes( federateContext.getFederateHandle() );
+        HashSet publishedAttributes = theClass.getPublishedAttributes( federateContext.getHandle() );
         // From here on only attributes that are actually published are acted on. Any request for
         // an unpublished attribute is ignored silently.
         thingsToUnpublish.retainAll( publishedAttributes );
@@ -288,7 +288,7 @@ public class RtiHelper {
                 thingsToUnpublish.add( ownerThing );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
         // The pending-transfer check runs over every instance before any change is made, but it
         // looks only at attributes being unpublished.
@@ -299,9 +299,9 @@ public class RtiHelper {
 
             for ( Iterator atr_ii = object.attributeIterator(); atr_ii.hasNext(); ) {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
-                if ( !thingsToUnpublish.contains( attr.getRecord() ))
+                if ( !thingsToUnpublish.contains( attr.getDescriptor() ))
                     continue;
-                if ( attr.isAcquisitionPending() || attr.isDivestPending() )
+                if ( attr.isBusy() || attr.isWaiting() )
                     throw new OwnershipAcquisitionPending( "Acquisition pending on " + attr + " (909149005)" );
             }
         }
@@ -314,15 +314,15 @@ public class RtiHelper {
             for ( Iterator atr_ii = object.attributeIterator(); atr_ii.hasNext(); ) {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
 
-                SubscriptionRecord spec = attr.getRecord();
+                SubscriptionRecord spec = attr.getDescriptor();
                 if ( attr.isOwned() && thingsToUnpublish.contains( spec ) )
-                    attr.setOwnerState( 0, new Integer(0) );
+                    attr.setState( 0, new Integer(0) );
             }
         }
 
         for ( Iterator ii = thingsToUnpublish.iterator(); ii.hasNext(); ) {
             SubscriptionRecord thingToUnpublish = (SubscriptionRecord)ii.next();
-            theClass.unpublishAttribute( federateContext.getFederateHandle(), thingToUnpublish );
+            theClass.unpublishAttribute( federateContext.getHandle(), thingToUnpublish );
         }
 
         if ( isReportComplete )
@@ -337,8 +337,8 @@ public class RtiHelper {
         else if ( losingOwnership && !isReportComplete )
             theClass.setState( 3 );
 
-        federateContext.updateClassState( theClass );
-        federateContext.queueClassUnpublish( theClass.getClassHandle() );
+        federateContext.refreshObjectClass( theClass );
+        federateContext.clearRelevanceFor( theClass.getClassHandle() );
 
         // In states 3 and 1 handle 1 is added to the announced set. A new set is built, so the
         // caller's set is never changed.
@@ -349,7 +349,7 @@ public class RtiHelper {
             theAttributes = newattributes;
         }
 
-        federateContext.getMessaging( ).sendAttributeUpdate( theClass.getClassHandle(), theAttributes, federateContext );
+        federateContext.getRtiServices( ).sendAttributeQuery( theClass.getClassHandle(), theAttributes, federateContext );
     }
 
     /*
@@ -375,9 +375,9 @@ public class RtiHelper {
             throw new AttributeNotDefined( "Attribute Handle Set is null" );
         }
 
-        Federation fed = federateContext.federation;
+        Federation fed = federateContext.federationModel;
 
-        Integer classHandle = objectClassHandle.getHandle();
+        Integer classHandle = objectClassHandle.boxedValue();
         ObjectClass theClass = null;
         theClass = fed.requireObjectClass( classHandle );
         if ( theClass == null ) throw new ObjectClassNotDefined( "DeclarationManager.subscribeObjectClassAttributes (909149016)" );
@@ -392,18 +392,18 @@ public class RtiHelper {
             return;
 
         for (Iterator ii = theAttributes.iterator(); ii.hasNext(); ) {
-            theClass.getAttributeByHandle( ((AttributeHandleImpl)ii.next()).getHandle() ).updateSubscription( federateContext.getFederateHandle(), classHandle, CharHandler.getDefaultRegion(), active );
+            theClass.getAttributeByHandle( ((AttributeHandleImpl)ii.next()).getHandle() ).updateEntry( federateContext.getHandle(), classHandle, CharHandler.getLock(), active );
         }
 
         if (theClass.getUpdated()) {
-            federateContext.recordUpdatedClass(classHandle);
+            federateContext.resetAttributesForClass(classHandle);
         }
 
         // Every federate is notified with class 0, and this federate is included in that loop.
         Iterator iter2 = fed.federateIterator();
         while (iter2.hasNext()) {
-            FederateDetails feder = fed.nextFederate(iter2);
-            feder.notifySubscribeAttributes(classHandle, new Integer(0), theAttributes, federateContext.getFederateHandle(), active);
+            FederateRecord feder = fed.nextFederate(iter2);
+            feder.sendSubscribeObjectClassAttributesWithRegion(classHandle, new Integer(0), theAttributes, federateContext.getHandle(), active);
         }
 
         // The context lock is taken before the federation lock. Code that takes both locks must
@@ -414,8 +414,8 @@ public class RtiHelper {
                     ObjectInstance instance = fed.nextObject(ii);
                     // Every object in the federation is queued here, not only instances of this
                     // class. The queueing methods are left to filter them.
-                    federateContext.queueInstanceUpdate(instance);
-                    federateContext.queueInstanceRegistration(instance);
+                    federateContext.discoverObjectIfNeeded(instance);
+                    federateContext.notifyInScopeAttributes(instance);
                 }
             }
         }
@@ -449,14 +449,14 @@ public class RtiHelper {
             throw new AttributeNotDefined("AttributeSetRegionSetPairList is null");
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        Integer classHandle = objectClassHandle.getHandle();
+        Integer classHandle = objectClassHandle.boxedValue();
         ObjectClass theClass =  federation.requireObjectClass( classHandle );
 
         // All regions are validated up front, so a bad region rejects the whole list before any
         // subscription is changed.
-        RegionValidator.checkAttributeRegions( theClass, theAttributeSetRegionSetPairList, federateContext );
+        RegionValidator.checkAttributeRegionAssociations( theClass, theAttributeSetRegionSetPairList, federateContext );
 
         Iterator it = theAttributeSetRegionSetPairList.iterator();
         while ( it.hasNext() )
@@ -473,16 +473,16 @@ public class RtiHelper {
                 while ( rhiter.hasNext() )
                 {
                     Region reg = ((RegionHandleImpl)rhiter.next()).resolveRegion( federateContext );
-                    reg.activate();
-                    attr.updateSubscription( federateContext.getFederateHandle(), objectClassHandle.getHandle(), reg, active );
+                    reg.incrementCase();
+                    attr.updateEntry( federateContext.getHandle(), objectClassHandle.boxedValue(), reg, active );
                     // All instances are requeued once for every attribute-region pair. The cost
                     // grows with the pair count times the number of objects.
                     Iterator iter3 = federation.objectIterator();
                     while ( iter3.hasNext() )
                     {
                         ObjectInstance instance = federation.nextObject(iter3);
-                        federateContext.queueInstanceUpdate(instance);
-                        federateContext.queueInstanceRegistration(instance);
+                        federateContext.discoverObjectIfNeeded(instance);
+                        federateContext.notifyInScopeAttributes(instance);
                     }
                 }
             }
@@ -491,8 +491,8 @@ public class RtiHelper {
         //notify all
         Iterator iter2 = federation.federateIterator();
         while (iter2.hasNext()) {
-            FederateDetails feder = federation.nextFederate(iter2);
-            feder.notifySubscribeRegions( objectClassHandle.getHandle(), theAttributeSetRegionSetPairList, federateContext.getFederateHandle(), active );
+            FederateRecord feder = federation.nextFederate(iter2);
+            feder.sendSubscribeObjectClassWithRegion( objectClassHandle.boxedValue(), theAttributeSetRegionSetPairList, federateContext.getHandle(), active );
         }
 
         return;
@@ -514,9 +514,9 @@ public class RtiHelper {
             throw new ObjectClassNotDefined( "Object Class Handle is null" );
         }
 
-        Federation fed = federateContext.getFederation();
+        Federation fed = federateContext.getFederationModel();
 
-        Integer classHandle = objectClassHandle.getHandle();
+        Integer classHandle = objectClassHandle.boxedValue();
         ObjectClass theClass = fed.requireObjectClass( classHandle );
 
 
@@ -527,7 +527,7 @@ public class RtiHelper {
             SubscriptionRecord spec = (SubscriptionRecord)ii.next();
             // The bitwise OR keeps going through every attribute, so every entry is removed even
             // after one has already returned true.
-            wasInClass |= spec.removeEntry(federateContext.getFederateHandle(), classHandle, CharHandler.getDefaultRegion());
+            wasInClass |= spec.removeEntry(federateContext.getHandle(), classHandle, CharHandler.getLock());
         }
 
         // Check required handle
@@ -541,8 +541,8 @@ public class RtiHelper {
         Iterator iter2 = fed.federateIterator();
         while ( iter2.hasNext() )
         {
-            FederateDetails feder = fed.nextFederate(iter2);
-            feder.notifyClassRelevance(classHandle, null , federateContext.getFederateHandle(), false, false );
+            FederateRecord feder = fed.nextFederate(iter2);
+            feder.sendUnsubscribeObjectClassRegion(classHandle, null , federateContext.getHandle(), false, false );
         }
 
         for ( Iterator iter3 = fed.objectIterator(); iter3.hasNext(); )
@@ -550,7 +550,7 @@ public class RtiHelper {
             ObjectInstance instance = fed.nextObject(iter3);
             if ( !instance.getObjectClass().getClassHandle().equals(classHandle) )
                 continue;
-            federateContext.removeInstance(instance);
+            federateContext.removeObjectInstance(instance);
         }
     }
 
@@ -574,9 +574,9 @@ public class RtiHelper {
             throw new AttributeNotDefined( "Attribute Handle Set is null" );
         }
 
-        Federation fed = federateContext.federation;
+        Federation fed = federateContext.federationModel;
 
-        Integer classHandle = objectClassHandle.getHandle();
+        Integer classHandle = objectClassHandle.boxedValue();
         ObjectClass theClass = null;
         theClass = fed.requireObjectClass( classHandle );
         if ( theClass == null ) throw new ObjectClassNotDefined( "DeclarationManager.unsubscribeObjectClassAttributes (909149016)" );
@@ -590,25 +590,25 @@ public class RtiHelper {
         Iterator iter = theAttributes.iterator();
         while (iter.hasNext()) {
             SubscriptionRecord attr = theClass.getAttributeByHandle( ((AttributeHandleImpl)iter.next()).getHandle() );
-            subChanged |= attr.removeEntry(federateContext.getFederateHandle(), classHandle, CharHandler.getDefaultRegion());
+            subChanged |= attr.removeEntry(federateContext.getHandle(), classHandle, CharHandler.getLock());
         }
 
         if ( !subChanged )
             return;
 
         if (theClass.getUpdated()) {
-            federateContext.recordUpdatedClass(classHandle);
+            federateContext.resetAttributesForClass(classHandle);
         }
 
         Iterator iter2 = fed.federateIterator();
         while (iter2.hasNext()) {
-            FederateDetails feder = fed.nextFederate(iter2);
-            feder.notifyUnsubscribeAttributes(classHandle, theAttributes, federateContext.getFederateHandle());
+            FederateRecord feder = fed.nextFederate(iter2);
+            feder.sendUnsubscribeObjectClassAttributes(classHandle, theAttributes, federateContext.getHandle());
         }
         // Every instance in the federation is removed from this context, not just instances of
         // this class.
         for (Iterator ii = fed.objectIterator(); ii.hasNext(); ) {
-            federateContext.removeInstance( fed.nextObject( ii ));
+            federateContext.removeObjectInstance( fed.nextObject( ii ));
         }
     }
 
@@ -635,15 +635,15 @@ public class RtiHelper {
             throw new AttributeNotDefined( "Attribute Handle Set is null" );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        Integer classHandle = objectClassHandle.getHandle();
+        Integer classHandle = objectClassHandle.boxedValue();
         ObjectClass theClass = federation.requireObjectClass( classHandle );
 
         // An invalid region context is reported as InvalidRegion, because this method does not
         // declare InvalidRegionContext.
         try {
-            RegionValidator.checkAttributeRegions( theClass, theAttributeSetRegionSetPairList, federateContext );
+            RegionValidator.checkAttributeRegionAssociations( theClass, theAttributeSetRegionSetPairList, federateContext );
         } catch ( InvalidRegionContext irc ) {
             throw new InvalidRegion( "Invalid region context" );
         }
@@ -665,10 +665,10 @@ public class RtiHelper {
                 while ( rhiter.hasNext() )
                 {
                     Region reg = ((RegionHandleImpl)rhiter.next()).resolveRegion( federateContext );
-                    if ( attr.removeEntry( federateContext.getFederateHandle(), classHandle, reg) )
+                    if ( attr.removeEntry( federateContext.getHandle(), classHandle, reg) )
                     {
                         subChanged = true;
-                        reg.deactivate();
+                        reg.decrementCase();
                     }
                 }
             }
@@ -680,8 +680,8 @@ public class RtiHelper {
         Iterator iter = federation.federateIterator();
         while ( iter.hasNext() )
         {
-            FederateDetails feder = federation.nextFederate(iter);
-            feder.notifyUnsubscribeRegions( classHandle, theAttributeSetRegionSetPairList, federateContext.getFederateHandle() );
+            FederateRecord feder = federation.nextFederate(iter);
+            feder.sendUnsubscribeObjectClassAttributesWithRegion( classHandle, theAttributeSetRegionSetPairList, federateContext.getHandle() );
         }
 
         return;
@@ -719,13 +719,13 @@ public class RtiHelper {
             AttributeHandleSet theAttributes = atrg.ahset;
             for ( Iterator jj = theAttributes.iterator(); jj.hasNext(); ) {
                 AttributeHandleImpl atrHandle = (AttributeHandleImpl)jj.next();
-                object.getAttribute( atrHandle.getHandle() );
+                object.getAttributeById( atrHandle.getHandle() );
             }
         }
 
-        RegionValidator.checkAttributeRegions( object.getObjectClass(), theAttributeSetRegionSetPairList, federateContext );
+        RegionValidator.checkAttributeRegionAssociations( object.getObjectClass(), theAttributeSetRegionSetPairList, federateContext );
 
-        Federation federation = federateContext.federation;
+        Federation federation = federateContext.federationModel;
         Iterator jj = theAttributeSetRegionSetPairList.iterator();
         while( jj.hasNext() )
         {
@@ -736,18 +736,18 @@ public class RtiHelper {
             while( attIt.hasNext() )
             {
                 AttributeHandleImpl attribute = (AttributeHandleImpl)attIt.next();
-                AttributeDefinition attr = object.getAttribute( attribute.getHandle() );
-                attr.associateRegions(rhset,federateContext);
-                attr.updateRegions();
+                AttributeDefinition attr = object.getAttributeById( attribute.getHandle() );
+                attr.addAttributesFrom(rhset,federateContext);
+                attr.resetGroups();
             }
         }
         Iterator iter2 = federation.federateIterator();
         while (iter2.hasNext()) {
-            FederateDetails feder = federation.nextFederate(iter2);
-            feder.notifyAssociateRegions(objectHandle.getHandle(), theAttributeSetRegionSetPairList, federateContext.getFederateHandle());
+            FederateRecord feder = federation.nextFederate(iter2);
+            feder.sendAssociateRegionForUpdates(objectHandle.boxedKey(), theAttributeSetRegionSetPairList, federateContext.getHandle());
         }
         // The instance is stored only after every federate has been notified.
-        federateContext.storeInstance( object );
+        federateContext.refreshAttributeRelevance( object );
     }
 
     /*
@@ -777,19 +777,19 @@ public class RtiHelper {
             AttributeHandleSet theAttributes = atrg.ahset;
             for ( Iterator jj = theAttributes.iterator(); jj.hasNext(); ) {
                 AttributeHandleImpl atrHandle = (AttributeHandleImpl)jj.next();
-                object.getAttribute( atrHandle.getHandle() );
+                object.getAttributeById( atrHandle.getHandle() );
             }
         }
 
         // An invalid region context is reported as InvalidRegion, because this method does not
         // declare InvalidRegionContext.
         try {
-            RegionValidator.checkAttributeRegions( object.getObjectClass(), theAttributeSetRegionSetPairList, federateContext );
+            RegionValidator.checkAttributeRegionAssociations( object.getObjectClass(), theAttributeSetRegionSetPairList, federateContext );
         } catch ( InvalidRegionContext ivc ) {
             throw new InvalidRegion( "Invalid region context" );
         }
 
-        Federation federation = federateContext.federation;
+        Federation federation = federateContext.federationModel;
         Iterator jj = theAttributeSetRegionSetPairList.iterator();
         while( jj.hasNext() )
         {
@@ -800,19 +800,19 @@ public class RtiHelper {
             while( attIt.hasNext() )
             {
                 AttributeHandleImpl attribute = (AttributeHandleImpl)attIt.next();
-                AttributeDefinition attr = object.getAttribute( attribute.getHandle() );
-                attr.unassociateRegions(rhset,federateContext);
-                attr.updateRegions();
+                AttributeDefinition attr = object.getAttributeById( attribute.getHandle() );
+                attr.removeAttributesFrom(rhset,federateContext);
+                attr.resetGroups();
             }
         }
 
         Iterator iter2 = federation.federateIterator();
         while ( iter2.hasNext() ) {
-            FederateDetails feder = federation.nextFederate(iter2);
-            feder.notifyUnassociateRegions(objectHandle.getHandle(), theAttributeSetRegionSetPairList, federateContext.getFederateHandle());
+            FederateRecord feder = federation.nextFederate(iter2);
+            feder.sendUnassociateRegionForUpdates(objectHandle.boxedKey(), theAttributeSetRegionSetPairList, federateContext.getHandle());
         }
-        federateContext.storeInstance( object );
-        federateContext.refreshInstance( object );
+        federateContext.refreshAttributeRelevance( object );
+        federateContext.refreshAttributeScope( object );
     }
 
     /*
@@ -830,16 +830,16 @@ public class RtiHelper {
             throw new InteractionClassNotDefined( "Interaction Class Handle is null" );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        InteractionClass theClass = federation.requireInteractionClass( theHandle.getHandle() );
+        InteractionClass theClass = federation.requireInteractionClass( theHandle.toInteger() );
 
         theClass.setPublished( true );
 
         // The class is always marked published. It is queued for announcement only when active is
         // true.
         if ( active ) {
-            federateContext.queueInteractionClass( theClass );
+            federateContext.refreshInteractionSubscriptions( theClass );
         }
     }
 
@@ -857,9 +857,9 @@ public class RtiHelper {
             throw new InteractionClassNotDefined( "Interaction Class Handle is null" );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        InteractionClass theClass = federation.requireInteractionClass( theHandle.getHandle() );
+        InteractionClass theClass = federation.requireInteractionClass( theHandle.toInteger() );
 
         // Unpublishing a class that is not published does nothing, so repeated calls send nothing.
         if ( !theClass.isPublished() ) {
@@ -867,7 +867,7 @@ public class RtiHelper {
         }
 
         theClass.setPublished( false );
-        federateContext.queueInteractionClass( theClass );
+        federateContext.refreshInteractionSubscriptions( theClass );
     }
 
     /*
@@ -883,17 +883,17 @@ public class RtiHelper {
             throw new InteractionClassNotDefined( "Interaction Class Handle is null" );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        InteractionClass theClass = federation.requireInteractionClass( theHandle.getHandle() );
+        InteractionClass theClass = federation.requireInteractionClass( theHandle.toInteger() );
 
         // While service reporting is on, the report-service interaction cannot be subscribed to.
         if ( federateContext.isServiceReportingEnabled() ) {
-            if ( theClass == federateContext.getFederation().findInteractionClassByName( "HLAmanager.HLAfederate.HLAreport.HLAreportServiceInvocation" ))
+            if ( theClass == federateContext.getFederationModel().findInteractionClassByName( "HLAmanager.HLAfederate.HLAreport.HLAreportServiceInvocation" ))
                 throw new FederateServiceInvocationsAreBeingReportedViaMOM( " Services are being reported by MOM (909001001)" );
         }
 
-        notifyInteractionSubscribers(federateContext, theClass, CharHandler.getDefaultRegion(), active );
+        notifyInteractionSubscribers(federateContext, theClass, CharHandler.getLock(), active );
     }
 
     /*
@@ -918,22 +918,22 @@ public class RtiHelper {
             throw new InvalidRegion("subscribeInteractionClassWithRegions: Region Handle Set is null(909001001)");
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        InteractionClass theClass = federation.requireInteractionClass( theHandle.getHandle() );
+        InteractionClass theClass = federation.requireInteractionClass( theHandle.toInteger() );
 
         // The checks run in this order: validity, then registration, then ownership, then fit with
         // the class. No region is activated until all of them pass.
-        RegionValidator.validateRegionSet( theRegions, federateContext );
-        RegionValidator.checkRegionsRegistered( theRegions, federateContext );
-        RegionValidator.checkRegionsOwned( theRegions, federateContext );
+        RegionValidator.checkRegionsNotDeleted( theRegions, federateContext );
+        RegionValidator.checkRegionsAreSpecifications( theRegions, federateContext );
+        RegionValidator.checkRegionsCreatedHere( theRegions, federateContext );
 
-        RegionValidator.checkInteractionRegions( theClass, theRegions, federateContext );
+        RegionValidator.checkRegionDimensions( theClass, theRegions, federateContext );
 
         Iterator ii = theRegions.iterator();
         while ( ii.hasNext() ) {
             Region r = ((RegionHandleImpl)ii.next()).resolveRegion( federateContext );
-            r.activate();
+            r.incrementCase();
             notifyInteractionSubscribers( federateContext, theClass, r, active );
         }
     }
@@ -954,22 +954,22 @@ public class RtiHelper {
             throw new InteractionClassNotDefined( "Interaction Class Handle is null" );
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
-        Integer classHandle = theHandle.getHandle();
+        Integer classHandle = theHandle.toInteger();
         InteractionClass theClass = federation.requireInteractionClass( classHandle );
 
-        if ( !theClass.isSubscribedBy( federateContext.getFederateHandle() )) {
+        if ( !theClass.hasSubscriptions( federateContext.getHandle() )) {
             return;
         }
 
-        theClass.removeSubscriber( federateContext.getFederateHandle(), CharHandler.getDefaultRegion() );
+        theClass.removeSubscription( federateContext.getHandle(), CharHandler.getLock() );
 
         Iterator iter2 = federation.federateIterator();
         while ( iter2.hasNext() )
         {
-            FederateDetails feder = federation.nextFederate(iter2);
-            feder.notifyInteractionUnsubscribe( classHandle, CharHandler.getDefaultRegion(), federateContext.getFederateHandle() );
+            FederateRecord feder = federation.nextFederate(iter2);
+            feder.sendInteractionUnsubscription( classHandle, CharHandler.getLock(), federateContext.getHandle() );
         }
 
     }
@@ -994,29 +994,29 @@ public class RtiHelper {
             throw new InvalidRegion("unsubscribeInteractionClassWithRegions: Region Handle Set is null(909001001)");
         }
 
-        Federation federation = federateContext.getFederation();
+        Federation federation = federateContext.getFederationModel();
 
         // Unlike the subscribe path, ownership of the regions is not checked here.
-        RegionValidator.validateRegionSet( theRegions, federateContext );
-        RegionValidator.checkRegionsRegistered( theRegions, federateContext );
+        RegionValidator.checkRegionsNotDeleted( theRegions, federateContext );
+        RegionValidator.checkRegionsAreSpecifications( theRegions, federateContext );
 
-        InteractionClass theClass = federation.requireInteractionClass( theHandle.getHandle() );
+        InteractionClass theClass = federation.requireInteractionClass( theHandle.toInteger() );
 
         Iterator ii = theRegions.iterator();
         while ( ii.hasNext() ) {
             Region r = ((RegionHandleImpl)ii.next()).resolveRegion( federateContext );
             // A region is deactivated and announced only if this federate had actually subscribed
             // to it.
-            if ( theClass.removeRegionSubscriber( federateContext.getFederateHandle(), r ) )
+            if ( theClass.hasSubscription( federateContext.getHandle(), r ) )
             {
-                r.deactivate();
-                theClass.removeSubscriber( federateContext.getFederateHandle(), r );
+                r.decrementCase();
+                theClass.removeSubscription( federateContext.getHandle(), r );
 
                 Iterator iter2 = federation.federateIterator();
                 while ( iter2.hasNext() )
                 {
-                    FederateDetails feder = federation.nextFederate(iter2);
-                    feder.notifyInteractionUnsubscribe( theHandle.getHandle(), r, federateContext.getFederateHandle() );
+                    FederateRecord feder = federation.nextFederate(iter2);
+                    feder.sendInteractionUnsubscription( theHandle.toInteger(), r, federateContext.getHandle() );
                 }
             }
         }
@@ -1027,17 +1027,17 @@ public class RtiHelper {
      */
     static void notifyInteractionSubscribers( FederateContext federateContext, InteractionClass theInteraction, Region theRegion, boolean active )
     {
-        Federation federation = federateContext.federation;
+        Federation federation = federateContext.federationModel;
 
         // Federates are notified only when addRegionSubscriber reports a change, so a duplicate
         // subscription sends nothing.
-        if ( theInteraction.addRegionSubscriber( federateContext.getFederateHandle(), theRegion, active ) )
+        if ( theInteraction.setSubscription( federateContext.getHandle(), theRegion, active ) )
         {
             Iterator iter2 = federation.federateIterator();
             while ( iter2.hasNext() )
             {
-                FederateDetails feder = federation.nextFederate(iter2);
-                feder.notifyInteractionRegion( theInteraction.getHandle(), theRegion, federateContext.getFederateHandle(), active );
+                FederateRecord feder = federation.nextFederate(iter2);
+                feder.sendInteractionSubscription( theInteraction.getHandle(), theRegion, federateContext.getHandle(), active );
             }
 
         }
@@ -1048,18 +1048,18 @@ public class RtiHelper {
      */
     static long getFederateNumber( FederateContext federateContext, FederateHandle theHandle ) throws InvalidFederateHandle {
 
-        Federation federation = federateContext.federation;
+        Federation federation = federateContext.federationModel;
 
         FederateHandleImpl federateHandle = (FederateHandleImpl)theHandle;
-        Integer federateKey = federateHandle.getHandle();
+        Integer federateKey = federateHandle.getValueObject();
 
         // Our own handle is accepted without a lookup. Any other handle must belong to a federate
         // in the federation.
-        if ( !federateContext.getFederateHandle().equals( federateKey ) )
+        if ( !federateContext.getHandle().equals( federateKey ) )
             if ( federation.getFederate( federateKey ) == null )
                 throw new InvalidFederateHandle( "Not a federation member" );
 
-        return federateHandle.getNumber();
+        return federateHandle.getValue();
     }
 
     /*
@@ -1109,16 +1109,16 @@ public class RtiHelper {
                 throw new NameNotFound( "The Name is null (909001001)" );
             }
 
-            Federation federation = federateContext.getFederation();
+            Federation federation = federateContext.getFederationModel();
 
-            ObjectClass theClass = federation.requireObjectClass( theHandle.getHandle() );
+            ObjectClass theClass = federation.requireObjectClass( theHandle.boxedValue() );
 
             // A reserved name always maps to attribute handle 1, without looking at the class's
             // attributes.
             if ( RTI.isPrivilegeName(theName) ) {
                 return new AttributeHandleImpl(1);
             } else {
-                return theClass.getAttributeByName( theName ).getHandle();
+                return theClass.getAttributeByName( theName ).getCachedHandle();
             }
         }
         catch ( ObjectClassNotDefined ocnd ) {
@@ -1149,8 +1149,8 @@ public class RtiHelper {
                 throw new InvalidAttributeHandle( "Attribute Handle is null (909001001)" );
             }
 
-            ObjectClass theClass = federateContext.getFederation()
-                    .requireObjectClass( classHandle.getHandle() );
+            ObjectClass theClass = federateContext.getFederationModel()
+                    .requireObjectClass( classHandle.boxedValue() );
             SubscriptionRecord theAttr =
                 theClass.getAttributeByHandle( theHandle.getHandle() );
             return theAttr.getName();
@@ -1173,7 +1173,7 @@ public class RtiHelper {
             throw new NameNotFound( "Interaction Class Handle is null (909001001)" );
         }
 
-        InteractionClass theClass = federateContext.getFederation().findInteractionClassByName( interactionName );
+        InteractionClass theClass = federateContext.getFederationModel().findInteractionClassByName( interactionName );
         if ( theClass == null ) {
             throw new NameNotFound( "getInteractionClassHandle " + interactionName + " (909149037)" );
         } else {
@@ -1195,8 +1195,8 @@ public class RtiHelper {
         }
 
         try {
-            return federateContext.getFederation()
-                    .requireInteractionClass( interactionClassHandle.getHandle() )
+            return federateContext.getFederationModel()
+                    .requireInteractionClass( interactionClassHandle.toInteger() )
                     .getQualifiedName();
         } catch ( InteractionClassNotDefined intcnd ) {
             throw new InvalidInteractionClassHandle( "(909001001)" );
@@ -1213,7 +1213,7 @@ public class RtiHelper {
             ObjectInstanceNotKnown,
             RTIinternalError {
 
-        ObjectInstance oi = federateContext.getObjectInstance( instanceHandle );
+        ObjectInstance oi = federateContext.requireDiscovered( instanceHandle );
         ObjectClass oc = oi.getObjectClass();
         return oc.getClassHandle();
     }
@@ -1228,11 +1228,11 @@ public class RtiHelper {
         NameNotFound,
         RTIinternalError {
 
-        ObjectClass theClass = federateContext.federation.getObjectClass( theName );
+        ObjectClass theClass = federateContext.federationModel.getObjectClass( theName );
         if ( theClass == null ) {
             throw new NameNotFound( "getObjectClassHandle " + theName + " (909149038)" );
         } else {
-            return theClass.getObjectClassHandle();
+            return theClass.getHandle();
         }
     }
 
@@ -1249,8 +1249,8 @@ public class RtiHelper {
             if ( objectClassHandle == null ) {
                 throw new InvalidObjectClassHandle( "Object Class Handle is null (909149038)" );
             }
-            return federateContext.getFederation()
-                    .requireObjectClass( objectClassHandle.getHandle() )
+            return federateContext.getFederationModel()
+                    .requireObjectClass( objectClassHandle.boxedValue() )
                     .getQualifiedName();
         } catch ( ObjectClassNotDefined ocnd ) {
             throw new InvalidObjectClassHandle( "(909149038)" );
@@ -1264,7 +1264,7 @@ public class RtiHelper {
         throws ObjectInstanceNotKnown,
             	RTIinternalError
     {
-        return federateContext.getObjectInstanceByName( name ).getKey();
+        return federateContext.findObjectByName( name ).getObjectId();
     }
 
     /*
@@ -1274,7 +1274,7 @@ public class RtiHelper {
         if  ( handle == null ) {
             throw new ObjectInstanceNotKnown( "Object Instance Handle is null" );
         }
-        return federateContext.getObjectInstance( handle.getHandle() ).getName();
+        return federateContext.requireDiscovered( handle.boxedKey() ).getName();
     }
 
     /*
@@ -1293,9 +1293,9 @@ public class RtiHelper {
         }
 
         try {
-            return federateContext.getFederation()
+            return federateContext.getFederationModel()
                     .requireInteractionClass( theInteraction )
-                    .findParameterByName( name ).getHandle();
+                    .getAttributeByName( name ).getHandle();
         } catch ( InteractionClassNotDefined intcnd ) {
             throw new InvalidInteractionClassHandle( "(909001001)");
         }
@@ -1313,7 +1313,7 @@ public class RtiHelper {
                    RTIinternalError {
 
         try {
-            return federateContext.federation.requireInteractionClass( theInteraction ).getParameter( theParameter ).getName();
+            return federateContext.federationModel.requireInteractionClass( theInteraction ).getAttribute( theParameter ).getName();
         } catch ( InteractionClassNotDefined intcnd ) {
             throw new InvalidInteractionClassHandle( "(909001001)" );
         }
@@ -1329,7 +1329,7 @@ public class RtiHelper {
                 NameNotFound,
                 RTIinternalError {
 
-        Dimension2 dim = federateContext.federation.getDimensionByName( theName );
+        Dimension2 dim = federateContext.federationModel.getDimensionByName( theName );
         if ( dim == null ) {
             throw new NameNotFound( "Name Not Found (909149042)" );
         } else {
@@ -1349,7 +1349,7 @@ public class RtiHelper {
             throw new InvalidDimensionHandle( "Dimension Handle is null (909149044)" );
         }
 
-        Dimension2 nm = federateContext.federation.getDimension( theHandle );
+        Dimension2 nm = federateContext.federationModel.getDimension( theHandle );
         if ( nm == null) {
             throw new InvalidDimensionHandle( "Dimension Not Defined (909149044)" );
         } else {
@@ -1363,10 +1363,10 @@ public class RtiHelper {
                    RestoreInProgress,
                    RTIinternalError {
         // Each switch rejects a redundant toggle by throwing, rather than treating it as a no-op.
-        if ( federateContext.isAttributeRelevanceOn () ) {
+        if ( federateContext.isAttributeRelevanceAdvisory () ) {
             throw new AttributeRelevanceAdvisorySwitchIsOn("Already on");
         } else {
-            federateContext.setAttributeRelevanceOn (true);
+            federateContext.setAttributeRelevanceAdvisory (true);
         }
     }
 
@@ -1375,10 +1375,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( !federateContext.isAttributeRelevanceOn () ) {
+        if ( !federateContext.isAttributeRelevanceAdvisory () ) {
             throw new AttributeRelevanceAdvisorySwitchIsOff("Already off");
         } else {
-            federateContext.setAttributeRelevanceOn (false);
+            federateContext.setAttributeRelevanceAdvisory (false);
         }
     }
 
@@ -1387,10 +1387,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( federateContext.isInteractionRelevanceOn () ) {
+        if ( federateContext.isInteractionRelevanceAdvisory () ) {
             throw new InteractionRelevanceAdvisorySwitchIsOn("Already on");
         } else {
-            federateContext.setInteractionRelevanceOn (true);
+            federateContext.setInteractionRelevanceAdvisory (true);
         }
     }
 
@@ -1399,10 +1399,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( !federateContext.isInteractionRelevanceOn () ) {
+        if ( !federateContext.isInteractionRelevanceAdvisory () ) {
             throw new InteractionRelevanceAdvisorySwitchIsOff("Already off");
         } else {
-            federateContext.setInteractionRelevanceOn (false);
+            federateContext.setInteractionRelevanceAdvisory (false);
         }
     }
 
@@ -1411,10 +1411,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( federateContext.isObjectClassRelevanceOn () ) {
+        if ( federateContext.isClassRelevanceAdvisory () ) {
             throw new ObjectClassRelevanceAdvisorySwitchIsOn("Already on");
         } else {
-            federateContext.setObjectClassRelevanceOn (true);
+            federateContext.setClassRelevanceAdvisory (true);
         }
     }
 
@@ -1423,10 +1423,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( !federateContext.isObjectClassRelevanceOn () ) {
+        if ( !federateContext.isClassRelevanceAdvisory () ) {
             throw new ObjectClassRelevanceAdvisorySwitchIsOff("Already off");
         } else {
-            federateContext.setObjectClassRelevanceOn (false);
+            federateContext.setClassRelevanceAdvisory (false);
         }
     }
 
@@ -1435,10 +1435,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( federateContext.isAttributeScopeOn () ) {
+        if ( federateContext.isAttributeScopeAdvisory () ) {
             throw new AttributeScopeAdvisorySwitchIsOn("Already on");
         } else {
-            federateContext.setAttributeScopeOn (true);
+            federateContext.setAttributeScopeAdvisory (true);
         }
     }
 
@@ -1447,10 +1447,10 @@ public class RtiHelper {
                     SaveInProgress,
                     RestoreInProgress,
                     RTIinternalError {
-        if ( !federateContext.isAttributeScopeOn () ) {
+        if ( !federateContext.isAttributeScopeAdvisory () ) {
             throw new AttributeScopeAdvisorySwitchIsOff("Already off");
         } else {
-            federateContext.setAttributeScopeOn (false);
+            federateContext.setAttributeScopeAdvisory (false);
         }
     }
 }

@@ -153,7 +153,7 @@ class TimeServiceChecks
             }
             // The new lookahead is stored before the sums are computed, so it stays stored even if
             // an addition throws.
-            context.setLookaheadValue(lookahead);
+            context.setLookahead(lookahead);
             LogicalTime lookaheadTime =
                     context.getLogicalTimeField().add(lookahead);
             // With tcFlag set, the gala lookahead is added on top of time plus lookahead.
@@ -161,7 +161,7 @@ class TimeServiceChecks
                 lookaheadTime =
                         lookaheadTime.add(context.getGalaLookahead());
             }
-            context.getRtiServices().updateLookahead(context.getLogicalTimeField(),
+            context.getRtiServices().setFederateTimeParameters(context.getLogicalTimeField(),
                     context.getLookahead(),
                     context.getLastSentTime(),
                     lookaheadTime,
@@ -180,11 +180,11 @@ class TimeServiceChecks
     throws AsynchronousDeliveryAlreadyEnabled,
     RTIinternalError
     {
-        if (context.isAsyncEnabled()) {
+        if (context.isAsyncDeliveryEnabled()) {
             throw new AsynchronousDeliveryAlreadyEnabled
                     ("Asynchronous Delivery Already Enabled (909119010)");
         }
-        context.setAsyncEnabled(true);
+        context.setAsyncDeliveryEnabled(true);
     }
     
     
@@ -195,11 +195,11 @@ class TimeServiceChecks
     throws AsynchronousDeliveryAlreadyDisabled,
     RTIinternalError
     {
-        if (!context.isAsyncEnabled()) {
+        if (!context.isAsyncDeliveryEnabled()) {
             throw new AsynchronousDeliveryAlreadyDisabled
                     ("Asynchronous Delivery Already Disabled (909119011)");
         }
-        context.setAsyncEnabled(false);
+        context.setAsyncDeliveryEnabled(false);
     }
     
     
@@ -247,7 +247,7 @@ class TimeServiceChecks
     /**
      * The time may equal the current logical time but not be earlier than it, nor earlier than the
      * factory's initial time. The license check runs only after both checks pass. The four request
-     * methods below follow the same pattern and differ only in the setter and the codes.
+     * methods below follow the same pattern and differ only in the context call and the codes.
      */
     static void requestTime(LogicalTime time, FederateContext context)
     throws InvalidLogicalTime,
@@ -267,12 +267,12 @@ class TimeServiceChecks
                     ("Time Already Passed (909119013)");
         }
         License.checkLicense();
-        context.setPendingTime(time);
+        context.requestTimeAdvance(time);
     }
     
     
     /**
-     * Same checks as requestTime; the result is stored as the federation time value.
+     * Same checks as requestTime; the time goes to requestTimeAdvanceAvailable.
      */
     static void requestFederationTime(LogicalTime time, FederateContext context)
     throws InvalidLogicalTime,
@@ -292,12 +292,12 @@ class TimeServiceChecks
                     ("Federation Time Already Passed (909119015)");
         }
         License.checkLicense();
-        context.setFederationTimeValue(time);
+        context.requestTimeAdvanceAvailable(time);
     }
     
     
     /**
-     * Same checks as requestTime; the result is stored as the federation time advance.
+     * Same checks as requestTime; the time goes to requestNextEvent.
      */
     static void requestTimeAdvance(LogicalTime time, FederateContext context)
     throws InvalidLogicalTime,
@@ -317,12 +317,12 @@ class TimeServiceChecks
                     ("Federation Time Already Passed (909119017)");
         }
         License.checkLicense();
-        context.setFederationTimeAdvance(time);
+        context.requestNextEvent(time);
     }
     
     
     /**
-     * Same checks as requestTime; the result is passed to setTimeAdvanceCase.
+     * Same checks as requestTime; the time goes to requestNextEventAvailable.
      */
     static void requestTimeAdvanceCase(LogicalTime time, FederateContext context)
     throws InvalidLogicalTime,
@@ -342,12 +342,12 @@ class TimeServiceChecks
                     ("Federation Time Already Passed (909119019)");
         }
         License.checkLicense();
-        context.setTimeAdvanceCase(time);
+        context.requestNextEventAvailable(time);
     }
     
     
     /**
-     * Same checks as requestTime; the result is stored as the granted time.
+     * Same checks as requestTime; the time goes to flushQueue.
      */
     static void requestTimeAdvanceGrant(LogicalTime time, FederateContext context)
     throws InvalidLogicalTime,
@@ -367,7 +367,7 @@ class TimeServiceChecks
                     ("Federation Time Already Passed (909119021)");
         }
         License.checkLicense();
-        context.setGrantedTime(time);
+        context.flushQueue(time);
     }
     
     
@@ -379,7 +379,7 @@ class TimeServiceChecks
     
     static void notifyTime(FederateContext context, LogicalTime time)
     {
-        context.recordTime(time);
+        context.setGalt(time);
     }
     
     
@@ -396,7 +396,7 @@ class TimeServiceChecks
             RestoreInProgress,
             RTIinternalError
     {
-        ObjectInstance objectInstance = context.getObjectInstance(objectId);
+        ObjectInstance objectInstance = context.requireDiscovered(objectId);
         Iterator i = handles.iterator();
         while (i.hasNext()) {
             AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
@@ -454,18 +454,18 @@ class TimeServiceChecks
                     ("Time Regulation not enabled (909119004)");
         }
         
-        ObjectInstance inst = context.findObjectInstance(objectId);
+        ObjectInstance inst = context.findPendingUpdate(objectId);
         
         int className = 0;
         if (inst != null) {
             // className takes the instance's getObjectId value before the instance is removed.
             className = inst.getObjectId();
             inst.unmarkRegistered();
-            context.removeObjectInstance(objectId);
+            context.removePendingUpdate(objectId);
             // A failure to release the id is only printed. The instance is already removed
             // locally, and the notifications still go out.
             try {
-                context.getRtiServices().releaseObjectId(objectId);
+                context.getRtiServices().unscheduleDeleteObjectInstance(objectId);
             }
             catch (RTIinternalError e) {
                 e.printStackTrace();
@@ -477,8 +477,8 @@ class TimeServiceChecks
         // instance was found.
         Iterator i = context.getFederationModel().federateIterator();
         while (i.hasNext()) {
-            TargetFederate target = context.getFederationModel().nextFederate(i);
-            target.handleObjectRemoved(objectId, className);
+            FederateRecord target = context.getFederationModel().nextFederate(i);
+            target.sendRetraction(objectId, className);
             
         }
     }
