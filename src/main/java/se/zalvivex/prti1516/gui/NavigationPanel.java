@@ -369,7 +369,7 @@ public class NavigationPanel extends JPanel implements Observer, ExplorerListene
     	// was found.
     	if (currentView instanceof FederationLog) {
     		FederationLog log = (FederationLog) currentView;
-    		log.onDescriptor(event);
+    		log.showEntry(event);
     	}
 
     }

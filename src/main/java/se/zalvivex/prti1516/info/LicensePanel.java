@@ -26,7 +26,7 @@ import se.zalvivex.prti1516.events.StatusEvent;
 public class LicensePanel extends ListenerPanel
 {
     /**
-     * Edition codes compared against License2.edition; any other value shows as "Unknown
+     * Edition codes compared against License2.version; any other value shows as "Unknown
      * Edition".
      */
     private final static int         EDITION_GETTING_STARTED            = 101;
@@ -121,7 +121,7 @@ public class LicensePanel extends ListenerPanel
 	String editionString = "";
         String msgString = "Product: ";
         
-        switch (license.edition)
+        switch (license.version)
 	{
             case EDITION_ENTERPRISE:
 		editionString = msgString + "Enterprise Edition";
@@ -141,15 +141,15 @@ public class LicensePanel extends ListenerPanel
         }
 	editionLabel.setText (editionString);
 
-        String licenseeString = "Licensed to: " + license.licensee;
+        String licenseeString = "Licensed to: " + license.product;
         licenseeLabel.setText (licenseeString);
 
 
-        String federateLimitString = "Maximum number of federates: " + license.maxFederates;
+        String federateLimitString = "Maximum number of federates: " + license.federateLimit;
 	federatesLabel.setText (federateLimitString);
 
         
-	Date expires = license.expirationDate;
+	Date expires = license.expiry;
 	msgString = "Expires: ";
 	
 	// a zero time means the license does not expire

@@ -110,7 +110,7 @@ public class DeclarationsPanel extends JPanel implements FederationLog, UpdateLi
     public void showEntry(Descriptor entry) {
 		if (entry instanceof TextOutput) {
 			TextOutput to = (TextOutput)entry;
-			JTextArea tf = new JTextArea(to.getText());
+			JTextArea tf = new JTextArea(to.getName3());
 			// Moves the caret to the start so the scroll pane opens at the top of the text and not
 			// at its end.
 			tf.setCaretPosition(0);
@@ -122,7 +122,7 @@ public class DeclarationsPanel extends JPanel implements FederationLog, UpdateLi
 			setContent(tf);
 		} else if (entry instanceof TableResult) {
 			TableResult to = (TableResult)entry;
-			JTable table = new JTable(to.getRowData(), to.getColumnNames());
+			JTable table = new JTable(to.getPairs(), to.getNames());
 			setContent(table);
 		}
     }

@@ -162,8 +162,8 @@ public class FederateInfoPanel extends JPanel implements FederationLog, UpdateLi
 		// here.
 		traceCheckBox.addActionListener( new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-                model.getStore().traceRtiAmbassador = traceCheckBox.isSelected();
-                model.getStore().traceFederateAmbassador = traceCheckBox.isSelected();
+                model.getStore().disabledByDefaultA = traceCheckBox.isSelected();
+                model.getStore().disabledByDefaultB = traceCheckBox.isSelected();
 				// The request runs on a separate thread so the event dispatch thread does not
 				// block while the federate is set up again.
 				new Thread() {
@@ -210,7 +210,7 @@ public class FederateInfoPanel extends JPanel implements FederationLog, UpdateLi
 		this.lbtsField.setText(model.getLbtsText());
 		this.mnetField.setText(model.getMnetText());
 		this.lookaheadField.setText(model.getLookaheadText());
-		this.traceCheckBox.setSelected(this.model.getStore().traceRtiAmbassador);
+		this.traceCheckBox.setSelected(this.model.getStore().disabledByDefaultA);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class FederatePanelView extends JPanel implements FederationLog, UpdateLi
     public void showEntry(Descriptor entry) {
 		if (entry instanceof TableResult) {
 			TableResult to = (TableResult)entry;
-			JTable table = new JTable(to.getRowData(), to.getColumnNames());
+			JTable table = new JTable(to.getPairs(), to.getNames());
 			setContent(table);
 		}
     }

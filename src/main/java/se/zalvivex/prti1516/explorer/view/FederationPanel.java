@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 
 import se.zalvivex.explorer.model.ModelFederation;
 import se.zalvivex.explorer.model.UpdateNotification;
-import se.zalvivex.explorer.view.FederationView;
+import se.zalvivex.explorer.view.FederationDiagram;
 import se.zalvivex.explorer.view.UpdateListener;
 
 /**
@@ -21,7 +21,7 @@ import se.zalvivex.explorer.view.UpdateListener;
  */
 public class FederationPanel extends JPanel implements UpdateListener {
 	FederationItem federation;
-	private FederationView detailPanel;
+	private FederationDiagram detailPanel;
 
 	public FederationPanel(FederationItem federation) {
 		this.federation = federation;
@@ -31,8 +31,8 @@ public class FederationPanel extends JPanel implements UpdateListener {
 	private void initComponents() {
 		this.setLayout(new BorderLayout());
 		FederationNamePanel namePanel = new FederationNamePanel(federation);
-		// Passes null as the first argument to FederationView.
-		detailPanel = new FederationView(null, federation.getFederation());
+		// Passes null as the first argument to FederationDiagram.
+		detailPanel = new FederationDiagram(null, federation.getFederation());
 		JButton destroyButton = new JButton();
 		JPanel destroyPanel = new JPanel();
 		destroyButton.setAlignmentX(0.5f);

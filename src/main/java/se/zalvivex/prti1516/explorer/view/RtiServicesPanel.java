@@ -267,7 +267,7 @@ public class RtiServicesPanel extends JPanel implements FederationLog, UpdateLis
     /**
      * Repaints the tree when a delegate event arrives.
      */
-    public void onEvent (Descriptor notice) {
+    public void showEntry (Descriptor notice) {
         // Other descriptor types are ignored.
         if (notice instanceof ExplorerDelegateWrapper) {
             tree.repaint();

@@ -22,7 +22,7 @@ public class TraceItem extends ExplorerNode {
 	public ImageIcon getIcon() {return icon;}
 
 	/**
-	 * A new TracePanel is built on every call, so panels are never reused.
+	 * A new RtiServicesPanel is built on every call, so panels are never reused.
 	 */
-	public JPanel getPanel() {return new TracePanel(this.model);}
+	public JPanel getPanel() {return new RtiServicesPanel(this.model);}
 }
