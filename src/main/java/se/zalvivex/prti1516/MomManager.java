@@ -469,7 +469,7 @@ class MomManager {
 		this.federateInfo.instancesReflected = 0;
 		Iterator c = federateContext.federationModel.objectIterator();
 		while (c.hasNext()) {
-			if (((ObjectInstance)c.next()).isDeleted()) {
+			if (((ObjectInstance)c.next()).isReflected()) {
 				this.federateInfo.instancesReflected ++;
 			}
 		}
@@ -1116,7 +1116,7 @@ class MomManager {
 			Iterator i = this.federateContext.federationModel.objectIterator();
 			while (i.hasNext()) {
 				ObjectInstance instance = (ObjectInstance)i.next();
-				if (instance.isDeleted()) {
+				if (instance.isReflected()) {
 					counter.increment(instance.getOriginalObjectClass());								
 				}
 			}
