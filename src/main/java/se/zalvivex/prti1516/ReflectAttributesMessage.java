@@ -130,7 +130,7 @@ class ReflectAttributesMessage extends FederateEvent {
 		    cls.incrementUpdateCount();
 		}
 		ctx.incrementReceiveCount();
-		context.markDeleted();
+		context.markReflected();
 	    }	    
 	}
 	catch ( RTIexception e ) {
