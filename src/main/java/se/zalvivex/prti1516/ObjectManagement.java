@@ -151,7 +151,7 @@ class ObjectManagement
         // Only attributes this federate owns at creation go into the set sent to peers.
         for( Iterator i= instance.attributeIterator(); i.hasNext(); ) {
             AttributeDefinition attribute = instance.nextAttribute( i );
-            if( attribute.isOwned() ) {
+            if( attribute.isWillingToAcquire() ) {
                 attributeSet.addHandle( attribute );
             }
         }
@@ -248,7 +248,7 @@ class ObjectManagement
            new AttributeHandleSetImpl();
        for( Iterator i= instance.attributeIterator(); i.hasNext(); ) {
            AttributeDefinition attribute = instance.nextAttribute( i );
-           if( attribute.isOwned() ) {
+           if( attribute.isWillingToAcquire() ) {
                attributeSet.addHandle( attribute );
            }
        }
