@@ -3,7 +3,6 @@ package se.zalvivex.explorer.view;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
-import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -20,10 +19,30 @@ public class RendererBase extends JPanel {
 	protected ItemLabel label = new ItemLabel();
 
 	public RendererBase() {
-		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
+		setLayout(null);
 		setOpaque(false);
 		add(checkBox);
 		add(label);
+	}
+
+	/**
+	 * Measured anew for every cell, since the label's text changes from cell to cell.
+	 */
+	public Dimension getPreferredSize() {
+		Dimension c = checkBox.getPreferredSize();
+		Dimension l = label.getPreferredSize();
+		return new Dimension(c.width + l.width, Math.max(c.height, l.height));
+	}
+
+	/**
+	 * Puts the check box first and the label right after it, both centred vertically.
+	 */
+	public void doLayout() {
+		Dimension c = checkBox.getPreferredSize();
+		Dimension l = label.getPreferredSize();
+		int height = Math.max(c.height, l.height);
+		checkBox.setBounds(0, (height - c.height) / 2, c.width, c.height);
+		label.setBounds(c.width, (height - l.height) / 2, l.width, l.height);
 	}
 
 	/**

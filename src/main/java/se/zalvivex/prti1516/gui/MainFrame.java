@@ -158,7 +158,7 @@ public class MainFrame extends JFrame {
         this.model = model;
 
         // Add the NavigationPanels as an observer to the model.
-        this.model.addObserver(navigationPanel);
+        navigationPanel.setModel(model);
     }
     
     ModelCRC getModel() {

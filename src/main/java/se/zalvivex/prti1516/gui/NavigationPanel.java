@@ -211,6 +211,18 @@ public class NavigationPanel extends JPanel implements Observer, ExplorerListene
     }
 
     /**
+     * Observes the model and builds the Federations subtree from its current state; the lock keeps
+     * notifications arriving meanwhile queued until the tree is built.
+     */
+    void setModel(ModelCRC dataModel) {
+        synchronized (pendingUpdates) {
+            dataModel.addObserver(this);
+            model = dataModel;
+            rebuildTree();
+        }
+    }
+
+    /**
      * Finds a federation by exact name, or returns null if none matches.
      */
     private ModelFederation findFederation(String federationname) {
