@@ -541,7 +541,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl m_attributes = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        m_attributes.add(data_in.readInt());
+        m_attributes.addHandle(data_in.readInt());
 
       byte[] tag = readByteArray(data_in);
 
@@ -563,7 +563,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attrset = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        attrset.add(data_in.readInt());
+        attrset.addHandle(data_in.readInt());
 
       context.ownership.withdrawRequests(classHandle, attrset, federate);
     }
@@ -583,7 +583,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attrselected = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for (int i = 0; i < length; i++)
-        attrselected.add(data_in.readInt());
+        attrselected.addHandle(data_in.readInt());
       byte[] tag = readByteArray(data_in);
       context.ownership
       .cancelAcquisition(oid, attrselected, tag, federate);
@@ -608,7 +608,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        attributes.add(data_in.readInt());
+        attributes.addHandle(data_in.readInt());
 
       context.ownership
       .releaseAttributes(oid, attributes, federate, server, c_id);
@@ -629,7 +629,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl ahs = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        ahs.add(data_in.readInt());
+        ahs.addHandle(data_in.readInt());
 
       context.ownership.divestUnconditionally(classHandle, ahs, federate);
     }
@@ -649,7 +649,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        attributes.add(data_in.readInt());
+        attributes.addHandle(data_in.readInt());
 
       context.ownership.confirmRelease(classHandle, attributes, federate);
     }
@@ -669,7 +669,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl ahvm = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++) {
-        ahvm.add(data_in.readInt());
+        ahvm.addHandle(data_in.readInt());
       }
       byte[] tag = readByteArray(data_in);
       context.ownership.requestAcquisition(objectHandle, ahvm, tag, federate);
@@ -706,7 +706,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        attributes.add(data_in.readInt());
+        attributes.addHandle(data_in.readInt());
 
       context.ownership.divestIfWanted(objectHandle, attributes, federate);
     }
@@ -726,7 +726,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl attributes = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        attributes.add(data_in.readInt());
+        attributes.addHandle(data_in.readInt());
 
       context.publishObjectClass(objectHandle, attributes, federate);
     }
@@ -746,7 +746,7 @@ class ServiceHandler implements ReceiveHandler {
       AttributeHandleSetImpl ahs = new AttributeHandleSetImpl();
       int length = data_in.readInt();
       for( int i = 0; i < length; i++)
-        ahs.add(data_in.readInt());
+        ahs.addHandle(data_in.readInt());
 
       context.unpublishObjectClass(object, ahs, federate);
     }
