@@ -1333,7 +1333,7 @@ class MomManager {
 			Iterator k = instance.attributeIterator();
 			while (k.hasNext()) {
 				AttributeDefinition attribute = (AttributeDefinition)k.next();	
-				if (attribute.isOwned()) {
+				if (attribute.isWillingToAcquire()) {
 					attrBuffer.write(Encoder.makeHLAhandle(attribute.getPolicy()));
 					attributes ++;
 				}
