@@ -722,7 +722,7 @@ class DistributionUtil {
             byte[] value = (byte[]) entry.getValue();
             AttributeDefinition attribute = instance.getAttributeById(attrHandle.getHandle());
 
-            if (!attribute.isOwned()) {
+            if (!attribute.isWillingToAcquire()) {
                 throw new AttributeNotOwned(
                         "UpdateAttributeValues: " + attribute.toString() + " attribute not owned (909152021)");
             }
