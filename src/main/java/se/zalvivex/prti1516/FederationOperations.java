@@ -230,8 +230,10 @@ class FederationOperations
 			federateContext
 			.initTimes();
 
+			// The callers pass the federate type first, so federationName holds the type here (as in
+			// joinFederationExecution and the hello to each peer below).
 			federateContext
-			.setFederationName(federationName);
+			.setFederateType(federationName);
 			
 			DataInputStream resp;
 
