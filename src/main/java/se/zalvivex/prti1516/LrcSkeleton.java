@@ -10,6 +10,7 @@ import hla.rti1516.RestoreFailureReason;
 import hla.rti1516.SaveFailureReason;
 import hla.rti1516.SynchronizationPointFailureReason;
 
+import se.zalvivex.explorer.SerializableBase;
 import se.zalvivex.prti1516.net.Connection;
 import se.zalvivex.prti1516.net.ReceiveHandler;
 
@@ -495,7 +496,9 @@ class LrcSkeleton implements ReceiveHandler {
         while (c.isArray()) {
             c = c.getComponentType();
         }
+        // Every Command extends SerializableBase, and resolveClass is asked for superclasses too.
         if (c.isPrimitive()
+                || c == SerializableBase.class
                 || LogicalTime.class.isAssignableFrom(c)
                 || LogicalTimeInterval.class.isAssignableFrom(c)) {
             return true;
