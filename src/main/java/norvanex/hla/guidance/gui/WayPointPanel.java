@@ -49,7 +49,7 @@ import norvanex.hla.guidance.TrajectoryGenerator;
 import norvanex.hla.guidance.TrajectoryGeneratorThread;
 import norvanex.hla.guidance.WayPoint;
 import norvanex.hla.guidance.WayPointTable;
-import norvanex.hla.guidance.gui.gauges.Compass;
+import norvanex.hla.controller.gui.gauges.CompassGauge;
 import norvanex.hla.guidance.utility.GuidanceXML;
 
 /**
@@ -332,7 +332,7 @@ public class WayPointPanel extends JPanel implements PropertyChangeListener {
 
 		private double scale = 1;
 
-		private Compass compass = new Compass();
+		private CompassGauge compass = new CompassGauge(1.0);
 
 		private final Color BACKGROUND = Color.WHITE;
 
@@ -352,6 +352,11 @@ public class WayPointPanel extends JPanel implements PropertyChangeListener {
 			translateY = 0;
 			scale = 1;
 			setOpaque(true);
+
+			// the compass rose alone, sized for the 100 by 100 corner it is drawn in
+			compass.reset(100, 100);
+			compass.setShipVisible(false, false);
+			compass.setSpeedArrowVisible(false, false);
 
 			// add waypoints
 			for (int i = 0; i < table.getNumWayPoints(); i++) {
@@ -380,7 +385,9 @@ public class WayPointPanel extends JPanel implements PropertyChangeListener {
 
 			// draw compass
 			g2.scale(1 / scale, 1 / scale); // avoid scaling the compass
-			compass.render(100, 100, -translateX+25, -translateY+25, g2);
+			g2.translate(-translateX+25, -translateY+25);
+			compass.render(100, 100, g2);
+			g2.translate(translateX-25, translateY-25);
 			// Restores the zoom before waypoints, lines and circles are drawn in canvas
 			// coordinates.
 			g2.scale(scale,scale);
