@@ -3456,7 +3456,7 @@ public class FederateContext
     } else {
       InitiateSaveMessage save = new InitiateSaveMessage(name,time);
       removeTsoMarkers();
-      enqueueEvent(save,0,OrderType.TIMESTAMP);
+      enqueueEvent(save,0,OrderType.RECEIVE);
       timeAdvanceMarked = true;
     }
     notifyWaiters();

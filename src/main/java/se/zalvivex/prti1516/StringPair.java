@@ -1,7 +1,7 @@
 package se.zalvivex.prti1516;
 
 /**
- * The getters are crossed: getFirst returns second and getSecond returns first.
+ * A menu entry: its name and its description.
  */
 public class StringPair {
   StringPair(String first, String second) {
@@ -10,11 +10,11 @@ public class StringPair {
   }
 
   final String getSecond() {
-    return first;
+    return second;
   }
 
   final String getFirst() {
-    return second;
+    return first;
   }
 
   private final String first;
