@@ -86,7 +86,9 @@ public class RTIexecTest {
     assertTrue(menu, menu.contains(idA + "       <federate>\n") && menu.contains(idB + "       <federate>\n"));
     assertTrue(menu, menu.endsWith("Path: .\n-------\n1       <CRC>\n\n"));
 
-    assertTrue(console(() -> RTIexec.printVersion(null)).startsWith(RTI.getVersion()));
+    String version = RTI.getVersion() + "\n";
+    // VERSION prints the CRC's version and has each joined federate print its own.
+    assertTrue(console(() -> RTIexec.printVersion(null), version + version + version).startsWith(version));
 
     assertEquals("Resigning federate " + idB + " in federation rx-console\n",
         console(() -> RTIexec.resignFederate(args("rx-console " + idB))));
