@@ -387,8 +387,6 @@ public class FederateContext
     this.waitLock = new Object();
     this.pendingRestoreRequests = new LinkedList();
     this.simpleCalls = new LinkedList();
-    // The service thread processes queued calls only while this lock object exists.
-    this.pendingQueue = new LinkedList();
     // With the system property singlethread set to true, no service thread is created, so
     // releaseContext checks for null.
     if (!Boolean.getBoolean("singlethread")) {

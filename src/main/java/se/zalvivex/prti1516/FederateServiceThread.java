@@ -36,10 +36,12 @@ class FederateServiceThread implements Runnable {
             try {
                 while (running) {
                     federate.waitForEvents(POLL_TIMEOUT_MS);
-                    if(federate.pendingQueue != null) {
-                        // Locks are taken queue first, then federate; other code taking both must
-                        // use the same order to avoid deadlock.
-                        synchronized(federate.pendingQueue) {
+                    Phase guard = federate.federateCallbackHandler;
+                    if(guard != null) {
+                        // Locks are taken guard first (the ambassador's monitor, so an RTI call from
+                        // another thread waits for the callbacks), then federate; other code taking
+                        // both must use the same order to avoid deadlock.
+                        synchronized(guard) {
                             synchronized(federate) {
                                 federate.processQueuedCalls();
                             }
