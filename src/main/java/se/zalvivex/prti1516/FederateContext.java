@@ -463,7 +463,7 @@ public class FederateContext
     return rtiContext.getMulticastChannel();
   }
 
-  void setByteFlag(boolean value) {
+  synchronized void setByteFlag(boolean value) {
     byteFlag = value;
   }
 
