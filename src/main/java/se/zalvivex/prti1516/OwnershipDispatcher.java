@@ -109,7 +109,7 @@ class OwnershipDispatcher {
         state.addEvent(federate);
         handlesToOffer.addHandle(state);
       }
-      offeree.centralFederate.provideAttributeOwnership(instance, handlesToOffer, tag);
+      offeree.centralFederate.attributeOwnershipRequestWithTag(instance, handlesToOffer, tag);
     }
   }
 
@@ -431,9 +431,9 @@ class OwnershipDispatcher {
       while (i.hasNext()) {
           AttributeHandleImpl attributeHandle = (AttributeHandleImpl)i.next();
           HandleState state = index.getAttribute(attributeHandle.getHandle());
-          // Each attribute is marked pending before it is sorted. An attribute that is currently
-          // divesting goes to the caller at once, and the other federates are asked to release
-          // only the rest.
+          // Each attribute is marked pending before it is sorted. An attribute that another
+          // federate already waits to acquire goes back to the caller for confirmation at once,
+          // and the other federates are offered only the rest.
           state.setNotified(true);
           if (state.hasPendingEvents()) {
               state.setReceived(true);
@@ -452,7 +452,7 @@ class OwnershipDispatcher {
           while (i.hasNext()) {
               Federate otherFederate = execution.nextFederate(i);
               if (otherFederate != federate) {
-                  otherFederate.centralFederate.attributeOwnershipRequestWithTag(objectInstance, offers, tag);
+                  otherFederate.centralFederate.provideAttributeOwnership(objectInstance, offers, tag);
               }
           }
       }
@@ -534,7 +534,7 @@ class OwnershipDispatcher {
       while (j.hasNext()) {
         HandleState state = (HandleState)j.next();
         // With no taker, proprietor 0 marks the attribute as unowned. Every federate, the divester
-        // included, gets ownersChanged, but only the others get a release request.
+        // included, gets ownersChanged, but only the others are offered the attributes.
         state.setHandle(new Integer(0));
         acquiredHandles.addHandle(state);
         indices.add(state.getAttributeHandle());
@@ -548,7 +548,7 @@ class OwnershipDispatcher {
         if (offereeObject == federate) {
           continue;
         }
-        offereeObject.centralFederate.attributeOwnershipRequestWithTag(objectInstance, acquiredHandles, RTI.DIVESTED_TAG);
+        offereeObject.centralFederate.provideAttributeOwnership(objectInstance, acquiredHandles, RTI.DIVESTED_TAG);
       }
     }
   }
@@ -603,8 +603,7 @@ class OwnershipDispatcher {
       withdrawee.centralFederate.attributeOwnershipUnavailable(objectInstance, withdrawnHandles);
     }
 
-    // Same as divestUnconditionally, except that no release requests are sent for the unowned
-    // attributes.
+    // Same as divestUnconditionally, except that the unowned attributes are offered to no one.
     if (!acquired.isEmpty()) {
         ArrayList indices = new ArrayList();
         ArrayList offerees = new ArrayList();

@@ -52,9 +52,9 @@ class RemoveObjectInstanceCallback
 			                          timestamped ?
 					                  OrderType.TIMESTAMP : OrderType.RECEIVE);
 
-			// The ambassador is told only about instances already marked removed, but the id
+			// The ambassador is told only about instances not yet marked removed, but the id
 			// handling below runs either way.
-			if (objectInstance.isRemoved()) {
+			if (!objectInstance.isRemoved()) {
 				if (retraction != null) {
 					federate.removeObjectInstance(objectInstance.getDescriptor(),
 					                              tag, orderType, time,
