@@ -4,6 +4,8 @@ import hla.rti1516.AttributeHandleSet;
 import hla.rti1516.LogicalTime;
 import hla.rti1516.OrderType;
 import hla.rti1516.RTIinternalError;
+import hla.rti1516.RestoreFailureReason;
+import hla.rti1516.SaveFailureReason;
 import hla.rti1516.SynchronizationPointFailureReason;
 
 import java.io.ByteArrayOutputStream;
@@ -318,14 +320,22 @@ class ConnectionType {
 	}
 
 	/**
-	 * Code 114 enables regulation and 115 disables it; neither has a body.
+	 * Code 114 tells the federate the federation was saved; 115 that it was not, with the reason a
+	 * federate's report of failure gives.
 	 */
 	synchronized void setTimeRegulation(boolean regulate) throws RTIinternalError {
-		if (regulate) 
-			connection.sendMessage(114, byteBuffer);
-		else 
-			connection.sendMessage(115, byteBuffer);
-		byteBuffer.reset();
+		try {
+			if (regulate) 
+				connection.sendMessage(114, byteBuffer);
+			else {
+				dataStream.writeInt(SaveFailureReasonCodec.indexOf(SaveFailureReason.FEDERATE_REPORTED_FAILURE));
+				connection.sendMessage(115, byteBuffer);
+			}
+		} catch (IOException ex) {
+			throw new RTIinternalError("Error when Federation Saved (909068024)");
+		} finally {
+			byteBuffer.reset();
+		}
 	}
 
 	synchronized void requestFederationRestore(String label) throws RTIinternalError {
@@ -373,15 +383,22 @@ class ConnectionType {
 	}
 
 	/**
-	 * Code 120 enables constraint and 121 disables it; neither has a body.
+	 * Code 120 tells the federate the federation was restored; 121 that it was not, with the reason a
+	 * federate's report of failure gives.
 	 */
-	synchronized void setTimeConstrained(boolean constrain) {
-		if (constrain) 
-			connection.sendMessage(120, byteBuffer);
-		else 
-			connection.sendMessage(121, byteBuffer);
-		
-		byteBuffer.reset();
+	synchronized void setTimeConstrained(boolean constrain) throws RTIinternalError {
+		try {
+			if (constrain) 
+				connection.sendMessage(120, byteBuffer);
+			else {
+				dataStream.writeInt(RestoreFailureReasonMap.indexOf(RestoreFailureReason.FEDERATE_REPORTED_FAILURE));
+				connection.sendMessage(121, byteBuffer);
+			}
+		} catch (IOException ex) {
+			throw new RTIinternalError("Error when Federation Restored (909068025)");
+		} finally {
+			byteBuffer.reset();
+		}
 	}
 
 	synchronized void objectInstanceNameReservationSucceeded(String label) throws RTIinternalError {

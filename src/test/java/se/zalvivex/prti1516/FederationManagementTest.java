@@ -55,6 +55,7 @@ public class FederationManagementTest {
     public void federationSynchronized(String label) { add("synchronized " + label); }
     public void initiateFederateSave(String label) { add("save " + label); }
     public void federationSaved() { add("saved"); }
+    public void federationNotSaved(hla.rti1516.SaveFailureReason r) { add("not saved " + r); }
     public void requestFederationRestoreSucceeded(String label) { add("restore requested " + label); }
     public void requestFederationRestoreFailed(String label) { add("restore refused " + label); }
     public void federationRestoreBegun() { add("restore begun"); }
@@ -109,6 +110,18 @@ public class FederationManagementTest {
     }
     ra.await("restored");
     rb.await("restored");
+
+    a.requestFederationSave("s2");
+    for (RTIambassador amb : new RTIambassador[] {a, b}) {
+      (amb == a ? ra : rb).await("save s2");
+      amb.federateSaveBegun();
+      if (amb == a)
+        amb.federateSaveComplete();
+      else
+        amb.federateSaveNotComplete();
+    }
+    ra.await("not saved FEDERATE_REPORTED_FAILURE");
+    rb.await("not saved FEDERATE_REPORTED_FAILURE");
 
     b.resignFederationExecution(ResignAction.DELETE_OBJECTS);
     try {
