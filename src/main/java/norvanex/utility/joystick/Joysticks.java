@@ -2,6 +2,7 @@ package norvanex.utility.joystick;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,8 +47,9 @@ public class Joysticks {
      */
     private Joysticks() {
         // This placeholder frame is replaced by setFrame; the wrapper asks for a window handle
-        // only in initialize().
-        joystick= new JoystickWrapper(new JFrame("Joyinit"));
+        // only in initialize(). Without a display there is no frame, so configure() fails and
+        // update() leaves the joystick inactive.
+        joystick= new JoystickWrapper(GraphicsEnvironment.isHeadless() ? null : new JFrame("Joyinit"));
         isActive = false;
         userDir = System.getProperty("user.dir");
         // The default file in the working directory, with a backslash separator.

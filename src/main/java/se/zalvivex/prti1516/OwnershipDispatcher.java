@@ -341,7 +341,7 @@ class OwnershipDispatcher {
       byte[] bytes = bos.toByteArray();
       // The reply is sent before any ownership callback, so the caller learns the new owners
       // before the federates are told.
-      connection.sendMessage(handle, bytes);
+      connection.sendResponse(handle, bytes);
 
       i = offers.entries().iterator();
       while (i.hasNext()) {
