@@ -123,10 +123,6 @@ class AttributeDefinition implements Serializable {
 	return owned;
     }
 
-    final void setOwned(boolean b) {
-	owned = b;
-    }
-
     /**
      * These two test mode, while isWaiting and isBusy test the acquisition state.
      */
@@ -231,6 +227,7 @@ class AttributeDefinition implements Serializable {
     }
     
     final void setSent(boolean val) {
+	if (sent != val) resetGroups();
 	sent = val;
     }
     final boolean isSent() {

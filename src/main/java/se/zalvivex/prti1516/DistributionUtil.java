@@ -618,8 +618,8 @@ class DistributionUtil {
     static ArrayList getUpdatedFederates(AttributeDefinition attribute, FederateContext context)
             throws RTIinternalError {
         ArrayList list = new ArrayList();
-        // An attribute that is neither owned nor marked all has no recipients.
-        if (!attribute.isOwned() && !attribute.getDescriptor().needsUpdate()) {
+        // An attribute that is neither relevant (sent) nor marked all has no recipients.
+        if (!attribute.isSent() && !attribute.getDescriptor().needsUpdate()) {
             return list;
         }
 

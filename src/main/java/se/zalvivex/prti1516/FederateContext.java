@@ -2293,15 +2293,15 @@ public class FederateContext
    * @param attributes Set to receive attribute acquisitions.
    */
   private void markAttributesAcquirable(ObjectInstance obj,AttributeHandleSetImpl attributes) {
-    // The owned flag records that an attribute was already found acquirable, so repeated refreshes
+    // The sent flag records that an attribute was already found acquirable, so repeated refreshes
     // report it once. clearRelevance resets it.
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
       AttributeDefinition attrDef = obj.nextAttribute(ot);
-      if (attrDef.isOwned()) {
+      if (attrDef.isSent()) {
         continue;
       }
       if (isAcquisitionCandidate(obj,attrDef)) {
-        attrDef.setOwned(true);
+        attrDef.setSent(true);
         if (attributes != null) {
           attributes.addHandle(attrDef.getHandleId());
         }
@@ -2359,17 +2359,17 @@ public class FederateContext
    * @param attributes Receives the cleared attributes; may be null.
    */
   private void clearRelevance(ObjectInstance obj,AttributeHandleSetImpl attributes) {
-    // Resets owned attributes that are no longer candidates. Only those still willing to acquire
+    // Resets sent attributes that are no longer candidates. Only those still willing to acquire
     // are collected for the callback.
     for (Iterator ot = obj.attributeIterator(); ot.hasNext(); ) {
       AttributeDefinition attrDef = obj.nextAttribute(ot);
-      if (!attrDef.isOwned()) {
+      if (!attrDef.isSent()) {
         continue;
       }
       if (isAcquisitionCandidate(obj,attrDef)) {
         continue;
       }
-      attrDef.setOwned(false);
+      attrDef.setSent(false);
       if (attributes != null) {
         if (attrDef.isWillingToAcquire()) {
           attributes.addHandle(attrDef.getHandleId());
