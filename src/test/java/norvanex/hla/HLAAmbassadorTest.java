@@ -40,8 +40,8 @@ public class HLAAmbassadorTest {
 			}
 		}
 
-		synchronized double[] await() throws InterruptedException {
-			long end = System.currentTimeMillis() + 10000;
+		synchronized double[] await(long millis) throws InterruptedException {
+			long end = System.currentTimeMillis() + millis;
 			while (reflected == null && System.currentTimeMillis() < end) {
 				wait(end - System.currentTimeMillis());
 			}
@@ -75,9 +75,15 @@ public class HLAAmbassadorTest {
 			for (int i = 0; i < 6; i++) {
 				position[i] = i + .5;
 			}
-			helper.attributeUpdated(oh, ah);
-			helper.sendObjectUpdates(oh);
-			assertArrayEquals(new double[] { .5, 1.5, 2.5, 3.5, 4.5, 5.5 }, observer.await(), 0);
+			// An update sent before the observer has discovered the object reaches no one, so the mover
+			// updates each step, as a federate does, until the observer reflects it.
+			double[] reflected = null;
+			for (int step = 0; reflected == null && step < 20; step++) {
+				helper.attributeUpdated(oh, ah);
+				helper.sendObjectUpdates(oh);
+				reflected = observer.await(500);
+			}
+			assertArrayEquals(new double[] { .5, 1.5, 2.5, 3.5, 4.5, 5.5 }, reflected, 0);
 
 			// an unknown class: a negative code from the ambassador, HLAException through the helper
 			assertTrue(helper.getAmbassador().getClassHandle("MOP.NoSuchClass") < 0);
