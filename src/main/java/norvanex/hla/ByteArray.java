@@ -11,7 +11,7 @@ public class ByteArray {
         private static java.io.DataOutputStream dOut 
             = new java.io.DataOutputStream(bOut);
 
-        public static byte[] toArray(int[] arr) {
+        public static synchronized byte[] toArray(int[] arr) {
             try {
                 bOut.reset();
                 for (int i=0; i<arr.length; i++)
@@ -24,7 +24,7 @@ public class ByteArray {
             return bOut.toByteArray();
         }
 
-        public static byte[] toArray(float[] arr) {
+        public static synchronized byte[] toArray(float[] arr) {
             try {
                 bOut.reset();
                 for (int i=0; i<arr.length; i++)
@@ -35,7 +35,7 @@ public class ByteArray {
             return bOut.toByteArray();
         }
 
-        public static byte[] toArray(double[] arr) {
+        public static synchronized byte[] toArray(double[] arr) {
             try {
                 bOut.reset();
                 for (int i=0; i<arr.length; i++)
@@ -46,7 +46,7 @@ public class ByteArray {
             return bOut.toByteArray();
         }
 
-        public static byte[] toArray(char[] arr) {
+        public static synchronized byte[] toArray(char[] arr) {
             try {
                 bOut.reset();
                 for (int i=0; i<arr.length; i++)

@@ -483,10 +483,9 @@ public class HLALogger
 		int step = 1;
 		int nstepLog = (int)_logReader.getNStep();
 		
-		// Playback keeps going while the stop attribute is not 1 or logged steps remain, so it
-		// ends only once the manager has requested stop and every logged step from 1 to nstepLog
-		// has been read.
-		while (_finished[0] != 1 || step <= nstepLog )
+		// Playback keeps going while the stop attribute is not 1 and logged steps remain, so it
+		// ends when the manager requests stop or after the last logged step, nstepLog.
+		while (_finished[0] != 1 && step <= nstepLog )
 		{
 			// Steps are read in increasing order starting at 1, and step is advanced here before
 			// the updates are sent.

@@ -242,8 +242,8 @@ class HLAObject {
 	}
 
 	/**
-	 * Used for answering value requests: sends every requested owned attribute whether dirty or
-	 * not, and leaves dirty flags untouched.
+	 * Used for answering value requests: sends every requested owned attribute that has a value,
+	 * whether dirty or not, and leaves dirty flags untouched.
 	 */
 	public synchronized void setAttributeValueMap(AttributeHandleValueMap avMap, Set handleSet) {
 		AttributeHandle handle;
@@ -253,7 +253,7 @@ class HLAObject {
 		while (iterator.hasNext()) {
 			handle = (AttributeHandle) iterator.next();
 			item = (ObjectAttributeItem) attributeMap.get(handle);
-			if (handleSet.contains(handle) && item.isOwned())
+			if (handleSet.contains(handle) && item.isOwned() && item.getByteRep() != null)
 				avMap.put(handle, item.getByteRep());
 		}
 	}

@@ -697,17 +697,18 @@ public class HLAManager {
 				int federatesJoined = 0;
 				while (true) {
 
+					Object federate;
 					synchronized (_federatesDiscovered) {
-						
-						// request the MOM values of every newly discovered federate
-						for (int findx = federatesJoined; findx < _federatesDiscovered.size(); findx++) {
-							Thread.sleep(1000);
-							_rtiAmbassador.requestAttributeValueUpdate((ObjectInstanceHandle) _federatesDiscovered.get(findx), momSet, null);
+						if (federatesJoined == _federatesDiscovered.size()) {
+							_federatesDiscovered.wait();
+							continue;
 						}
-						
-						federatesJoined = _federatesDiscovered.size();
-						_federatesDiscovered.wait();
+						federate = _federatesDiscovered.get(federatesJoined++);
 					}
+					// request the MOM values of every newly discovered federate, outside the lock:
+					// discoverObjectInstance waits for it while the RTI holds back other threads' calls
+					Thread.sleep(1000);
+					_rtiAmbassador.requestAttributeValueUpdate((ObjectInstanceHandle) federate, momSet, null);
 				}
 			} catch (InterruptedException iex) {
 			} catch (Exception ex) {

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import norvanex.hla.app.HLAException;
-import norvanex.hla.utility.Base64;
 
 import no.norvanex.tools.sensors.nmea.sentence.custom.UTM2;
 
@@ -112,7 +111,7 @@ public class HttpMultiPositionSource implements MultiPositionSource {
 
             String userpassword = USER + ":" + PASSWORD;
             // HTTP Basic scheme: the value is "Basic " followed by the Base64 of "user:password".
-            urlConnection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(userpassword.getBytes(), false));
+            urlConnection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(userpassword.getBytes()));
 
             //Nocache
             urlConnection.setUseCaches(false);

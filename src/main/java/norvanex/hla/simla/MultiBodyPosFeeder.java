@@ -134,7 +134,7 @@ public class MultiBodyPosFeeder extends HLAApp {
          helper.sendObjectUpdates(oh_bdy[ibdy]);
       }
 
-      // Fills bodyPos with the first source sample; it is sent only on the first time step.
+      // Fills bodyPos with the first source sample; the time steps read on from the next one.
       getPosition();
 
    }
@@ -147,11 +147,11 @@ public class MultiBodyPosFeeder extends HLAApp {
    @Override
    protected void doTimeStepWork(int istep, double timeNow, double timeNext) throws HLAException {
 
+      // one read of the source gives every body's position of this step
+      getPosition();
+
       for (int ibdy = 0; ibdy < nbdy; ibdy++) {
 
-         // getPosition reads every body, but it sits inside the per-body loop, so the source is
-         // read nbdy times per step and each body is sent from a different read.
-         getPosition();
          helper.attributeUpdated(oh_bdy[ibdy], ah_pos);
          helper.sendObjectUpdates(oh_bdy[ibdy]);
 

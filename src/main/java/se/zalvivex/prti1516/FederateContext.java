@@ -1719,8 +1719,8 @@ public class FederateContext
   }
 
   /**
-   * Covers instances of the class and of its subclasses. The objects of the two MOM managers also
-   * get the requested attributes pushed directly.
+   * Covers instances of the class and of its subclasses. The objects of the two MOM managers get
+   * the requested attributes pushed directly, with no provide callback.
    */
   synchronized void requestClassUpdateWithRegion(
       Integer classHandle,
@@ -1734,11 +1734,14 @@ public class FederateContext
         if (!obj.getOriginalObjectClass().isSubclassOf(objClass)) {
           continue;
         }
+        // the MOM's objects are provided by the RTI, not by the federate
         if (obj.getObjectId().equals(managerObjects.getObjectId())) {
           managerObjects.updateAttributes(attributes);
+          continue;
         }
         if (obj.getObjectId().equals(timeManager.getInstanceHandle())) {
           timeManager.reflectAttributes(attributes);
+          continue;
         }
         AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
         for (Iterator ot = attributes.iterator(); ot.hasNext(); ) {
@@ -1775,13 +1778,16 @@ public class FederateContext
     if (this.managerObjects == null) {
       System.out.println("getManagerFederation() == null");
     }
+    // the MOM's objects are provided by the RTI, not by the federate
     if (objectId.equals(managerObjects.getObjectId())) {
       managerObjects.updateAttributes(attributes);
+      return;
     } else if (objectId.equals(this.getTimeState().getInstanceHandle())) {
       try {
         this.getTimeState().reflectAttributes(attributes);
       } catch (AttributeNotDefined ex) {
       }
+      return;
     }
     AttributeHandleSetImpl accepted = new AttributeHandleSetImpl();
     for (AttributeHandleImpl attributeHandle:(Iterable<AttributeHandleImpl>)attributes) {

@@ -613,7 +613,9 @@ class FederationOperations
 			while (allFederates.hasNext())
 				allFederates.next();
 			
-			// Remove and close all federate records of the model
+			// Remove and close all federate records of the model, under the context's lock: a
+			// peer's message handled meanwhile walks them
+			synchronized (foundContext) {
 			Iterator federates =
 				model.federateIterator();
 			
@@ -627,6 +629,7 @@ class FederationOperations
 				federates.remove();
 				
 				fd.close();
+			}
 			}
 			
 			// The context leaves the registry before reset, while its handle is still available.
