@@ -21,6 +21,9 @@ import java.io.DataInput;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -38,6 +41,7 @@ import norvanex.hla.log.LogRunner;
 import norvanex.hla.simla.BodyPosFeederRunner;
 import norvanex.hla.simla.MultiBodyPosFeederRunner;
 
+import no.norvanex.tools.sensors.nmea.sentence.custom.UTM;
 import no.norvanex.tools.sensors.nmea.sentence.custom.UTM2;
 
 import org.junit.Test;
@@ -89,10 +93,13 @@ public class HLAManagerTest {
 		port = TestCrc.port();
 		dir = Files.createTempDirectory("run").toFile();
 		File positions = write("pos.txt", "1001 2001 1 0 0 90\n1002 2002 2 0 0 90\n");
-		// the configuration names body_feeder and MultiBodyPosFeeder; the active logger is added
+		// a fix on the serial port COM1 (the file com1.txt, see run)
+		write("com1.txt", new UTM(11, 21, 4, 'V', 32).toString());
+		// the configuration names body_feeder and MultiBodyPosFeeder; the serial, socket feeders and logger are added
 		String example = new String(Files.readAllBytes(new File("conf/example-config.xml").toPath()));
 		// (a run that simulationtime ends calls System.exit: not within this test)
 		File conf = write("run.xml", example.replace("8989", "" + port).replace("\"60\"", "\"3600\"")
+				.replace("<federates>", "<federates><federate name=\"serial_feeder\"/><federate name=\"sock_feeder\"/>")
 				.replace("<logdir value=\".\"/>", "<logdir value=\"" + dir + "\"/>"));
 
 		final List<String> auth = new ArrayList<String>();
@@ -106,6 +113,15 @@ public class HLAManagerTest {
 			exchange.close();
 		});
 		http.start();
+		// a loopback server sending one line to the socket feeder, connected until the feeder ends
+		ServerSocket lines = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket s = lines.accept()) {
+				s.getOutputStream().write("31 41 6 0 0 90\n".getBytes());
+				s.getInputStream().read();
+			} catch (Exception closed) {
+			}
+		}).start();
 		// START as the console gives it, in its own thread: it returns once the federates have joined
 		HLAManager manager = new HLAManager(conf.getPath());
 		final boolean[] started = new boolean[1];
@@ -118,13 +134,18 @@ public class HLAManagerTest {
 					"2000", "-crti_host", "127.0.0.1", "-crti_port", "" + port));
 			feeders.add(run(MultiBodyPosFeederRunner.class, "-url", "http://127.0.0.1:" + http.getAddress().getPort()
 					+ "/pos", "-body_names", "a:b", "-crti_host", "127.0.0.1", "-crti_port", "" + port));
+			feeders.add(run(BodyPosFeederRunner.class, "-serial", "COM1:9600", "-body_name", "serial", "-crti_host",
+					"127.0.0.1", "-crti_port", "" + port));
+			feeders.add(run(BodyPosFeederRunner.class, "-socket", "127.0.0.1:" + lines.getLocalPort(), "-body_name", "sock",
+					"-crti_host", "127.0.0.1", "-crti_port", "" + port));
 			Thread logger = main("-log", "-conf", conf.getPath(), "-id", "7");
 
 			// START returns once every configured federate has joined and the sync points are passed
 			starting.join(60000);
 			assertTrue(started[0]);
 			String fedlist = manager.getJoinedFederates();
-			for (String federate : new String[] { "body_feeder", "MultiBodyPosFeeder", "HLALogger" }) {
+			for (String federate : new String[] { "body_feeder", "MultiBodyPosFeeder", "serial_feeder", "sock_feeder",
+					"HLALogger" }) {
 				assertTrue(fedlist, fedlist.contains("'" + federate + "'"));
 			}
 			for (int i = 0; i < 100 && hlaTime(manager) < 2; i++) {
@@ -143,6 +164,7 @@ public class HLAManagerTest {
 			// QUIT
 			manager.stopFederation();
 			http.stop(0);
+			lines.close();
 			for (Process feeder : feeders) {
 				feeder.destroy();
 			}
@@ -167,7 +189,7 @@ public class HLAManagerTest {
 			}
 		}
 		assertTrue(logged.toString(), logged.containsAll(java.util.Arrays.asList("body 1.0 1.0 1.0", "body 2.0 2.0 2.0",
-				"a 10.0 20.0 3.0", "b 30.0 40.0 5.0")));
+				"a 10.0 20.0 3.0", "b 30.0 40.0 5.0", "serial 11.0 21.0 4.0", "sock 31.0 41.0 6.0")));
 		log.close();
 
 		// -play in a new run, which the logger is the only federate of: a subscriber reflects the positions
@@ -237,16 +259,17 @@ public class HLAManagerTest {
 		return t;
 	}
 
-	/** A feeder as its own program, with this JVM's class path. */
+	/** A feeder as its own program, with this JVM's class path; its serial port COM1 is the file com1.txt. */
 	Process run(Class<?> program, String... args) throws Exception {
 		List<String> command = new ArrayList<String>();
 		command.add(System.getProperty("java.home") + "/bin/java");
 		command.add("-cp");
 		command.add(System.getProperty("java.class.path"));
+		command.add("-Djavax.comm.ports=COM1=" + new File(dir, "com1.txt"));
 		command.add(program.getName());
 		command.addAll(java.util.Arrays.asList(args));
 		return new ProcessBuilder(command).redirectErrorStream(true)
-				.redirectOutput(new File(dir, program.getSimpleName() + ".out")).start();
+				.redirectOutput(new File(dir, program.getSimpleName() + args[0] + ".out")).start();
 	}
 
 	void awaitJoined(HLAManager manager, String federate) throws InterruptedException {
