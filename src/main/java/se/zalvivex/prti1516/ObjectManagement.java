@@ -519,7 +519,7 @@ class ObjectManagement
        for( Iterator i= instance.attributeIterator(); i.hasNext(); ) {
            AttributeDefinition attribute =
                instance.nextAttribute( i );
-           if( attribute.isOwned() ) {
+           if( attribute.isWillingToAcquire() ) {
                throw new FederateOwnsAttributes( attribute +" (909087016)" );
            }
            if( attribute.isAcquiring() ||
@@ -575,7 +575,7 @@ class ObjectManagement
        for (Iterator iter = attributes.iterator(); iter.hasNext();) {
            AttributeHandleImpl handle = (AttributeHandleImpl) iter.next();
            AttributeDefinition ad = oi.getAttributeByHandle(handle);
-           if (!ad.isOwned())
+           if (!ad.isWillingToAcquire())
                throw new AttributeNotOwned("ChangeAttributeTransportType: "+ ad.toString() + " not owned (909087019)" );
            ad.setTransportType( transportType );
        }

@@ -177,7 +177,7 @@ public class RtiHelper {
             for ( Iterator atr_ii = object.attributeIterator(); atr_ii.hasNext(); ) {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
                 SubscriptionRecord spec = attr.getDescriptor();
-                if ( attr.isOwned() && thingsToUnpublish.contains( spec ) )
+                if ( attr.isWillingToAcquire() && thingsToUnpublish.contains( spec ) )
                     attr.setState( 0, new Integer(0) );
             }
         }
@@ -315,7 +315,7 @@ public class RtiHelper {
                 AttributeDefinition attr = object.nextAttribute( atr_ii );
 
                 SubscriptionRecord spec = attr.getDescriptor();
-                if ( attr.isOwned() && thingsToUnpublish.contains( spec ) )
+                if ( attr.isWillingToAcquire() && thingsToUnpublish.contains( spec ) )
                     attr.setState( 0, new Integer(0) );
             }
         }
