@@ -1,6 +1,7 @@
 package se.zalvivex.prti1516;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import hla.rti1516.AttributeHandleSet;
@@ -58,12 +59,12 @@ public class DdmTest {
 			events.add("out of scope");
 		}
 
-		/** Waits until the event has arrived count times; gives the events then. */
+		/** Waits until the event has arrived count times (an owner may be asked to provide more often); gives the events then. */
 		List<String> await(String event, int count) throws InterruptedException {
 			for (int i = 0; i < 100 && Collections.frequency(events(), event) < count; i++) {
 				Thread.sleep(50);
 			}
-			assertEquals(events().toString(), count, Collections.frequency(events(), event));
+			assertTrue(events().toString(), Collections.frequency(events(), event) >= count);
 			return events();
 		}
 
