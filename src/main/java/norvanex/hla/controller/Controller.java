@@ -411,6 +411,7 @@ public class Controller {
 		 */
 		public HLAWorker() {
 			super( _hlaConfig.getRTIhost(),
+					 _hlaConfig.getRTIport(),
 					 _hlaConfig.getFederationName(),
 					 _hlaConfig.getControllerName(),
 					 _hlaConfig.getTimeStep() );
@@ -556,7 +557,7 @@ public class Controller {
 
 
 			java.util.List lineEnds =_hlaConfig.getLineEnds();
-			if( lineEnds != null )
+			if( !lineEnds.isEmpty() )
 			{
 				_lineEnds = new ArrayList();
 				for( java.util.Iterator iter = lineEnds.iterator(); iter.hasNext(); ) {
@@ -567,7 +568,7 @@ public class Controller {
 			}
 
 			java.util.List ballastCtrlConfigs =_hlaConfig.getBallastControlConfigs();
-			if( ballastCtrlConfigs != null )
+			if( !ballastCtrlConfigs.isEmpty() )
 			{
 				_ballastCtrls = new ArrayList();
 				for( java.util.Iterator iter = ballastCtrlConfigs.iterator(); iter.hasNext(); ) {
@@ -578,7 +579,7 @@ public class Controller {
 			}
 
 			java.util.List tensionerCtrlConfigs =_hlaConfig.getTensionerControlConfigs();
-			if( tensionerCtrlConfigs != null )
+			if( !tensionerCtrlConfigs.isEmpty() )
 			{
 				tensionerCtrls = new ArrayList();
 				for( java.util.Iterator iter = tensionerCtrlConfigs.iterator(); iter.hasNext(); ) {

@@ -2767,6 +2767,9 @@ public class FederateContext
       } catch (FederateNotExecutionMember ex) {
         throw new RTIinternalError("Invalid object owner id in join (909151027)");
       }
+      // the peer knows the object as this class (as registerObjectInstance records for a later
+      // registration): without it no update of an attribute acquired later is relevant for it
+      addParentHandles(ownerHandle, objectId, classHandle);
       // Objects already known are skipped, but their fields were read above so the stream stays
       // aligned.
       if (federationModel.findObject(objectId) == null) {
