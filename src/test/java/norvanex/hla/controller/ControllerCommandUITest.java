@@ -30,6 +30,7 @@ import java.util.function.Supplier;
 
 import norvanex.hla.ByteArray;
 import norvanex.hla.manager.HLAManager;
+import norvanex.hla.manager.HLAManagerTest;
 import norvanex.sim.SimulationStandIn;
 
 import org.junit.Test;
@@ -134,14 +135,14 @@ public class ControllerCommandUITest {
 		Thread starting = new Thread(() -> started[0] = manager.runFederation());
 		starting.start();
 		// the federates join once the manager has created the federation
-		awaitJoined(manager, "HLAManager");
+		HLAManagerTest.awaitJoined(manager, "HLAManager");
 		Process sim = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), SimulationStandIn.class.getName(), conf.getPath())
 				.redirectErrorStream(true).redirectOutput(new File(dir, "sim.out")).start();
 		RTIambassador rti = null;
 		try {
 			// the controller joins after the stand-in has registered its objects
-			awaitJoined(manager, SimulationStandIn.NAME);
+			HLAManagerTest.awaitJoined(manager, SimulationStandIn.NAME);
 			// returns once the controller has discovered its objects
 			Console console = new Console(conf.getPath());
 			starting.join(60000);
@@ -204,18 +205,6 @@ public class ControllerCommandUITest {
 			manager.setStopRequested();
 			manager.stopFederation();
 			sim.destroy();
-		}
-	}
-
-	static void awaitJoined(HLAManager manager, String federate) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			try {
-				if (manager.getJoinedFederates().contains("'" + federate + "'")) {
-					return;
-				}
-			} catch (RuntimeException listChangedMeanwhile) {
-			}
-			Thread.sleep(100);
 		}
 	}
 }

@@ -272,7 +272,8 @@ public class HLAManagerTest {
 				.redirectOutput(new File(dir, program.getSimpleName() + args[0] + ".out")).start();
 	}
 
-	void awaitJoined(HLAManager manager, String federate) throws InterruptedException {
+	/** Waits up to 10 s until the manager lists the federate as joined. */
+	public static void awaitJoined(HLAManager manager, String federate) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			try {
 				if (manager.getJoinedFederates().contains("'" + federate + "'")) {
