@@ -4,4 +4,5 @@ package hla.rti1516;
 import java.io.Serializable;
 
 public interface AttributeSetRegionSetPairListFactory extends Serializable {
+	AttributeSetRegionSetPairList create(int initialCapacity);
 }

@@ -4,4 +4,5 @@ package hla.rti1516;
 import java.io.Serializable;
 
 public interface FederateHandleSetFactory extends Serializable {
+	FederateHandleSet create();
 }

@@ -4,4 +4,5 @@ package hla.rti1516;
 import java.io.Serializable;
 
 public interface ParameterHandleValueMapFactory extends Serializable {
+	ParameterHandleValueMap create(int count);
 }

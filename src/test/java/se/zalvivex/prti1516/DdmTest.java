@@ -116,7 +116,7 @@ public class DdmTest {
 
 	/** A committed region of the given federate over [lower, upper) of depth. */
 	RegionHandle region(RTIambassador rti, long lower, long upper) throws Exception {
-		DimensionHandleSet dimensions = DimensionHandleSetFactoryImpl.getInstance().create();
+		DimensionHandleSet dimensions = rti.getDimensionHandleSetFactory().create();
 		dimensions.add(depth);
 		RegionHandle region = rti.createRegion(dimensions);
 		rti.setRangeBounds(region, depth, new RangeBounds(lower, upper));
@@ -124,14 +124,14 @@ public class DdmTest {
 		return region;
 	}
 
-	static RegionHandleSet set(RegionHandle region) throws Exception {
-		RegionHandleSet regions = RegionHandleSetFactoryImpl.getInstance().create();
+	RegionHandleSet set(RegionHandle region) throws Exception {
+		RegionHandleSet regions = a.getRegionHandleSetFactory().create();
 		regions.add(region);
 		return regions;
 	}
 
 	AttributeSetRegionSetPairList with(RegionHandle region) throws Exception {
-		AttributeSetRegionSetPairList list = AttributeSetRegionSetPairListFactoryImpl.getInstance().create(1);
+		AttributeSetRegionSetPairList list = a.getAttributeSetRegionSetPairListFactory().create(1);
 		list.add(new AttributeRegionAssociation(info, set(region)));
 		return list;
 	}
@@ -174,7 +174,7 @@ public class DdmTest {
 
 	@Test
 	public void regionRulesRefuseBadBoundsAndForeignOrBusyRegions() throws Exception {
-		DimensionHandleSet dimensions = DimensionHandleSetFactoryImpl.getInstance().create();
+		DimensionHandleSet dimensions = a.getDimensionHandleSetFactory().create();
 		dimensions.add(depth);
 		RegionHandle region = a.createRegion(dimensions);
 		try {

@@ -119,7 +119,7 @@ public class MomTest {
   void adjust(String name, String parameter, int value) throws Exception {
     InteractionClassHandle adjust = watching.getInteractionClassHandle(FEDERATE + "HLAadjust." + name);
     watching.publishInteractionClass(adjust);
-    ParameterHandleValueMap values = new ParameterHandleValueMapImpl();
+    ParameterHandleValueMap values = watching.getParameterHandleValueMapFactory().create(2);
     values.put(watching.getParameterHandle(adjust, "HLAfederate"), Encoder.makeHLAhandle(alpha));
     values.put(watching.getParameterHandle(adjust, parameter), Encoder.makeHLAinteger32BE(value));
     watching.sendInteraction(adjust, values, new byte[0]);

@@ -28,7 +28,7 @@ public class ObjectManagementTest extends TwoFederates {
 		b.requestAttributeValueUpdate(seen, set(b, velocity), new byte[0]);
 		ra.await("provide " + set(a, velocity)); // B's subscription reached A before its request
 
-		ParameterHandleValueMap parameters = ParameterMapFactory.getInstance().create(1);
+		ParameterHandleValueMap parameters = a.getParameterHandleValueMapFactory().create(1);
 		parameters.put(service, "x".getBytes());
 		a.sendInteraction(report, parameters, new byte[0]);
 		rb.await("receive " + service + "=x");
@@ -65,7 +65,7 @@ public class ObjectManagementTest extends TwoFederates {
 		}
 		InteractionClassHandle report = a.getInteractionClassHandle(REPORT);
 		try {
-			a.sendInteraction(report, ParameterMapFactory.getInstance().create(0), new byte[0]);
+			a.sendInteraction(report, a.getParameterHandleValueMapFactory().create(0), new byte[0]);
 			fail("interaction not published");
 		} catch (InteractionClassNotPublished expected) {
 		}
