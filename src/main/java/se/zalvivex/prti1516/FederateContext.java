@@ -1514,10 +1514,10 @@ public class FederateContext
       int retractionId,
       int eventId,
       long countStamp) {
-    // Unknown or already removed objects are not queued, but a TIMESTAMP deletion is still
-    // reported below.
+    // Objects this federate has not discovered or that are already removed are not queued, but a
+    // TIMESTAMP deletion is still reported below.
     ObjectInstance obj = federationModel.findObject(objectId);
-    if (obj != null && !obj.isRemoved()) {
+    if (obj != null && !obj.isRemoved() && isDiscovered(objectId)) {
       enqueueEvent(
           new RemoveObjectInstanceCallback(obj, tag, orderType, time,
                                            retractionId != 0 ?

@@ -1,6 +1,7 @@
 package se.zalvivex.prti1516;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import hla.rti1516.*;
@@ -28,13 +29,25 @@ public class ObjectManagementTest extends TwoFederates {
 		b.requestAttributeValueUpdate(seen, set(b, velocity), new byte[0]);
 		ra.await("provide " + set(a, velocity)); // B's subscription reached A before its request
 
-		ParameterHandleValueMap parameters = a.getParameterHandleValueMapFactory().create(1);
-		parameters.put(service, "x".getBytes());
-		a.sendInteraction(report, parameters, new byte[0]);
-		rb.await("receive " + service + "=x");
-
+		// C joins and subscribes no object class: it never discovers the ship, so hears of no removal
+		RTIambassador c = RTI.getRTIambassador("127.0.0.1", TestCrc.port());
+		Recorder rc = new Recorder();
+		c.joinFederationExecution("C", federation, rc, null);
+		c.subscribeInteractionClass(report);
 		a.deleteObjectInstance(ship, new byte[0]);
 		rb.await("remove " + seen);
+
+		ParameterHandleValueMap parameters = a.getParameterHandleValueMapFactory().create(1);
+		parameters.put(service, "x".getBytes());
+		String received = "receive " + service + "=x";
+		// A learns of C's subscription in its own time: it sends until C has one, each after the deletion
+		for (int i = 0; i < 100 && !rc.has(received); i++) {
+			a.sendInteraction(report, parameters, new byte[0]);
+		}
+		rb.await(received);
+		rc.await(received);
+		assertFalse(rc.events.toString(), rc.events.toString().contains("remove"));
+		c.resignFederationExecution(ResignAction.NO_ACTION);
 	}
 
 	@Test

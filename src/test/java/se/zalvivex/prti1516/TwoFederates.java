@@ -39,6 +39,14 @@ public abstract class TwoFederates {
 			}
 		}
 
+		/** Waits up to 100 ms for the event; true if it has come. */
+		synchronized boolean has(String event) throws InterruptedException {
+			if (!events.contains(event)) {
+				wait(100);
+			}
+			return events.contains(event);
+		}
+
 		String values(Map<?, ?> map) {
 			StringBuilder s = new StringBuilder();
 			for (Map.Entry<?, ?> e : map.entrySet()) {
