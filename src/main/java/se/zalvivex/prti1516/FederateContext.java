@@ -2342,7 +2342,7 @@ public class FederateContext
     }
   }
 
-  void refreshRelevanceFor(Integer classHandle) {
+  synchronized void refreshRelevanceFor(Integer classHandle) {
     for (Iterator ot = federationModel.objectIterator(); ot.hasNext(); ) {
       ObjectInstance obj = federationModel.nextObject(ot);
       if (obj.getObjectClass().hasAncestorHandle(classHandle)) {
@@ -2351,7 +2351,7 @@ public class FederateContext
     }
   }
 
-  void refreshAllRelevance() {
+  synchronized void refreshAllRelevance() {
     for (Iterator ot = federationModel.objectIterator(); ot.hasNext(); ) {
       ObjectInstance obj = federationModel.nextObject(ot);
       refreshAttributeRelevance(obj);

@@ -156,16 +156,17 @@ class ObjectManagement
             }
         }
 
-        //Notify peers
-        
-        for( Iterator i= federation.federateIterator(); i.hasNext(); ) {
-            federation.nextFederate( i ).sendNewInstance(
-                classHandle,
-                name,
-                objectHandle,
-                context.getHandle(), 
-                attributeSet,
-                skipNameCheck);
+        //Notify peers (they join and leave under the context lock)
+        synchronized( context ) {
+            for( Iterator i= federation.federateIterator(); i.hasNext(); ) {
+                federation.nextFederate( i ).sendNewInstance(
+                    classHandle,
+                    name,
+                    objectHandle,
+                    context.getHandle(), 
+                    attributeSet,
+                    skipNameCheck);
+            }
         }
 
         // Change notification and the registration record are skipped for registrations that

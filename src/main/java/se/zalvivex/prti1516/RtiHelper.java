@@ -399,16 +399,15 @@ public class RtiHelper {
             federateContext.resetAttributesForClass(classHandle);
         }
 
-        // Every federate is notified with class 0, and this federate is included in that loop.
-        Iterator iter2 = fed.federateIterator();
-        while (iter2.hasNext()) {
-            FederateRecord feder = fed.nextFederate(iter2);
-            feder.sendSubscribeObjectClassAttributesWithRegion(classHandle, new Integer(0), theAttributes, federateContext.getHandle(), active);
-        }
-
         // The context lock is taken before the federation lock. Code that takes both locks must
-        // use the same order, or the two can deadlock.
+        // use the same order, or the two can deadlock. Peers join and leave under the context lock.
         synchronized ( federateContext ) {
+            // Every federate is notified with class 0, and this federate is included in that loop.
+            Iterator iter2 = fed.federateIterator();
+            while (iter2.hasNext()) {
+                FederateRecord feder = fed.nextFederate(iter2);
+                feder.sendSubscribeObjectClassAttributesWithRegion(classHandle, new Integer(0), theAttributes, federateContext.getHandle(), active);
+            }
             synchronized( fed ) {
                 for (Iterator ii = fed.objectIterator(); ii.hasNext(); ) {
                     ObjectInstance instance = fed.nextObject(ii);
