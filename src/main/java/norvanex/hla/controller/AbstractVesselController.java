@@ -249,8 +249,9 @@ public abstract class AbstractVesselController{
 	 */
 	protected void updateAttributes(int istep) throws HLAException {
 		// A moving vessel is sent every step; a still vessel is sent once, so its first position
-		// is still published.
+		// and the reference a move ends on (set as the move's worker ends) are still published.
 		if ( isMoving() ) {	
+			updated = false;
 			helper.attributeUpdated( objHandle, refPosHandle);
 			helper.attributeUpdated( objHandle, refVelHandle);
 			// The timestamp is dt times istep; with dt 0.1 and istep 50 it is 5.0.
