@@ -76,9 +76,9 @@ public class Rs232Talker {
             serialPort.addEventListener(asignedListenerObject);
             // Without this the listener gets no DATA_AVAILABLE events, so nothing is read.
             serialPort.notifyOnDataAvailable(true);
-            // set serial port mode: 8 data bits, 1 stop bit, no parity
+            // set serial port mode: given data bits, stop bits and parity
 
-            serialPort.setSerialPortParams(baudRate, 8, 1, 0);
+            serialPort.setSerialPortParams(baudRate, dataBits, stopBits, parity);
         }
         catch (Exception e) {
             // Any failure during open, stream setup or listener registration ends the program
