@@ -120,13 +120,14 @@ public class SimpleSocketServer {
 		}else{
 			String message = null;
 			
-			// readLine returns null at end of stream. Whether this loop ends depends on
-			// out.checkError().
+			// readLine returns null at end of stream. out.checkError() tells an abrupt close
+			// from a clean one, which returns null.
 			while((message  = in.readLine())== null){ 
-				boolean isConnected = out.checkError();
+				boolean isConnected = !out.checkError();
 				if(!isConnected){
 					throw new RuntimeException("Connection closed abrubptly");
 				}
+				return null;
 			}
 			return message;
 		}
