@@ -36,9 +36,11 @@ public class NmeaComportListener2 implements SerialPortEventListener {
      * Returns null for a body id that has not been received yet.
      */
     public UTM2 getUTM(String bodyID){
-        int dette=currentUTMs.size();
-        UTM2 UTM=currentUTMs.get(bodyID);
-        return currentUTMs.get(bodyID);
+        synchronized (currentUTMs) {
+            int dette=currentUTMs.size();
+            UTM2 UTM=currentUTMs.get(bodyID);
+            return currentUTMs.get(bodyID);
+        }
     }
 
 
@@ -63,12 +65,12 @@ public class NmeaComportListener2 implements SerialPortEventListener {
 
     public NmeaComportListener2(String commPort, int baud){
       startupConfig();
+      currentUTMs = new HashMap<>();
       // Registers this as the listener. serialEvent can run on the driver thread while callers
       // read the map.
       serialInputPort = new Rs232Talker(commPort, baud, 8, 1, 0, 2000, this);
       serialPortInputStream = serialInputPort.serialPortInputStream;
       start=true;
-      currentUTMs = new HashMap<>();
     }
 
 
@@ -99,7 +101,9 @@ public class NmeaComportListener2 implements SerialPortEventListener {
                                 UTM2 tmpUTM = new UTM2(theString);
                                 // Keyed by body id. A newer sentence for the same body replaces
                                 // the older one.
-                                currentUTMs.put(tmpUTM.bodyID.getDataValue(), tmpUTM);
+                                synchronized (currentUTMs) {
+                                    currentUTMs.put(tmpUTM.bodyID.getDataValue(), tmpUTM);
+                                }
                                 if (printIncommingAndParcedData){
                                   System.out.println(">"+tmpUTM.toString());
                                 }
