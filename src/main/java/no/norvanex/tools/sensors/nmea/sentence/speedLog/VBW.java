@@ -121,7 +121,8 @@ public class VBW extends NmeaSpeedLog {
     @Override
     public String toString() {
 
-        String retVal = talkerIdentifier.getDataValue();
+        String retVal = String.valueOf(startOfSentenceDelimiter);
+        retVal += talkerIdentifier.getDataValue();
         retVal += sentenceFormatter.getDataValue();
         retVal += fieldDelimiter;
 
@@ -143,10 +144,9 @@ public class VBW extends NmeaSpeedLog {
         retVal += fieldDelimiter;
 
         retVal += groundSpeedStatus.toString();
-
-        // The whole sentence text is replaced by its checksum, so the returned string holds only
-        // the checksum value.
-        retVal = String.valueOf(calcCheckSum(retVal.toCharArray()));
+        retVal += checkSumDelimiter;
+        retVal += String.valueOf(calcCheckSum(retVal.toCharArray()));
+        retVal += String.valueOf(sentenceTermination);
 
         return retVal;
     }
