@@ -839,6 +839,9 @@ public class HLAAmbassador_Dummy implements Ambassador_Interface {
                     }
                     // log only objects of the right class
                     int [] objectHandles = getObjects(icls);
+                    if (objectHandles == null) {
+                        objectHandles = new int[0];
+                    }
                     for (int iobj = 0 ; iobj < objectHandles.length; iobj++) {
                         HLAObject hlaObject = hlaObjects.getObject(objectHandles[iobj]);
 
