@@ -443,6 +443,7 @@ public class HLALogger
 		// The stop flag is read as element 0 of the integer attribute, and a value of 1 ends
 		// logging. It was first read in importObjects, so a stop requested before that point skips
 		// the loop completely.
+		try {
 		while (_finished[0] != 1)
 		{
 			// Each step gets its own time step stream, which is filled after the time advance
@@ -469,10 +470,10 @@ public class HLALogger
 			}
 			step++;
 		}
-
-		// The writer is closed only on a normal stop. If check throws, the exception reaches
-		// runLogger and close is skipped.
+		} finally {
+		// The writer is closed on a normal stop and also when a check throws.
 		_logWriter.close();
+		}
 
 		System.out.println("\nLogging stopped\n");
 	}
