@@ -7,6 +7,7 @@ import hla.rti1516.LogicalTime;
 import hla.rti1516.ObjectInstanceHandle;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.io.InputStream;
@@ -330,15 +331,15 @@ class HLAObject {
 	}
 
 	/**
-	 * Reads straight into the existing byte arrays, so sizes must match what was written. read may
-	 * return fewer bytes than asked and the count is ignored; the DataInput form uses readFully.
+	 * Reads straight into the existing byte arrays, so sizes must match what was written. Each
+	 * array is filled completely, as in the DataInput form.
 	 */
 	public void fromStream(InputStream in, boolean init) throws IOException {
 		ObjectAttributeItem item;
 		for (int iat = 0; iat < attributeLogList.size(); iat++) {
 			item = (ObjectAttributeItem) attributeLogList.get(iat);
 			if (!item.isStaticUpdate() || init) {
-				in.read(item.getByteRep());
+				new DataInputStream(in).readFully(item.getByteRep());
 				item.updateAttribute(item.getByteRep());
 				item.setDirty(true);
 			}
