@@ -372,19 +372,19 @@ public class RigidBodySystemsConfiguration
             	if(e_dof.getAttribute("coupling") !=null){
             		if(e_dof.getAttribute("hapticmin")!=null){
             			int hapticdof = e_dof.getAttribute("hapticdof").getIntValue();
-            			// "hapticmin" is passed to setHapticMax and "hapticmax" to setHapticMin,
-            			// so the stored max holds the file's min value and vice versa.
-            			double hapticmax = e_dof.getAttribute("hapticmin").getDoubleValue();
-            			double hapticmin = e_dof.getAttribute("hapticmax").getDoubleValue();
+            			// "hapticmin" is passed to setHapticMin and "hapticmax" to setHapticMax,
+            			// so the stored limits match the file's values.
+            			double hapticmax = e_dof.getAttribute("hapticmax").getDoubleValue();
+            			double hapticmin = e_dof.getAttribute("hapticmin").getDoubleValue();
             			cc.setHapticdof(hapticdof);
             			cc.setHapticMax(hapticmax);
             			cc.setHapticMin(hapticmin);
             		}
             	}else{
                 	int hapticdof = e_dof.getAttribute("hapticdof").getIntValue();
-        			// Same swap of min and max as in the coupling branch.
-        			double hapticmax = e_dof.getAttribute("hapticmin").getDoubleValue();
-        			double hapticmin = e_dof.getAttribute("hapticmax").getDoubleValue();
+        			// Same mapping of min and max as in the coupling branch.
+        			double hapticmax = e_dof.getAttribute("hapticmax").getDoubleValue();
+        			double hapticmin = e_dof.getAttribute("hapticmin").getDoubleValue();
         			cc.setHapticdof(hapticdof);
         			cc.setHapticMax(hapticmax);
         			cc.setHapticMin(hapticmin);
