@@ -104,8 +104,9 @@ public abstract class AbstractWinchController {
 			_velocity = _helper.getDoubleAttribute(_objHandle,MOPOneAxisControllable.getInstance().ah_value());			
 			_helper.acquireAttributeOwnership(_objHandle,MOPOneAxisControllable.getInstance().ah_value(),3);
 		} catch ( HLAException ex ) {					
-			// Errors are only printed; valid stays true and _objHandle keeps its old value.
+			// Errors are printed and the winch is marked as not properly discovered.
 			ex.printStackTrace();
+			setValid( false );
 		}		
 	}  
 	
