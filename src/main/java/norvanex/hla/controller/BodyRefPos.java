@@ -56,9 +56,10 @@ class BodyRefPos{
 	* @return the absolute heading difference
 	*/
 	public double getRotationDistance(double theHeading){  
-		// This is a plain difference in radians with no wrap-around, so 359 degrees against 1
-		// degree gives almost 2π.
-		return Math.abs(_refPosition[5]-theHeading);
+		// The difference in radians is taken the shorter way round the circle, so 359 degrees
+		// against 1 degree gives 2 degrees.
+		double diff = Math.abs(_refPosition[5]-theHeading) % (2*Math.PI);
+		return Math.min(diff, 2*Math.PI-diff);
 	}
 	
 	/**
