@@ -32,9 +32,9 @@ public class ControlInterpreter {
 
     // Extract the URL if not given already
     URL configFileURL;
-    // Any colon is taken as a URL scheme, so a Windows path with a drive letter is also parsed as
-    // a URL.
-    if (configFile.indexOf(':') >= 0) {
+    // A colon after a scheme of two or more characters is taken as a URL; a single letter before
+    // the colon is a Windows drive letter and is handled as a file path.
+    if (configFile.indexOf(':') > 1) {
       configFileURL = new URL(configFile);
     } else {
       File file = new File(configFile);
