@@ -279,6 +279,7 @@ public class Controller {
 
 		public void clearLists() {
 			indexList.clear();
+			bodyInfoList.clear();
 		}
 
 		public int size() {
@@ -325,6 +326,7 @@ public class Controller {
 
 		public void clearLists() {
 			indexList.clear();
+			winchInfoList.clear();
 		}
 
 		public int size() {
@@ -366,6 +368,7 @@ public class Controller {
 
 		public void clearLists() {
 			indexList.clear();
+			winchGroupInfoList.clear();
 		}
 
 		public int size() {
