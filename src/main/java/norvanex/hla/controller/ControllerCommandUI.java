@@ -82,8 +82,8 @@ public class ControllerCommandUI
     
     /**
      * Waits two seconds so start-up output has time to print before the first prompt. Exceptions
-     * from a command are swallowed so the loop keeps running. A null line at end of input makes
-     * handleCommand throw, so the prompt repeats until QUIT or EXIT.
+     * from a command are swallowed so the loop keeps running. A null line at end of input ends
+     * the loop, as QUIT or EXIT would.
      */
     protected void showCommandPrompt()
     {
@@ -94,7 +94,9 @@ public class ControllerCommandUI
         do {
             System.out.print("\nOPCON>  ");
             try {
-                handleCommand(getReader().readLine());
+                String line = getReader().readLine();
+                if (line == null) _finished = true;
+                else handleCommand(line);
             } catch (Exception ex) {}
         } while(!_finished);
         
@@ -245,7 +247,6 @@ public class ControllerCommandUI
                 body = showIntegerPrompt("\nbody            : ", null);
             } 
             // The current position supplies the defaults, so pressing Enter keeps x, y or heading.
-            // The heading default is the raw index 5 value, while the prompt asks for degrees.
             double[] currentPos = _interpreter.getRefPos(body);
             double heading = showDoublePrompt("heading(degrees): ", Double.valueOf(currentPos[5]));
             double x = showDoublePrompt("x(m)            : ", Double.valueOf(currentPos[0]));
