@@ -174,7 +174,6 @@ public class VesselPositionController extends AbstractVesselController {
         }
 
         private void initRefPosWorker() {
-            stopRequested = false;
             positionSet = false;
             rotationSet = false;
             nextRefPosition = getNextRefPosition();
@@ -427,6 +426,7 @@ public class VesselPositionController extends AbstractVesselController {
         _worker = new RefPosWorker();
         // The new worker reads nextPosition when it starts, so it is assigned before start.
         this.updated = false;
+        stopRequested = false;
         _worker.start();
     }
 
@@ -445,6 +445,7 @@ public class VesselPositionController extends AbstractVesselController {
             	nextPosition.getRefPosition()[2] = refPos[2] + 0.5*(Math.abs(refVel[2])/aMaxZ)*refVel[2];
             // A fresh worker brakes toward that stopping point.
             _worker = new RefPosWorker();
+            stopRequested = false;
             _worker.start();
             
         }
