@@ -20,7 +20,7 @@ public class VesselVelocityController extends AbstractVesselController
 			this.commandsignals[cs.getIdof()] = cs;
 		}
 		maxVel = new double[]
-		{ vMaxX, vMaxY, aMaxZ, 0, 0, (Math.PI / 180) * vMaxRot };
+		{ vMaxX, vMaxY, vMaxZ, 0, 0, (Math.PI / 180) * vMaxRot };
 		acc = new double[]
 		{ aMaxX, aMaxY, aMaxZ, 0, 0, (Math.PI / 180) * aMaxRot };
 		velocity_reference = refVel.clone();
