@@ -278,9 +278,9 @@ public class WinchGroupElement {
 	     * v(t)=0                BT<=t
 	     * l(t)=-0.5*BT*t^2+Vo*t
 	     */
-	    _velocity[0] = _brakeVelocity - (_wVelLim*(_time-_brakeTime))/getWTA();
+	    _velocity[0] = _brakeVelocity - (Math.signum(_brakeVelocity)*Math.abs(_wVelLim)*(_time-_brakeTime))/getWTA();
         _winchLength = _brakeWinchLenght+_brakeVelocity*(_time-_brakeTime) - 
-            0.5*(_wVelLim/getWTA())*Math.pow((_time-_brakeTime),2);
+            0.5*(Math.signum(_brakeVelocity)*Math.abs(_wVelLim)/getWTA())*Math.pow((_time-_brakeTime),2);
 	    
 	    // Velocity snaps to zero on a sign change or below one step's decrement, so the braked
 	    // winch ends exactly at rest.
