@@ -247,6 +247,8 @@ class WinchPositionController extends AbstractWinchController
             {
                 totalWinchLength = getMinWinchLength();
                 velocity = 0.0;
+                setBrakeTime(time);
+                setBrakeRequested(true);
             }
 
             setTotalLength(totalWinchLength);
@@ -270,10 +272,10 @@ class WinchPositionController extends AbstractWinchController
             // Braking is a linear ramp from brakeVelocity at rate velLim/accTime, measured from
             // brakeTime. The velocity is computed in closed form rather than summed step by step,
             // so no rounding error builds up.
-            velocity = brakeVelocity - (getVelLim() * (time - brakeTime) / getAccTime());
+            velocity = brakeVelocity - (Math.signum(brakeVelocity) * Math.abs(getVelLim()) * (time - brakeTime) / getAccTime());
             // Position is the exact integral of that ramp, v0*t - 0.5*a*t^2, measured from the
             // length at brake start.
-            winchLength = brakeWinchLenght + brakeVelocity * (time - brakeTime) - 0.5 * (getVelLim() / getAccTime()) * Math.pow((time - brakeTime), 2);
+            winchLength = brakeWinchLenght + brakeVelocity * (time - brakeTime) - 0.5 * (Math.signum(brakeVelocity) * Math.abs(getVelLim()) / getAccTime()) * Math.pow((time - brakeTime), 2);
 
             // Protection against negative speed
             if ((prevVel * velocity) < 0.0 || Math.abs(velocity) < Math.abs(getVelLim() / getAccTime() * getDT()))
