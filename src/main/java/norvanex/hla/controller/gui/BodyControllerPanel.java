@@ -972,6 +972,7 @@ public class BodyControllerPanel extends JPanel implements ChangeListener,
 					}
 					break;
 				case GLOBAL:
+				case GLOBAL + UTM:
 					ns = ((Number) txtfldNS.getValue()).doubleValue();
 					ew = ((Number) txtfldEW.getValue()).doubleValue();
 					rotation = ((Number) spinnerRotate.getValue()).doubleValue();
@@ -979,8 +980,8 @@ public class BodyControllerPanel extends JPanel implements ChangeListener,
 
 					try {
 						double[] pos;
-						// Inside case GLOBAL, this UTM test is false, since mode 3 is not matched
-						// by this case.
+						// Inside case GLOBAL, this UTM test is true only for mode 3, the UTM
+						// Global mode.
 						if (this.cc.isUTMEnabled() && (this.mode&UTM)==UTM)
 							pos=this.cc.utm2simo(ew, ns, rotation);
 						else
