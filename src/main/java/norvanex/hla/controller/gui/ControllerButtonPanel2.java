@@ -69,6 +69,7 @@ public class ControllerButtonPanel2 extends JPanel {
 		btnOk.setDefaultCapable(true);
 		btnStop.setDefaultCapable(true);
 		// Stop is enabled only once a run has begun.
+		btnOk.setEnabled(startOK);
 		btnStop.setEnabled(false);
 
 		// Rigid areas put fixed 2-pixel gaps between the components on the box axis.
@@ -128,10 +129,9 @@ public class ControllerButtonPanel2 extends JPanel {
 				break;
 			case MOVING :
 				blip.setForeground(Color.green);
-				// Execute stays enabled while moving, and Stop is enabled only when startOK is
-				// true.
-				btnOk.setEnabled(true);
-				btnStop.setEnabled(startOK);
+				// Execute follows startOK while moving, and Stop is enabled.
+				btnOk.setEnabled(startOK);
+				btnStop.setEnabled(true);
 				blip.start();
 				break;
 		}
