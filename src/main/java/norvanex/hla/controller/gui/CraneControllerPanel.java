@@ -284,7 +284,7 @@ public class CraneControllerPanel extends JPanel implements java.beans.PropertyC
         int stopCount = 0;
         int brakingCount = 0;
         int movingCount = 0;
-        for (int i = 0; i < nrOfCranes; ++i) {
+        for (int i = 0; i < controllers.size(); ++i) {
             BodyPositionController bps = (BodyPositionController)controllers.get(i);
             if (bps.isActive()) {
                 if (bps.isStopRequested()) {
