@@ -124,31 +124,30 @@ public class CompassGauge extends JPanel {
 
     public void setCurrentSpeedVectorMathRad(double heading, double speed) {
         double cur = Math.toDegrees(heading);
-        setCurrentSpeedVector(cur, speed);
+        setCurrentSpeedVectorMathDeg(cur, speed);
     }
 
     public void setCommandSpeedVectorMathRad(double heading, double speed) {
         double cmd = Math.toDegrees(heading);
-        setCommandSpeedVector(cmd, speed);
+        setCommandSpeedVectorMathDeg(cmd, speed);
     }
 
     /**
      * Converts math degrees (0 east, counter-clockwise) to nautical degrees, 30 to 60 and 180 to
-     * 270, but the result is then used as a drawing angle, not converted again as the nautical
-     * setters do.
+     * 270, and the result is passed to the nautical setter for conversion to a drawing angle.
      */
     public void setCurrentSpeedVectorMathDeg(double heading, double speed) {
         double cur = heading;
         cur = (cur < 0.0) ? (360 + cur) : cur;
         cur = (cur < 90) ? (90 - cur) : (360 + 90 - cur);
-        setCurrentSpeedVector(cur, speed);
+        setCurrentSpeedVectorNautical(cur, speed);
     }
 
     public void setCommandSpeedVectorMathDeg(double heading, double speed) {
         double cmd = heading;
         cmd = (cmd < 0.0) ? (360 + cmd) : cmd;
         cmd = (cmd < 90) ? (90 - cmd) : (360 + 90 - cmd);
-        setCommandSpeedVector(cmd, speed);
+        setCommandSpeedVectorNautical(cmd, speed);
     }
 
     public void setCurrentSpeedVectorNautical(double heading, double speed) {
@@ -216,14 +215,14 @@ public class CompassGauge extends JPanel {
         cur = (cur < 0.0) ? (360 + cur) : cur;
         // Math degrees to nautical, with negatives wrapped first; -90 becomes 270 then 180.
         cur = (cur < 90) ? (90 - cur) : (360 + 90 - cur);
-        setCurrentHeading((int) cur);
+        setCurrentHeadingNautical(cur);
     }
 
     public void setCommandHeadingMathDeg(double command) {
         double cmd = command;
         cmd = (cmd < 0.0) ? (360 + cmd) : cmd;
         cmd = (cmd < 90) ? (90 - cmd) : (360 + 90 - cmd);
-        setCommandHeading((int) cmd);
+        setCommandHeadingNautical(cmd);
     }
 
     /** sets the current vessel's drawing angle in degrees */
