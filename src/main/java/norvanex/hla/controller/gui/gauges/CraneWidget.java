@@ -301,8 +301,8 @@ public class CraneWidget extends JPanel {
                 if (i == 1) g2.draw(arrow); else g2.draw(arrow);
                 // Shrinks zoom when the arrow's bounds extend past the top or bottom edge; bounds
                 // already include the current zoom.
-                if (arrow.getBounds().getY() <= 0) newZoomH = Math.min(h / (h - arrow.getBounds().getY() * zoom), newZoomH); else newZoomH = Math.min(h / (arrow.getBounds().getY() + arrow.getBounds().getHeight()) * zoom, newZoomH);
-                if (arrow.getBounds().getX() <= 0) newZoomW = Math.min(w / (w - arrow.getBounds().getX() * zoom), newZoomW); else {
+                if (arrow.getBounds().getY() <= 0) newZoomH = Math.min(h / (h - arrow.getBounds().getY()) * zoom, newZoomH); else newZoomH = Math.min(h / (arrow.getBounds().getY() + arrow.getBounds().getHeight()) * zoom, newZoomH);
+                if (arrow.getBounds().getX() <= 0) newZoomW = Math.min(w / (w - arrow.getBounds().getX()) * zoom, newZoomW); else {
                     newZoomW = Math.min(w / (arrow.getBounds().getX() + arrow.getBounds().getWidth()) * zoom, newZoomW);
                 }
             }
