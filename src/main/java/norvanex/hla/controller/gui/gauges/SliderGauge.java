@@ -49,18 +49,19 @@ public class SliderGauge extends JSlider {
 
 	@Override
 	public void setUI(SliderUI newui) {
-		// Only Windows and Metal UIs are replaced; any other UI is ignored, so the slider keeps
-		// its previous delegate.
+		// Only Windows and Metal UIs are replaced; any other UI is installed as given.
 		if (newui instanceof WindowsSliderUI) {
 			if (wsliderUI == null)
 				wsliderUI = new SliderGaugeWindowsUI(this);
 			super.setUI(wsliderUI);
 		}
-		if (newui instanceof MetalSliderUI) {
+		else if (newui instanceof MetalSliderUI) {
 			if (msliderUI == null)
 				msliderUI = new SliderGaugeMetalUI();
 			super.setUI(msliderUI);
 		}
+		else
+			super.setUI(newui);
 	}
 
 	/**
