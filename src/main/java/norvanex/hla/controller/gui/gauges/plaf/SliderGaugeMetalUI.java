@@ -62,14 +62,14 @@ public class SliderGaugeMetalUI extends MetalSliderUI {
 		bounds.width = thumbRect.width;
 		bounds.height = thumbRect.height;
 		if (slider.getOrientation() == JSlider.HORIZONTAL) {
-			// The horizontal marker follows the gauge's current value, but the vertical one uses
-			// the slider value, so it sits over the ordinary thumb.
+			// Both the horizontal and the vertical marker follow the gauge's current value.
 			int valuePosition = xPositionForValue(((SliderGauge) slider)
 					.getCurrentValue());
 			bounds.x = valuePosition - (thumbRect.width / 2);
 			bounds.y = trackRect.y;
 		} else {
-			int valuePosition = yPositionForValue(slider.getValue());
+			int valuePosition = yPositionForValue((int) ((SliderGauge) slider)
+					.getCurrentValue());
 			bounds.x = trackRect.x;
 			bounds.y = valuePosition - (bounds.height / 2);
 		}
