@@ -73,14 +73,14 @@ public class SliderGaugeWindowsUI extends WindowsSliderUI {
 		bounds.width = thumbRect.width;
 		bounds.height = thumbRect.height;
 		if (slider.getOrientation() == JSlider.HORIZONTAL) {
-			// Only the horizontal marker tracks the current value; the vertical one uses the
-			// slider value.
+			// Both the horizontal and the vertical marker track the current value.
 			int valuePosition = xPositionForValue(((SliderGauge) slider)
 					.getCurrentValue());
 			bounds.x = valuePosition - (thumbRect.width / 2);
 			bounds.y = trackRect.y;
 		} else {
-			int valuePosition = yPositionForValue(slider.getValue());
+			int valuePosition = yPositionForValue((int) Math.round(((SliderGauge) slider)
+					.getCurrentValue()));
 			bounds.x = trackRect.x;
 			bounds.y = valuePosition - (bounds.height / 2);
 		}
