@@ -28,6 +28,7 @@ public class OlgaReader {
     private float s0;
     
     private ModLineNumberReader2 reader;
+    private BufferedReader source;
     private CharArrayTokenizer tokenizer;
 
     /**
@@ -43,12 +44,30 @@ public class OlgaReader {
      * @throws IOException
      */
     public OlgaReader(final File olgaFile) throws IOException {
-        reader = new ModLineNumberReader2(new BufferedReader(new FileReader(olgaFile), 2048));
-        tokenizer = new CharArrayTokenizer(buf, MAX_LINE_LENGTH);
-        // Single quote starts a comment in the export file format.
-        reader.setCommentChar('\'');
-        reader.eatWhitespace(true);
-        initialize();
+        source = new BufferedReader(new FileReader(olgaFile), 2048);
+        boolean ok = false;
+        try {
+            reader = new ModLineNumberReader2(source);
+            tokenizer = new CharArrayTokenizer(buf, MAX_LINE_LENGTH);
+            // Single quote starts a comment in the export file format.
+            reader.setCommentChar('\'');
+            reader.eatWhitespace(true);
+            initialize();
+            ok = true;
+        } finally {
+            if (!ok) {
+                source.close();
+            }
+        }
+    }
+    
+    /**
+     * Close the underlying file.
+     *
+     * @throws IOException
+     */
+    public void close() throws IOException {
+        source.close();
     }
     
     /**
@@ -224,6 +243,7 @@ public class OlgaReader {
         }
         sw.stop();
         System.out.println("time: " + sw.getTime() / 1000.0);
+        or.close();
         
     }
     
