@@ -168,9 +168,8 @@ public class TurningArcGenerator extends TrajectoryGenerator
                 double angle = -segmentAngle-theta+refPos[5];
                 refVel[0] = speed*cos(angle);
                 refVel[1] = -speed*sin(angle);
-                // With a fixed heading the body frame turns against the course, so the yaw rate is
-                // negative.
-                refVel[5] = -th_d;
+                // With a fixed heading the heading does not change, so the yaw rate is zero.
+                refVel[5] = 0;
             }
             else
             {
