@@ -155,18 +155,19 @@ public class WayPointPanel extends JPanel implements PropertyChangeListener {
 	}
 
 	protected void getWayPointsFromFile(String filename) {
-		// The old components are removed using the current table size, before this.table is
-		// replaced.
-		for (int i = 0; i < table.getNumWayPoints(); i++)
-			canvas.remove(wayPointComps.get(i));
-		wayPointComps.clear();
-
 		WayPointTable table = GuidanceXML.parseWayPointFile(filename);
-		if(table==null) {
+		if(table==null || table.getNumWayPoints()==0) {
 			Msg.showErrorMessage(this, "Either the file was corrupt, or it contained no waypoints","Error in reading guidance file");
 			return;
 		}
+		// The old components are removed using the current table size, before this.table is
+		// replaced.
+		for (int i = 0; i < this.table.getNumWayPoints(); i++)
+			canvas.remove(wayPointComps.get(i));
+		wayPointComps.clear();
+
 		this.table = table;
+		table.addWaypointListener(this);
 		if (table != null) {
 			for (int i = 0; i < table.getNumWayPoints(); i++) {
 				WayPointComp comp = new WayPointComp(table.get(i));
@@ -652,7 +653,7 @@ public class WayPointPanel extends JPanel implements PropertyChangeListener {
 			g.fillRect(0, 0, getWidth(), getHeight());
 
 			// apply transform
-			g.setTransform(tx);
+			g.transform(tx);
 
 			// draw base axes at origo position
 			g.setColor(Color.BLACK);
