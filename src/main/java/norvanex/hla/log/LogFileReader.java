@@ -186,7 +186,9 @@ public class LogFileReader implements LogFileConstants {
     }
     
     public void close() throws IOException{
-        if (isStreaming())
+        if (in == null)
+            fIn.close();
+        else if (isStreaming())
             ((DataInputStream)in).close();
         else
             ((RandomAccessFile)in).close();
