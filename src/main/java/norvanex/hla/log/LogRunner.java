@@ -101,7 +101,7 @@ public class LogRunner {
             
            
             String configFile = confToken.getValue();
-            if (configFile.indexOf(':')>=0)
+            if (configFile.indexOf(':')>1)
                 confFileURL = new URL(configFile);                
             else {
                 File file = new File(configFile);
