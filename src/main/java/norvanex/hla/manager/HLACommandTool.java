@@ -69,11 +69,15 @@ public class HLACommandTool {
         do {
             System.out.print("\nHLA MANAGER>  ");
 
-            // Any failure while handling a line, including a null line at end of input, is ignored
-            // and the prompt repeats.
+            // Any failure while handling a line is ignored and the prompt repeats. At end of input
+            // no command can come, so the run goes on until it stops itself.
             try {
                 //read user input
-                handleCommand(input.readLine());
+                String line = input.readLine();
+                if (line == null) {
+                    Thread.sleep(Long.MAX_VALUE);
+                }
+                handleCommand(line);
             } catch (Exception ex) {
             }
             
@@ -107,6 +111,7 @@ public class HLACommandTool {
             // create new manager object
             String configFile = _manager.getConfigFile();
             _manager = new HLAManager(configFile);
+            _federatesStopped = false;
 
             // start federation
             handleCommand("START");
