@@ -110,10 +110,10 @@ public class HLAManager {
 	public HLAManager(String configFile) {
 		this.configFile = configFile;
 		try {
-			// A string containing ':' is taken as a URL, e.g. "file:/C:/config/hlaconf.xml";
-			// anything else is read as a local file path. On Windows a drive path like
-			// "C:\conf.xml" also contains ':' and is taken the URL route.
-			if (configFile.indexOf(':') >= 0) {
+			// A string whose first ':' comes after the second character is taken as a URL, e.g.
+			// "file:/C:/config/hlaconf.xml"; anything else is read as a local file path. On
+			// Windows a drive path like "C:\conf.xml" has its ':' second and is read as a file.
+			if (configFile.indexOf(':') > 1) {
 				_hlaConfiguration = new HLAConfiguration(new URL(configFile));
 			} else {
 				File f = new File(configFile);
@@ -421,7 +421,7 @@ public class HLAManager {
 			// Create and join the federation
 			String fomPath = _hlaConfiguration.getFOMPath();
 			URL fomURL;
-			if (fomPath.indexOf(':') >= 0) {
+			if (fomPath.indexOf(':') > 1) {
 				fomURL = new URL(fomPath);
 			} else {
 				File f = new File(fomPath);
@@ -515,7 +515,7 @@ public class HLAManager {
 		try {
 			// The worker must be subscribed to the MOM federate class before anything can be
 			// discovered.
-			if (federatesWorkerThread == null) {
+			if (federatesWorkerThread == null || federatesWorkerThread.getState() != Thread.State.NEW) {
 				federatesWorkerThread = new Thread(new FederatesJoinedWorker());
 				federatesWorkerThread.setDaemon(true);
 			}
@@ -529,7 +529,9 @@ public class HLAManager {
 			while (_federatesMissing.size() > 0) {
 
 				synchronized (_federatesWithValues) {
-					_federatesWithValues.wait();
+					if (_federatesMissing.size() > 0) {
+						_federatesWithValues.wait();
+					}
 
 					// print the joined federates and list federates yet to
 					// join.
