@@ -8,7 +8,7 @@ package norvanex.hla.rigid;
  */
 public class BodyPositionController extends AbstractBodyController {
     
-    private boolean active, moveRequested, stopRequested;
+    private boolean active, moveRequested, stopRequested, stopped;
     private PositionControllerCalculator calc;
     private double[] posVel = new double[2];
     private double pos0, newPos, moveMaxVel, time;
@@ -106,6 +106,7 @@ public class BodyPositionController extends AbstractBodyController {
               
             calc.startMove(time, pos0, newPos, moveMaxVel);
             moveRequested = false;
+            stopped = false;
             active = true;
             
         }
@@ -115,6 +116,7 @@ public class BodyPositionController extends AbstractBodyController {
             if (stopRequested) {
                 calc.stop(time);
                 stopRequested = false;
+                stopped = true;
             }
             
             calc.updatePosVel(posVel , time);
@@ -127,8 +129,9 @@ public class BodyPositionController extends AbstractBodyController {
             
             if (!calc.isActive(time)) {
                 active = false;
-                // On finish pos0 snaps to the target, so the next move starts exactly there.
-                pos0 = newPos;
+                // On a finish without stop pos0 snaps to the target, so the next move starts exactly there.
+                if (!stopped)
+                    pos0 = newPos;
                 moveMaxVel = 0;
             }
                 
