@@ -86,6 +86,7 @@ public class PositionControllerCalculator {
       if(Math.abs(posF-pos0) <= moveMaxVel*moveMaxVel/acc) {
          posAcc = pos0+(posF-pos0)/2;
          timeAcc = time0+Math.sqrt(Math.abs(posF-pos0)/acc);
+         this.moveMaxVel = acc*(timeAcc-time0);
          posCr = posAcc;
          timeCr = timeAcc;
          // Uses newPos, not the shifted-equivalent posF. For periodic moves, posF equals newPos
@@ -122,6 +123,8 @@ public class PositionControllerCalculator {
       double sign = posVel[1] >= 0.0 ? 1.0 : -1.0; 
       
       // Define new position and stop time.
+      timeAcc = Math.min(timeAcc, time);
+      moveMaxVel = Math.abs(posVel[1]);
       timeCr = time;
       posCr = posVel[0];
       timeF = time + Math.abs(posVel[1]/acc);
@@ -159,13 +162,13 @@ public class PositionControllerCalculator {
          // Constant velocity
          double dt = time-timeAcc;
          posVel[0] = posAcc+sign*moveMaxVel*dt;
-         posVel[1] = moveMaxVel;
+         posVel[1] = sign*moveMaxVel;
       }
       else if(time <= timeF) {
          // Decelerating phase. 
          double dt = time-timeCr;
          posVel[0] = posCr+sign*moveMaxVel*dt-sign*0.5*acc*dt*dt;
-         posVel[1] = moveMaxVel-sign*acc*dt;
+         posVel[1] = sign*(moveMaxVel-acc*dt);
       }
       else {
          // Finished trajectory
@@ -211,7 +214,7 @@ public class PositionControllerCalculator {
       // Move calculations.
       if(Math.abs(newPos-pos0) <= maxVel*maxVel/acc) {
          // This triangular trajectory. 
-         moveTime = Math.sqrt(Math.abs(newPos-pos0)/acc);
+         moveTime = 2*Math.sqrt(Math.abs(newPos-pos0)/acc);
       }
       else {
          // Normal trapezoidal trajectory. 
@@ -245,7 +248,7 @@ public class PositionControllerCalculator {
       double moveVel;
       
       // Move calculations.
-      if(acc*time/2 <= maxVel) {
+      if(acc*time/2 <= maxVel || Math.abs(newPos-pos0) >= maxVel*(time-maxVel/acc)) {
          moveVel = maxVel;
          
       }
