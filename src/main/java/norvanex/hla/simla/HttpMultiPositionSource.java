@@ -107,6 +107,7 @@ public class HttpMultiPositionSource implements MultiPositionSource {
             URL modifiedSourceUrl = this.modifySourceUrl();
 
             HttpURLConnection urlConnection = (HttpURLConnection) modifiedSourceUrl.openConnection();
+            try {
             urlConnection.setRequestMethod("POST");
 
             String userpassword = USER + ":" + PASSWORD;
@@ -133,6 +134,10 @@ public class HttpMultiPositionSource implements MultiPositionSource {
                 // Lines are stored under the body ID they carry, so an ID not listed in bodies is
                 // stored but never read.
                 utmMap.put(utm.bodyID.getDataValue(),utm);
+            }
+            in.close();
+            } finally {
+                urlConnection.disconnect();
             }
 
         } catch (IOException ex) {
