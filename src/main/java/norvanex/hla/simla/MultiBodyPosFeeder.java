@@ -76,8 +76,8 @@ public class MultiBodyPosFeeder extends HLAApp {
       bodyPos = new double[nbdy][];
       bodyVel = new double[nbdy][];
       bodyAcc = new double[nbdy][];
-      // Sized for exactly nbdy bodies, so a source must not write more than 6 * nbdy values into
-      // it.
+      // Sized for nbdy bodies here; resized to the source's body count once the source is
+      // initialized.
       tmpPos  = new double[6 * nbdy];
    }
 
@@ -90,6 +90,7 @@ public class MultiBodyPosFeeder extends HLAApp {
       if (posSource.getNSourceBodies() < nbdy) {
          throw new IllegalStateException("Source has insufficient data");
       }
+      tmpPos = new double[6 * posSource.getNSourceBodies()];
 
       ch_body = helper.getClassHandle("MOP.Body");
       ah_pos = helper.getClassAttributeHandle(ch_body, "position");
