@@ -221,8 +221,13 @@ public class MultiBodyPosFeederRunner {
    private boolean initFeeder() {
 
       // body_names is not required by the parser. If it is missing, getOptionValues gives null and
-      // the next line throws NullPointerException.
+      // the usage text is printed.
       String[] bodyNames = cmdLine.getOptionValues(BODY_NAMES);
+      if (bodyNames == null) {
+         System.out.println("Error: option 'body_names' must be given");
+         printUsage();
+         return false;
+      }
       int nbdy = bodyNames.length;
 
       if (cmdLine.hasOption(SERIAL)) {
