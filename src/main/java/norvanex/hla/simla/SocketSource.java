@@ -6,6 +6,7 @@ import java.io.LineNumberReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.channels.ClosedByInterruptException;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import norvanex.hla.app.HLAException;
@@ -127,9 +128,15 @@ public class SocketSource implements PositionSource {
                 catch (ClosedByInterruptException cie) {
                     return;
                 }
+                catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                }
+                catch (NoSuchElementException nse) {
+                    nse.printStackTrace();
+                }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    return;
+                    break;
                 }
             }
             try {
