@@ -91,12 +91,13 @@ public class ModLineNumberReader2 {
 		    lineNumber++;
 		    break;
 		} else if (cbuf.length <= ichar) {
-		    lineNumber++;
 		    break;
 		} else if (c == -1) {
 		    return -1;
 		}
 		cbuf[ichar++] = (char)c;
+		if (cbuf.length <= ichar)
+		    break;
 
 		c = in.read();
 	    }
