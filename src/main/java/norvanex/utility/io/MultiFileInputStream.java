@@ -53,7 +53,8 @@ public class MultiFileInputStream extends InputStream
     // At the end of the last file openNewFile returns without switching, so free goes negative and
     // the read falls through to the underlying stream.
     if (free == 0) openNewFile();
-    // This single-byte read does not advance pos, unlike read(byte[], int, int).
+    // This single-byte read advances pos by one, like read(byte[], int, int).
+    pos++;
     free--;
     return fIn.read();
   }
@@ -63,6 +64,7 @@ public class MultiFileInputStream extends InputStream
     if (free == 0) openNewFile();
     // free is counted from the header capacity, not from the bytes actually left in the file.
     if (free >= b.length) {
+      pos += b.length;
       free -= b.length;
       iread = fIn.read(b);
     }
@@ -83,7 +85,7 @@ public class MultiFileInputStream extends InputStream
   public int read(byte b[], int off, int len) throws IOException {
     int iread;
     if (free == 0) openNewFile();
-    if (free >= len) {
+    if (free >= len || iMulti == nMulti) {
       iread = fIn.read(b, off, len);
       // pos advances by the requested len even when fIn returned fewer bytes.
       pos += len;
