@@ -18,14 +18,14 @@ public class JoystickWrapper {
     private static void initJoystickDLL() { 
         try {
             System.loadLibrary("JoystickWrapper");
+            // Set only when loading succeeds, so unInitialize skips native code otherwise.
+            loaded = true;
         }
         catch (UnsatisfiedLinkError ule) {
             System.err.println("Was not able to find library JoystickWrapper.dll");
             System.err.println("Make shure it is present in \\lib and that " +
                             "Djava.library.path includes this");
         }
-        // Set even when loading fails, so unInitialize will still call native code afterwards.
-        loaded = true;
     }
     
     /**
@@ -204,6 +204,9 @@ public class JoystickWrapper {
     public void initialize() throws JoystickException{
         // Loads the library on every call to initialize, not only the first time.
         initJoystickDLL();
+        if (!loaded) {
+            throw new JoystickException("Was not able to load library JoystickWrapper");
+        }
         int hWnd = getHWND(frame);
         if (VTJoyInitC(hWnd) == JOY_ERROR) {
             throw new JoystickException("An Error occured in native library: "
