@@ -118,9 +118,12 @@ public class Joysticks {
         // in progress.
         synchronized (configMonitor) {
             configMonitor.setConfiguring(true);
-            joystick.configureDeviceActions();
-            joystick.saveConfiguration(filename);
-            configMonitor.setConfiguring(false);
+            try {
+                joystick.configureDeviceActions();
+                joystick.saveConfiguration(filename);
+            } finally {
+                configMonitor.setConfiguring(false);
+            }
         }
     }
 
@@ -202,10 +205,13 @@ public class Joysticks {
     private void createNewConfig(String testUserTag) throws JoystickException{
         synchronized (configMonitor) {
             configMonitor.setConfiguring(true);
-            joystick.configureDeviceActions();
-            joystick.setUsertag(testUserTag);
-            joystick.saveConfiguration(filename);
-            configMonitor.setConfiguring(false);
+            try {
+                joystick.configureDeviceActions();
+                joystick.setUsertag(testUserTag);
+                joystick.saveConfiguration(filename);
+            } finally {
+                configMonitor.setConfiguring(false);
+            }
         }
     } // createNewConfig
 
