@@ -23,6 +23,13 @@ public class ArrayData implements Visitable {
         // Attribute parsing stops at the closing '/' '>' pair. Each value is read as the name,
         // '=', then a value between two '"' tokens.
         while (!reader.matchesType(47, 62)) {
+            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
+                    && !reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+                    && !reader.nextTextIs("cardinality") && !reader.nextTextIs("cardinalityNotes")
+                    && !reader.nextTextIs("encoding") && !reader.nextTextIs("encodingNotes")
+                    && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+                throw new ParseException2(reader, "attribute", 47);
+            }
             if (reader.nextTextIs("name")) {
                 reader.expectSequence("name", 61, 34);
                 // Only the name goes through NameParser; every other plain value is taken by
