@@ -113,15 +113,18 @@ public class Attribute2 implements Visitable {
 		// Each pass tries every known attribute once; a repeated attribute overwrites the earlier
 		// value.
 		while (!reader.matchesType(47, 62)) {
+			boolean progressed=false;
 			if (reader.nextTextIs("name")) {
 				reader.expectSequence("name", 61, 34);
 				attribute2.setName(NameParser.parseName(reader));
+				progressed=true;
 				reader.expectType(34);
 				foundName=true;
 			}
 			if (reader.nextTextIs("nameNotes")) {
 				reader.expectSequence("nameNotes", 61, 34);
 				attribute2.setNameNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
@@ -129,55 +132,65 @@ public class Attribute2 implements Visitable {
 				reader.expectSequence("dataType", 61, 34);
 				// The data type is read as a name here, where Alternative reads it as CDATA.
 				attribute2.setDataType(NameParser.parseName(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("dataTypeNotes")) {
 				reader.expectSequence("dataTypeNotes", 61, 34);
 				attribute2.setDataTypeNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("updateType")) {
 				reader.expectSequence("updateType", 61, 34);
 				attribute2.setUpdateType(UpdateTypeParser.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("updateTypeNotes")) {
 				reader.expectSequence("updateTypeNotes", 61, 34);
 				attribute2.setUpdateTypeNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("updateCondition")) {
 				reader.expectSequence("updateCondition", 61, 34);
 				attribute2.setUpdateCondition(CdataValue.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("updateConditionNotes")) {
 				reader.expectSequence("updateConditionNotes", 61, 34);
 				attribute2.setUpdateConditionNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("ownership")) {
 				reader.expectSequence("ownership", 61, 34);
 				attribute2.setOwnership(OwnershipParser.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("ownershipNotes")) {
 				reader.expectSequence("ownershipNotes", 61, 34);
 				attribute2.setOwnershipNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("sharing")) {
 				reader.expectSequence("sharing", 61, 34);
 				attribute2.setSharing(AttributeSharingParser.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("sharingNotes")) {
 				reader.expectSequence("sharingNotes", 61, 34);
 				attribute2.setSharingNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
@@ -185,45 +198,59 @@ public class Attribute2 implements Visitable {
 				reader.expectSequence("dimensions", 61, 34);
 				// Dimensions are read with the notes-list parser and stored as a list.
 				attribute2.setDimensions(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("dimensionsNotes")) {
 				reader.expectSequence("dimensionsNotes", 61, 34);
 				attribute2.setDimensionsNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("transportation")) {
 				reader.expectSequence("transportation", 61, 34);
 				attribute2.setTransportation(NameParser.parseName(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("transportationNotes")) {
 				reader.expectSequence("transportationNotes", 61, 34);
 				attribute2.setTransportationNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("order")) {
 				reader.expectSequence("order", 61, 34);
 				attribute2.setOrder(OrderParser.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("orderNotes")) {
 				reader.expectSequence("orderNotes", 61, 34);
 				attribute2.setOrderNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 
 			if (reader.nextTextIs("semantics")) {
 				reader.expectSequence("semantics", 61, 34);
 				attribute2.setSemantics(CdataValue.parse(reader));
+				progressed=true;
 				reader.expectType(34);
 			}
 			if (reader.nextTextIs("semanticsNotes")) {
 				reader.expectSequence("semanticsNotes", 61, 34);
 				attribute2.setSemanticsNotes(NotesList.parse(reader));
+				progressed=true;
 				reader.expectType(34);
+			}
+			if (!progressed) {
+				if (-1==reader.next()) {
+					throw new ParseException2(reader, "attribute name", reader.currentText());
+				}
+				throw new ParseException2(reader, "attribute name", reader.currentType());
 			}
 		}
 
