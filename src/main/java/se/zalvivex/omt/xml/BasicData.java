@@ -35,12 +35,14 @@ public class BasicData implements Visitable
         // one pass; order in the XML does not matter.
         while (!reader.matchesType(47, 62))
         {
+            boolean consumed = false;
 
             // nextTextIs must match the whole attribute text, otherwise "name" would also match
             // "nameNotes"; both branches rely on that.
             if (reader.nextTextIs("name"))
             {
                 reader.expectSequence("name", 61, 34);
+                consumed = true;
 
                 basicData.setName(NameParser.parseName(reader));
                 reader.expectType(34);
@@ -49,6 +51,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("nameNotes"))
             {
                 reader.expectSequence("nameNotes", 61, 34);
+                consumed = true;
 
                 basicData.setNameNotes(NotesList.parse(reader));
                 reader.expectType(34);
@@ -56,6 +59,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("size"))
             {
                 reader.expectSequence("size", 61, 34);
+                consumed = true;
 
                 // size, interpretation, endian and encoding are kept as raw text from CdataValue,
                 // with no numeric or enumerated check here.
@@ -65,6 +69,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("sizeNotes"))
             {
                 reader.expectSequence("sizeNotes", 61, 34);
+                consumed = true;
 
                 basicData.setSizeNotes(NotesList.parse(reader));
                 reader.expectType(34);
@@ -72,6 +77,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("interpretation"))
             {
                 reader.expectSequence("interpretation", 61, 34);
+                consumed = true;
 
                 basicData.setInterpretation(CdataValue.parse(reader));
                 reader.expectType(34);
@@ -79,6 +85,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("interpretationNotes"))
             {
                 reader.expectSequence("interpretationNotes", 61, 34);
+                consumed = true;
 
                 basicData.setInterpretationNotes(NotesList.parse(reader));
                 reader.expectType(34);
@@ -86,6 +93,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("endian"))
             {
                 reader.expectSequence("endian", 61, 34);
+                consumed = true;
 
                 basicData.setEndian(CdataValue.parse(reader));
                 reader.expectType(34);
@@ -93,6 +101,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("endianNotes"))
             {
                 reader.expectSequence("endianNotes", 61, 34);
+                consumed = true;
 
                 basicData.setEndianNotes(NotesList.parse(reader));
                 reader.expectType(34);
@@ -100,6 +109,7 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("encoding"))
             {
                 reader.expectSequence("encoding", 61, 34);
+                consumed = true;
 
                 basicData.setEncoding(CdataValue.parse(reader));
                 reader.expectType(34);
@@ -107,9 +117,14 @@ public class BasicData implements Visitable
             if (reader.nextTextIs("encodingNotes"))
             {
                 reader.expectSequence("encodingNotes", 61, 34);
+                consumed = true;
 
                 basicData.setEncodingNotes(NotesList.parse(reader));
                 reader.expectType(34);
+            }
+            if (!consumed)
+            {
+                reader.expectTypes(47, 62);
             }
         }
         reader.expectTypes(47, 62);
