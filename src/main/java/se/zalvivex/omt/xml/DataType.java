@@ -28,51 +28,44 @@ public class DataType implements Visitable {
                 data.setName(NameParser.parseName(reader));
                 reader.expectType(34);
                 hasName = true;
-            }
-            if (reader.nextTextIs("nameNotes")) {
+            } else if (reader.nextTextIs("nameNotes")) {
                 reader.expectSequence("nameNotes", 61, 34);
                 data.setNameNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("discriminant")) {
+            } else if (reader.nextTextIs("discriminant")) {
                 reader.expectSequence("discriminant", 61, 34);
                 data.setDiscriminant(CdataValue.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("discriminantNotes")) {
+            } else if (reader.nextTextIs("discriminantNotes")) {
                 reader.expectSequence("discriminantNotes", 61, 34);
                 data.setDiscriminantNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("dataType")) {
+            } else if (reader.nextTextIs("dataType")) {
                 reader.expectSequence("dataType", 61, 34);
                 data.setDataType(CdataValue.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("dataTypeNotes")) {
+            } else if (reader.nextTextIs("dataTypeNotes")) {
                 reader.expectSequence("dataTypeNotes", 61, 34);
                 data.setDataTypeNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("encoding")) {
+            } else if (reader.nextTextIs("encoding")) {
                 reader.expectSequence("encoding", 61, 34);
                 data.setEncoding(CdataValue.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("encodingNotes")) {
+            } else if (reader.nextTextIs("encodingNotes")) {
                 reader.expectSequence("encodingNotes", 61, 34);
                 data.setEncodingNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("semantics")) {
+            } else if (reader.nextTextIs("semantics")) {
                 reader.expectSequence("semantics", 61, 34);
                 data.setSemantics(CdataValue.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("semanticsNotes")) {
+            } else if (reader.nextTextIs("semanticsNotes")) {
                 reader.expectSequence("semanticsNotes", 61, 34);
                 data.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
+            } else {
+                reader.expectType(62);
             }
         }
         reader.expectType(62);
