@@ -63,6 +63,16 @@ public class FixedRecordData
         result.setNameNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
+      if (reader.nextTextIs("alias")) {
+        reader.expectSequence("alias", 61, 34);
+        result.setAlias(CdataValue.parse(reader));
+        reader.expectType(34);
+      }
+      if (reader.nextTextIs("aliasNotes")) {
+        reader.expectSequence("aliasNotes", 61, 34);
+        result.setAliasNotes(NotesList.parse(reader));
+        reader.expectType(34);
+      }
       if (reader.nextTextIs("encoding")) {
         reader.expectSequence("encoding", 61, 34);
         result.setEncoding(CdataValue.parse(reader));
@@ -71,6 +81,16 @@ public class FixedRecordData
       if (reader.nextTextIs("encodingNotes")) {
         reader.expectSequence("encodingNotes", 61, 34);
         result.setEncodingNotes(NotesList.parse(reader));
+        reader.expectType(34);
+      }
+      if (reader.nextTextIs("description")) {
+        reader.expectSequence("description", 61, 34);
+        result.setDescription(CdataValue.parse(reader));
+        reader.expectType(34);
+      }
+      if (reader.nextTextIs("descriptionNotes")) {
+        reader.expectSequence("descriptionNotes", 61, 34);
+        result.setDescriptionNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
       if (reader.nextTextIs("semantics")) {
@@ -82,6 +102,14 @@ public class FixedRecordData
         reader.expectSequence("semanticsNotes", 61, 34);
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
+      }
+      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62) && !reader.nextTextIs("name")
+          && !reader.nextTextIs("nameNotes") && !reader.nextTextIs("alias")
+          && !reader.nextTextIs("aliasNotes") && !reader.nextTextIs("encoding")
+          && !reader.nextTextIs("encodingNotes") && !reader.nextTextIs("description")
+          && !reader.nextTextIs("descriptionNotes") && !reader.nextTextIs("semantics")
+          && !reader.nextTextIs("semanticsNotes")) {
+        reader.expectType(62);
       }
       // A self-closing element returns here, and the field list stays empty.
       if (reader.nextTypeIs(47)) {
