@@ -24,24 +24,21 @@ public class Lookahead implements Visitable {
 				// The data type is read as a name token, while semantics is read as CDATA text.
 				lookahead.setDataType(NameParser.parseName(reader));
 				reader.expectType(34);
-			}
-
-			if (reader.nextTextIs("dataTypeNotes")) {
+			} else if (reader.nextTextIs("dataTypeNotes")) {
 				reader.expectSequence("dataTypeNotes", 61, 34);
 				lookahead.setDataTypeNotes(NotesList.parse(reader));
 				reader.expectType(34);
-			}
-
-			if (reader.nextTextIs("semantics")) {
+			} else if (reader.nextTextIs("semantics")) {
 				reader.expectSequence("semantics", 61, 34);
 				lookahead.setSemantics(CdataValue.parse(reader));
 				reader.expectType(34);
-			}
-
-			if (reader.nextTextIs("semanticsNotes")) {
+			} else if (reader.nextTextIs("semanticsNotes")) {
 				reader.expectSequence("semanticsNotes", 61, 34);
 				lookahead.setSemanticsNotes(NotesList.parse(reader));
 				reader.expectType(34);
+			} else {
+				// Any other token is reported as a missing closing '/>'.
+				reader.expectTypes(47, 62);
 			}
 
 		}
