@@ -36,19 +36,23 @@ public class NoteElement implements Visitable
                 reader.expectType(34);
                 nameFound = true;
             }
-            if (reader.nextTextIs("semantics"))
+            else if (reader.nextTextIs("semantics"))
             {
                 reader.expectSequence("semantics", 61, 34);
 
                 noteElement.setSemantics(CdataValue.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("semanticsNote"))
+            else if (reader.nextTextIs("semanticsNote"))
             {
                 reader.expectSequence("semanticsNote", 61, 34);
 
                 noteElement.setSemanticsNote(NotesList.parse(reader));
                 reader.expectType(34);
+            }
+            else
+            {
+                throw new ParseException2(reader, "name", 47);
             }
         }
         reader.expectTypes(47, 62);
