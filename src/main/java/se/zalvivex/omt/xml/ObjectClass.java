@@ -65,33 +65,33 @@ public class ObjectClass implements Visitable {
 				objectClass.setName(NameParser.parseName(reader));
 				reader.expectType(34);
 				foundName=true;
-			}
-			if (reader.nextTextIs("nameNotes")) {
+			} else if (reader.nextTextIs("nameNotes")) {
 				reader.expectSequence("nameNotes", 61, 34);
 				objectClass.setNameNotes(NotesList.parse(reader));
 				reader.expectType(34);
-			}
-
-			if (reader.nextTextIs("sharing")) {
+			} else if (reader.nextTextIs("sharing")) {
 				reader.expectSequence("sharing", 61, 34);
 				objectClass.setSharing(ObjectSharingParser.parse(reader));
 				reader.expectType(34);
-			}
-			if (reader.nextTextIs("sharingNotes")) {
+			} else if (reader.nextTextIs("sharingNotes")) {
 				reader.expectSequence("sharingNotes", 61, 34);
 				objectClass.setSharingNotes(NotesList.parse(reader));
 				reader.expectType(34);
-			}
-
-			if (reader.nextTextIs("semantics")) {
+			} else if (reader.nextTextIs("semantics")) {
 				reader.expectSequence("semantics", 61, 34);
 				objectClass.setSemantics(CdataValue.parse(reader));
 				reader.expectType(34);
-			}
-			if (reader.nextTextIs("semanticsNotes")) {
+			} else if (reader.nextTextIs("semanticsNotes")) {
 				reader.expectSequence("semanticsNotes", 61, 34);
 				objectClass.setSemanticsNotes(NotesList.parse(reader));
 				reader.expectType(34);
+			} else if (!reader.nextTypeIs(47)) {
+				if (-1==reader.next()) {
+					throw new ParseException2(reader, "name|nameNotes|sharing|sharingNotes|semantics|semanticsNotes",
+							reader.currentText());
+				}
+				throw new ParseException2(reader, "name|nameNotes|sharing|sharingNotes|semantics|semanticsNotes",
+						reader.currentType());
 			}
 		} while (!reader.nextTypeIs(47));
 		reader.expectTypes(47, 62);
