@@ -37,14 +37,14 @@ public class Parameter implements Visitable
                 reader.expectType(34);
                 nameFound = true;
             }
-            if (reader.nextTextIs("nameNotes"))
+            else if (reader.nextTextIs("nameNotes"))
             {
                 reader.expectSequence("nameNotes", 61, 34);
 
                 parameter.setNameNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("dataType"))
+            else if (reader.nextTextIs("dataType"))
             {
                 reader.expectSequence("dataType", 61, 34);
 
@@ -52,26 +52,32 @@ public class Parameter implements Visitable
                 parameter.setDataType(NameParser.parseName(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("dataTypeNotes"))
+            else if (reader.nextTextIs("dataTypeNotes"))
             {
                 reader.expectSequence("dataTypeNotes", 61, 34);
 
                 parameter.setDataTypeNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("semantics"))
+            else if (reader.nextTextIs("semantics"))
             {
                 reader.expectSequence("semantics", 61, 34);
 
                 parameter.setSemantics(CdataValue.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("semanticsNotes"))
+            else if (reader.nextTextIs("semanticsNotes"))
             {
                 reader.expectSequence("semanticsNotes", 61, 34);
 
                 parameter.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
+            }
+            else
+            {
+                throw new ParseException2(reader,
+                        "name|nameNotes|dataType|dataTypeNotes|semantics|semanticsNotes",
+                        reader.next());
             }
         }
         reader.expectTypes(47, 62);
