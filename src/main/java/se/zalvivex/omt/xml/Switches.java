@@ -170,12 +170,31 @@ public class Switches implements Visitable {
 				reader.expectType(34);
 			}
 
+			if (!reader.matchesType(47, 62) && !nextIsAttribute(reader)) {
+				reader.next();
+				throw new ParseException2(reader, "switches attribute", reader.currentType());
+			}
+
 		}
 
 		// Consumes the closing '/>' that ended the loop.
 		reader.expectTypes(47, 62);
 
 		return switches;
+	}
+
+	private static boolean nextIsAttribute(final XmlReader reader) throws ParseException2 {
+		final String[] names = { "autoProvide", "autoProvideNotes", "conveyRegionDesignatorSets",
+				"conveyRegionDesignatorSetsNotes", "attributeScopeAdvisory", "attributeScopeAdvisoryNotes",
+				"attributeRelevanceAdvisory", "attributeRelevanceAdvisoryNotes", "objectClassRelevanceAdvisory",
+				"objectClassRelevanceAdvisoryNotes", "interactionRelevanceAdvisory",
+				"interactionRelevanceAdvisoryNotes", "serviceReporting", "serviceReportingNotes" };
+		for (int i = 0; i < names.length; i++) {
+			if (reader.nextTextIs(names[i])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void accept(final ModelVisitor visitor) {
