@@ -26,41 +26,36 @@ public class Synchronization implements Visitable {
                 synchronization.setLabel(NameParser.parseName(reader));
                 reader.expectType(34);
                 hasLabel = true;
-            }
-            if (reader.nextTextIs("labelNotes")) {
+            } else if (reader.nextTextIs("labelNotes")) {
                 reader.expectSequence("labelNotes", 61, 34);
                 synchronization.setLabelNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("dataType")) {
+            } else if (reader.nextTextIs("dataType")) {
                 reader.expectSequence("dataType", 61, 34);
                 synchronization.setDataType(NameParser.parseName(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("dataTypeNotes")) {
+            } else if (reader.nextTextIs("dataTypeNotes")) {
                 reader.expectSequence("dataTypeNotes", 61, 34);
                 synchronization.setDataTypeNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("capability")) {
+            } else if (reader.nextTextIs("capability")) {
                 reader.expectSequence("capability", 61, 34);
                 synchronization.setCapability(SynchType.parseSynchType(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("capabilityNotes")) {
+            } else if (reader.nextTextIs("capabilityNotes")) {
                 reader.expectSequence("capabilityNotes", 61, 34);
                 synchronization.setCapabilityNotes(NotesList.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("semantics")) {
+            } else if (reader.nextTextIs("semantics")) {
                 reader.expectSequence("semantics", 61, 34);
                 synchronization.setSemantics(CdataValue.parse(reader));
                 reader.expectType(34);
-            }
-            if (reader.nextTextIs("semanticsNotes")) {
+            } else if (reader.nextTextIs("semanticsNotes")) {
                 reader.expectSequence("semanticsNotes", 61, 34);
                 synchronization.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
+            } else {
+                throw new ParseException2(reader, "label|labelNotes|dataType|dataTypeNotes|capability|capabilityNotes|semantics|semanticsNotes", -1);
             }
         }
         reader.expectTypes(47, 62);
