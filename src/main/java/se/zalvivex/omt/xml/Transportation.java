@@ -23,8 +23,8 @@ public class Transportation implements Visitable
         // token codes: 60 '<', 47 '/', 62 '>', 61 '=', 34 '"'
         reader.expectTag(60, "transportation");
         boolean nameFound = false;
-        // Loops until the '/>' of the self-closing element; an unrecognised attribute matches no
-        // branch and nothing advances the reader on that pass.
+        // Loops until the '/>' of the self-closing element; an unrecognised attribute falls to the
+        // final branch, which expects '/>' there and reports the mismatch.
         while (!reader.matchesType(47, 62))
         {
 
@@ -37,26 +37,30 @@ public class Transportation implements Visitable
                 reader.expectType(34);
                 nameFound = true;
             }
-            if (reader.nextTextIs("nameNotes"))
+            else if (reader.nextTextIs("nameNotes"))
             {
                 reader.expectSequence("nameNotes", 61, 34);
 
                 transportation.setNameNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("description"))
+            else if (reader.nextTextIs("description"))
             {
                 reader.expectSequence("description", 61, 34);
 
                 transportation.setDescription(CdataValue.parse(reader));
                 reader.expectType(34);
             }
-            if (reader.nextTextIs("descriptionNotes"))
+            else if (reader.nextTextIs("descriptionNotes"))
             {
                 reader.expectSequence("descriptionNotes", 61, 34);
 
                 transportation.setDescriptionNotes(NotesList.parse(reader));
                 reader.expectType(34);
+            }
+            else
+            {
+                reader.expectTypes(47, 62);
             }
         }
         reader.expectTypes(47, 62);
