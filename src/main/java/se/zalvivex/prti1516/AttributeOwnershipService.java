@@ -203,7 +203,7 @@ class AttributeOwnershipService {
     }
 
     RtiRequestSender rs = ctx.getRtiServices();
-    rs.sendAttributeRequest(instance, attrList, ctx);
+    rs.sendAttributeRequest(instance, activeHandleSet, ctx);
   }
 
   /**
@@ -725,6 +725,13 @@ class AttributeOwnershipService {
       
         RtiRequestSender rs = ctx.getRtiServices();
         rs.collectAttributeHandlePairs(theObject, attrHandleSet, attrHandleList, ownerList, ctx);
+
+        for (int i = 0; i < attrHandleList.size(); i++) {
+          AttributeDefinition attr = instanceObj.findAttributeById((Integer) attrHandleList.get(i));
+          attr.setFlag(false);         // XXX negotiating divestiture
+          attr.setReady(false);        // XXX want to divest.
+          attr.setState(2, (Integer) ownerList.get(i));
+        }
       }
 
       if (!unconditionalDivestitureSet.isEmpty()) {
