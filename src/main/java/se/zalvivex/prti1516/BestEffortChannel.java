@@ -68,10 +68,13 @@ class BestEffortChannel implements Message, Runnable {
     }
 
     /**
-     * Adds without taking the queue lock. enqueue2 calls this while holding it.
+     * Adds under the queue lock and wakes the processor thread. enqueue2 calls this while holding it.
      */
     public void enqueue(PooledBuffer packet) {
-        queue.add(packet);
+        synchronized(queue) {
+            queue.add(packet);
+            queue.notifyAll();
+        }
     }
 
     /**
@@ -131,7 +134,10 @@ class BestEffortChannel implements Message, Runnable {
                     return;
                 }
 
-                PooledBuffer buffer = (PooledBuffer) queue.removeFirst();
+                PooledBuffer buffer;
+                synchronized(queue) {
+                    buffer = (PooledBuffer) queue.removeFirst();
+                }
                 receive(buffer.getDataStream());
                 BufferPool.release(buffer);
             } catch(Exception e) {
@@ -154,7 +160,9 @@ class BestEffortChannel implements Message, Runnable {
             short sequence = buffer.readShort();
             int i = buffer.readInt();
             if(processor != null) {
-                this.buffer.reset();
+                synchronized(this) {
+                    this.buffer.reset();
+                }
                 processor.onMessage(sequence, i, null, buffer);
             }
         } catch (IOException e) {
@@ -185,7 +193,7 @@ class BestEffortChannel implements Message, Runnable {
      * @param host,     receiver IP address.
      * @param port,     receiver UDP port number.
      */
-    int sendPacket(short type, int sequence, byte[] info, InetAddress host, int port) {
+    synchronized int sendPacket(short type, int sequence, byte[] info, InetAddress host, int port) {
 
         // 2 bytes for the short plus 4 for the int, so 6.
         int header = Short.SIZE/Byte.SIZE + Integer.SIZE/Byte.SIZE;
