@@ -153,6 +153,7 @@ class CentralFederationManager {
             sock.writeUTF(federation.getSaveFolder());
             sock.writeUTF(federation.getFddFileName());
          } catch (IOException e) {
+            federation.removeFederate(federate);
             throw new RTIinternalError("Unable to join federation, error when distributing FED information (909146009)");
          }
          // The federate is marked initialized before GALT is computed and before the pending sync
@@ -165,11 +166,13 @@ class CentralFederationManager {
             sock.writeInt(buf.length);
             sock.write(buf);
          } catch (IOException e) {
+            federation.removeFederate(federate);
             throw new RTIinternalError("Unable to join federation, error when distribution GALT (909146010)");
          }
          try {
             sock.writeLong(startTime);
          } catch (IOException e) {
+            federation.removeFederate(federate);
             throw new RTIinternalError("Unable to join federation, error when distribution RTIstartTime (909146011)");
          }
          try {
@@ -187,6 +190,7 @@ class CentralFederationManager {
                }
             }
          } catch (IOException e) {
+            federation.removeFederate(federate);
             throw new RTIinternalError("Unable to join federation, error when distribution information about other joined federates (909146012)");
          }
          // The joiner must also achieve broadcast points that are still pending. Points with an
