@@ -64,6 +64,7 @@ public class DeclarationsRequest extends Command {
                 int mark = 0;
                 int delivery = 0;
                 att.clear();
+                int classMark = 0;
                 entries.clear();
                 // Names are padded to attMax + 2 so the columns line up. A longest name of 10
                 // characters gives a width of 12.
@@ -82,6 +83,7 @@ public class DeclarationsRequest extends Command {
                     if (attr.containsTarget(f.getHandle(), cls.getClassHandle())) {
                         mark++;
                     }
+                    classMark = Math.max(classMark, mark);
 
                     buf.append(pubSubMarks[mark]);
                     // Under activeOnly, an attribute that is neither published nor subscribed gets
@@ -108,7 +110,7 @@ public class DeclarationsRequest extends Command {
                     threshold = 0;
                 }
 
-                if (mark > threshold) {
+                if (classMark > threshold) {
                     report.append("\n" + cls.getQualifiedName() + "\n");
 
                     // att and entries are filled in step, one entry per attribute, so the second
