@@ -56,8 +56,10 @@ class Federate implements Serializable {
      * A view for the model. Its getters read the live fields, so each call shows current state,
      * not a snapshot. Errors from resign and request are only printed.
      */
-    private ModelFederate modelFederate =
-	new ModelFederate() {
+    private ModelFederate modelFederate = createModelFederate();
+
+    private ModelFederate createModelFederate() {
+	return new ModelFederate() {
 		@Override
         public Integer getId() {
 		    return federateId;
@@ -130,6 +132,7 @@ class Federate implements Serializable {
             }
 		}
 	    };
+    }
 
     /**
      * Leaves the federation field, id and times unset. initializeTimes and the time methods need
@@ -516,6 +519,7 @@ class Federate implements Serializable {
         retryCount = in.readInt();
         softMnet = in.readBoolean();
         grantedTime = (LogicalTime) in.readObject();
+        modelFederate = createModelFederate();
 		
         // Every deserialized federate counts as initialized. Its address, port, federation and
         // connection stay unset until assigned.
