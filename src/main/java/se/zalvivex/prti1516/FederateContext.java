@@ -2811,7 +2811,7 @@ public class FederateContext
       for (Iterator rt = federationModel.regionIterator(); rt.hasNext();) {
         Region region = federationModel.nextCommittedRegion(rt);
         AttributeHandleSetImpl regionAttributes = new AttributeHandleSetImpl();
-        for (Iterator jt = federationModel.nextObjectClass(it).allAttributeIterator(); jt.hasNext();) {
+        for (Iterator jt = objClass.allAttributeIterator(); jt.hasNext();) {
           SubscriptionRecord record = (SubscriptionRecord)jt.next();
           if (record.hasMatchingEntry(getHandle(), classHandle, region)) {
             regionAttributes.addHandle(record.getHandle());
@@ -3221,7 +3221,7 @@ public class FederateContext
     MessageRetractionHandleImpl handle = new MessageRetractionHandleImpl(localId);
     for (Iterator it = this.tsoMessages.iterator();it.hasNext();) {
       FederateEvent event = (FederateEvent)it.next();
-      if (event.retraction.equals(handle)) {
+      if (event.retraction != null && event.retraction.equals(handle)) {
         it.remove();
       }
     }
@@ -3583,7 +3583,8 @@ public class FederateContext
         ex.printStackTrace();
       }
       if (targetTime.compareTo(time) < 0) {
-        this.setLookahead(congruentRequestedLookahead);
+        grantedLookahead = congruentRequestedLookahead;
+        this.setLookahead(grantedLookahead);
       } else {
         grantedLookahead = targetTime.distance(time);
         if (grantedLookahead.compareTo(congruentRequestedLookahead) < 0) {
