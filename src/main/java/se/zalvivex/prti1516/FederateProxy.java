@@ -119,8 +119,8 @@ class FederateProxy
                 {
                     // a non-zero status byte is followed by the exception class name and its message
                     byte byte0 = datainputstream.readByte();
-                    // Only RTIinternalError is rethrown by name; any other reported class is let
-                    // through and the stream is still returned.
+                    // Only RTIinternalError is rethrown by name; any other reported class is
+                    // reported as an RTIinternalError carrying the class name and message.
                     if(byte0 != 0)
                     {
                         String s1 = datainputstream.readUTF();
@@ -132,6 +132,7 @@ class FederateProxy
                             rtiInternalErrorClass != null ? rtiInternalErrorClass : 
                             (rtiInternalErrorClass = FederateProxy.classForName("hla.rti1516.RTIinternalError"))))
                             throw new RTIinternalError(s2);
+                        throw new RTIinternalError(s1 + ": " + s2);
                     }
                 }
                 catch(ClassNotFoundException _ex)
