@@ -839,7 +839,10 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			ScheduledDelete sd = (ScheduledDelete)it.next(); 
 			
 			if (sd.time.compareTo(minRequestTime)<0) {
-				removeObjectInstance( getObjectInstance(sd.objectId) );
+				HandleIndex hi = getObjectInstance(sd.objectId);
+				if (hi != null) {
+					removeObjectInstance(hi);
+				}
 				it.remove();
 			}
 		}		
@@ -1064,16 +1067,16 @@ class FederationExecution implements ReportNode, java.io.Serializable
 	}
 
 	synchronized LogicalTime computeMinimumRequestTime() {
-		LogicalTime max = getTimeFactory().makeInitial();
+		LogicalTime min = getTimeFactory().makeFinal();
 		Iterator it = federateIterator();
 		while (it.hasNext()) {
 			Federate f = nextFederate(it);
 			LogicalTime lt = f.getFederateTime();
-			if (!lt.isFinal() && (lt.compareTo(max)>0)) {
-				max = lt;
+			if (!lt.isFinal() && (lt.compareTo(min)<0)) {
+				min = lt;
 			}
 		}
-		return max;
+		return min;
 	}
 
 	synchronized LogicalTime computeMaximumTime() {
@@ -1174,14 +1177,19 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		// check that all the federate types of the current federationExecution correspond to the occurrences of the federate types in the saved federationExecution
 		boolean sameOccurrences = true;
 		for (int i = 0; i<numTypes; ++i) {
+			boolean found = false;
 			for (int j = 0; j<numRestoreTypes; ++j) {
 				if (types[i].equals(restoreTypes[j])) {
+					found = true;
 					if (occurrenceTypes[i] != occurrenceRestoreTypes[j]) {
 						sameOccurrences = false;
 						i = numTypes;
 						j = numRestoreTypes;
 					}
 				}
+			}
+			if (!found) {
+				sameOccurrences = false;
 			}
 		}																				
 		return sameOccurrences;
@@ -1271,6 +1279,7 @@ class FederationExecution implements ReportNode, java.io.Serializable
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 		
 		return true;
