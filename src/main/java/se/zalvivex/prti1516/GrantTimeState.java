@@ -79,7 +79,8 @@ class GrantTimeState extends FederateMessage {
         // Once the old lookahead horizon lies before the grant, the requested lookahead applies at
         // once.
         if (futureTime.compareTo(current) < 0) {
-          fedRC.setLookahead(requestedLookahead);
+          interval = requestedLookahead;
+          fedRC.setLookahead(interval);
         } else {
           LogicalTimeInterval lookahead = futureTime.distance(current);
           if (lookahead.compareTo(requestedLookahead) < 0) lookahead = requestedLookahead;
