@@ -87,7 +87,7 @@ class InteractionClass implements Serializable
 	 */
 	boolean isHandleInScope(Integer anyway)
 	{
-		if (handle == anyway) return true;
+		if (handle == anyway || (handle != null && handle.equals(anyway))) return true;
 
 		if (parent != null)
 			return parent.isHandleInScope(anyway);
