@@ -34,7 +34,6 @@ class LrcSkeleton implements ReceiveHandler {
 
     //-----------------------------------------------------------------------
     public void onConnect() {
-        rtiState = null;
     }
 
     public void onDisconnect() {
