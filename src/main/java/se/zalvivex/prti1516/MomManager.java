@@ -866,8 +866,8 @@ class MomManager {
 			h.handle(parameters, false);
 		}
 		else {		
-			this.pendingInteractions.addLast(new PendingInteraction(interaction, parameters));
 			synchronized (this.queueLock) {
+				this.pendingInteractions.addLast(new PendingInteraction(interaction, parameters));
 				// Wake up the interaction dispatch loop whenever something new
 				// arrives on the queue.
 				queueLock.notifyAll();
@@ -1328,6 +1328,11 @@ class MomManager {
 	void reportObjectInstanceInfo(InstanceHandleImpl handle) {
 		try {
 			ObjectInstance instance = this.federateContext.federationModel.findObject(handle.boxedKey());	
+			if (instance == null) {
+				sendMomException("HLAinteractionRoot.HLAmanager.HLAfederate.HLArequest.HLArequestObjectInstanceInformation",
+						"Object instance is not known", true);
+				return;
+			}
 			ByteArrayOutputStream attrBuffer = new ByteArrayOutputStream();
 			int attributes = 0;
 			Iterator k = instance.attributeIterator();
@@ -3080,7 +3085,10 @@ class MomManager {
 		    		}
 	    		}
     			if (!pendingInteractions.isEmpty()) {
-    				PendingInteraction i = (PendingInteraction)pendingInteractions.removeFirst();
+    				PendingInteraction i;
+    				synchronized (queueLock) {
+    					i = (PendingInteraction)pendingInteractions.removeFirst();
+    				}
     				// validateOnly = false
     				dispatch(i.interactionClass(), i.parameters(), false);
     			}
