@@ -100,7 +100,10 @@ class MulticastChannel implements Message, Runnable {
            return;
         }
 
-        PooledBuffer packet = (PooledBuffer)packetQueue.removeFirst();
+        PooledBuffer packet;
+        synchronized (packetQueue) {
+          packet = (PooledBuffer)packetQueue.removeFirst();
+        }
         dispatchPacket(packet.getDataStream());
 
         BufferPool.release(packet);
