@@ -221,6 +221,7 @@ public class RTI {
 	rtiCore.initialize();
       }
       catch (IllegalArgumentException e) {
+	rtiCore = null;
 	System.out.println ("Port in use, probably by another running RTIexec.");
 	throw new RTIinternalError ("Port in use (909105001)");  
       }
