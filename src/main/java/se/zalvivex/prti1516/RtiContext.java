@@ -141,7 +141,9 @@ class RtiContext implements ReportNode, HandlerFactory
      */
     void addFederation(String name, FederationExecution federation)
     {
-        federations.put(name, federation);
+        synchronized (federations) {
+            federations.put(name, federation);
+        }
         getModelCrc().notifyUpdate(1,
                                    federation.getScheduledDeletes());
     }
@@ -176,8 +178,10 @@ class RtiContext implements ReportNode, HandlerFactory
      */
     boolean removeFederation(FederationExecution federation)
     {
-        boolean removed =
-            federations.remove(federation.getFederationName()) != null;
+        boolean removed;
+        synchronized (federations) {
+            removed = federations.remove(federation.getFederationName()) != null;
+        }
 
         getModelCrc().notifyUpdate(2,
                                    federation.getScheduledDeletes());
