@@ -604,10 +604,12 @@ public class RtiHelper {
             FederateRecord feder = fed.nextFederate(iter2);
             feder.sendUnsubscribeObjectClassAttributes(classHandle, theAttributes, federateContext.getHandle());
         }
-        // Every instance in the federation is removed from this context, not just instances of
-        // this class.
+        // Only instances of this class are removed from this context.
         for (Iterator ii = fed.objectIterator(); ii.hasNext(); ) {
-            federateContext.removeObjectInstance( fed.nextObject( ii ));
+            ObjectInstance instance = fed.nextObject( ii );
+            if ( !instance.getObjectClass().getClassHandle().equals( classHandle ) )
+                continue;
+            federateContext.removeObjectInstance( instance );
         }
     }
 
