@@ -82,8 +82,8 @@ class RtiRequestSender
         1,
         requestBuffer);
       byte error = dis.readByte();
-      // If the remote class loads but matches none of the three checked classes, the method
-      // returns normally as though the create succeeded.
+      // If the remote class loads but matches none of the checked classes, RTIinternalError is
+      // thrown with the class name and message.
       if (error != 0) {
         String exceptionClassName = dis.readUTF();
         String message = dis.readUTF();
@@ -109,6 +109,10 @@ class RtiRequestSender
             (rtiInternalErrorClass =
                loadClass("hla.rti1516.RTIinternalError")))) {
           throw new RTIinternalError(message);
+        } else {
+          throw new RTIinternalError (
+            "Unknown exception class " + exceptionClassName +
+            " msg: " + message + " (999888777)");
         }
       }
     } catch (ClassNotFoundException e) {
@@ -296,13 +300,33 @@ class RtiRequestSender
   {
     try {
       writeResignAction(resignAction, requestStream);
-      // The reply stream is ignored entirely, so no remote error, such as FederateOwnsAttributes,
-      // ever reaches the caller despite the throws clause.
-      connection.request(
+      // The reply holds the error byte and, on error, the exception class name and message.
+      DataInputStream dis = connection.request(
         4,
         requestBuffer);
+      byte error = dis.readByte();
+      if (error != 0) {
+        String exceptionClassName = dis.readUTF();
+        String message = dis.readUTF();
+        Class exceptionClass = Class.forName(exceptionClassName);
+        if (exceptionClass == loadClass("hla.rti1516.FederateOwnsAttributes")) {
+          throw new FederateOwnsAttributes(message);
+        } else
+        if (exceptionClass == loadClass("hla.rti1516.FederateNotExecutionMember")) {
+          throw new FederateNotExecutionMember(message);
+        } else
+        if (exceptionClass == loadClass("hla.rti1516.RTIinternalError")) {
+          throw new RTIinternalError(message);
+        } else {
+          throw new RTIinternalError (
+            "Unknown exception class " + exceptionClassName +
+            " msg: " + message + " (999888777)");
+        }
+      }
 
       // No return value
+    } catch (ClassNotFoundException e) {
+      throw new RTIinternalError ("Unknown exception class (999888777)");
     } catch (IOException e) {
       throw new RTIinternalError (
         "Unable to Resign Federation Execution (909041004)");
@@ -843,8 +867,8 @@ class RtiRequestSender
         requestBuffer);
 
       byte error = dis.readByte();
-      // Only NoAcquisitionPending is mapped here, and any other remote exception class is silently
-      // ignored. RTIinternalError is raised only on a local I/O or class-loading failure.
+      // NoAcquisitionPending is mapped here, and any other remote exception class is raised as
+      // RTIinternalError.
       if (error != 0) {
         String exceptionClassName = dis.readUTF();
         String message = dis.readUTF();
@@ -854,6 +878,16 @@ class RtiRequestSender
             (noAcquisitionPendingClass =
               loadClass("hla.rti1516.NoAcquisitionPending")))) {
           throw new NoAcquisitionPending(message);
+        } else
+        if (exceptionClass == (rtiInternalErrorClass !=null ?
+            rtiInternalErrorClass :
+            (rtiInternalErrorClass =
+               loadClass("hla.rti1516.RTIinternalError")))) {
+          throw new RTIinternalError(message);
+        } else {
+          throw new RTIinternalError (
+            "Unknown exception class " + exceptionClassName +
+            " msg: " + message + " (999888777)");
         }
       }
     } catch (ClassNotFoundException e) {
