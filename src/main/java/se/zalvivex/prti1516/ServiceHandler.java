@@ -347,10 +347,10 @@ class ServiceHandler implements ReceiveHandler {
       federate = null;
     }
     catch (RTIinternalError e) {
-      e.printStackTrace();
+      server.sendException(c_id, e);
     }
     catch (IOException e) {
-      e.printStackTrace();
+      server.sendException(c_id, new RTIinternalError("Error unmarshaling in resignFederationExecution (909033002)"));
     }
   }
 
