@@ -9,7 +9,7 @@ class TimeStatus {
 
   public final static int ENABLED = 1;
   public final static int PENDING = 2;
-  public final static int DISABLED = 2;
+  public final static int DISABLED = 3;
 
   private int value;
   private int lowerBound, upperBound;
