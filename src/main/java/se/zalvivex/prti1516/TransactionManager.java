@@ -57,6 +57,13 @@ public class TransactionManager
    * Transaction slots, indexed by transaction id modulo WINDOW_SIZE.
    */
   Transaction[] transactions = new Transaction[WINDOW_SIZE];
+  {
+    for(int i = 0; i < WINDOW_SIZE; i++) {
+      transactions[i] = new Transaction();
+      transactions[i].markPending();
+      transactions[i].transactionId = -1;
+    }
+  }
 
   // Size of the per-dependent sequence number arrays.
   static final int BUFFER_SIZE = 200;
@@ -78,6 +85,10 @@ public class TransactionManager
     void markPending()
     {
       this.state = STATE_IDLE;
+      this.dependencyIndex = 0;
+      this.pendingCount = 0;
+      this.ackCount = 0;
+      this.timestamp = null;
     }
 
     boolean isComplete()
@@ -102,7 +113,7 @@ public class TransactionManager
   private int levelCount;
 
   /** Reentrancy state of message reception. */
-  private int reentrancy;
+  private int reentrancy = PHASE_FREE;
   /** No message is being processed. */
   private static final int PHASE_FREE = 1;
   /** A message is being processed; further messages are deferred. */
@@ -264,6 +275,7 @@ public class TransactionManager
       if( t.transactionId >= nextTransaction )
         throw new IllegalStateException("Transaction in invalid internal state");
       t.state = STATE_ACTIVE;
+      t.timestamp = transactionTime;
       t.transactionId = nextTransaction;
       ++nextTransaction;
     }
@@ -271,6 +283,8 @@ public class TransactionManager
       if( t.transactionId != nextTransaction )
         throw new IllegalStateException("Transaction in invalid internal state");
       t.state = STATE_ACTIVE;
+      if( t.timestamp == null || transactionTime.compareTo(t.timestamp) < 0 )
+        t.timestamp = transactionTime;
       ++nextTransaction;
     }
     transactionId = t.transactionId;
