@@ -44,7 +44,7 @@ public class MainFrame extends JFrame {
     private JViewport viewport = scrollPane.getViewport();
 
     public static void main(String[] args) {
-        new MainFrame();
+        new MainFrame().setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     }
 
     public MainFrame() {
@@ -130,7 +130,7 @@ public class MainFrame extends JFrame {
  
         navBorderPanel.add(navigationPanel, BorderLayout.CENTER);
 
-        // The frame is shown at the end of its own constructor, so main only has to create it.
+        // The frame is shown at the end of its own constructor, so main does not have to show it.
         this.show();
     }
     
