@@ -432,6 +432,10 @@ public class NavigationPanel extends JPanel implements Observer, ExplorerListene
         			handleNotification(change);
         		} catch (Exception e) {
         			rebuildTree();
+        			// The rebuilt tree already reflects the model, so the remaining queued
+        			// notifications are dropped.
+        			pendingUpdates.clear();
+        			break;
         		}
         		// Each notification is removed even if it failed, so a bad entry cannot repeat on
         		// every tick.
