@@ -40,7 +40,7 @@ abstract class AbstractConnection implements Connection {
 			discardResponses();
 			responses.notifyAll();
 		}
-		handler.onConnect();
+		handler.onDisconnect();
 	}
 
 	private synchronized int nextCallId() {
