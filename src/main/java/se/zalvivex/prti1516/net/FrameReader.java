@@ -27,6 +27,10 @@ public class FrameReader {
 
     private void resetForBody(int length) {
         state = STATE_BODY;
+        if (length > buffer.capacity()) {
+            buffer = ByteBuffer.allocate(length);
+        }
+        buffer.clear();
         buffer.limit(length);
     }
 
@@ -40,6 +44,7 @@ public class FrameReader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             if (buffer.remaining() == 0) {
                 switch (state) {
