@@ -72,7 +72,9 @@ class MultiHomeTcpTransport implements Transport {
 
                 try {
                     return new MultiHomeChannel(this, addr, port, handler);
-                } catch (ConnectException e) {
+                } catch (SocketException e) {
+                    // next one
+                } catch (UnknownHostException e) {
                     // next one
                 }
             }
