@@ -301,6 +301,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 			if (length > buffer.capacity()) {
 				buffer = ByteBuffer.allocate(length);
 			}
+			buffer.clear();
 			buffer.limit(length);
 
 		}
@@ -314,6 +315,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 						break;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				if (buffer.remaining() == 0) {
@@ -545,12 +547,12 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 			for (;;) {
 				long written = 0;
 				try {
-					channel.socket().getOutputStream().write(1);
 					
 					written = channel.write(buffers); 
 					
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					break;
 				} 
 				remainingWrite -= written;
 				
