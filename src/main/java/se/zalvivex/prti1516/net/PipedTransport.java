@@ -115,6 +115,8 @@ class PipedTransport implements Transport {
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        channel.closed = true;
+                        if (!channel.closed4) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
