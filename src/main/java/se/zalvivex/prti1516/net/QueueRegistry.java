@@ -34,8 +34,10 @@ class QueueRegistry implements Transport {
             // handler from the factory.
             LinkedList clientToServer = new LinkedList();
             LinkedList serverToClient = new LinkedList();
-            new QueueConnection(this, clientToServer, serverToClient, serverSide.newHandler());
-            Connection clientSide = new QueueConnection(this, serverToClient, clientToServer, handler);
+            QueueConnection serverConnection = new QueueConnection(this, clientToServer, serverToClient, serverSide.newHandler());
+            QueueConnection clientSide = new QueueConnection(this, serverToClient, clientToServer, handler);
+            serverConnection.peer = clientSide;
+            clientSide.peer = serverConnection;
 
             return clientSide;
 
@@ -56,7 +58,8 @@ class QueueRegistry implements Transport {
         private DataOutputStream dataOut;
 
         // Queue-specific communication
-        private boolean closed;
+        private volatile boolean closed;
+        private volatile QueueConnection peer;
         private LinkedList inbox;
         private LinkedList outbox;
 
@@ -78,12 +81,18 @@ class QueueRegistry implements Transport {
 
         @Override
         public void close() {
+            synchronized (inbox) {
+                if (closed) return;
+                closed = true;
+                inbox.notifyAll();
+            }
             super.close();
-            closed = true;
+            QueueConnection other = peer;
+            if (other != null) other.close();
         }
 
         // Stream implementation
-        void send(int groupNumber, int messageNumber, byte[] bytes) {
+        synchronized void send(int groupNumber, int messageNumber, byte[] bytes) {
 
             int packetSize = 6;                        // short message number + int group number
             if (bytes != null) packetSize += bytes.length;
@@ -138,15 +147,16 @@ class QueueRegistry implements Transport {
 
             public synchronized void run() {
 
-                while (true) {
+                while (!connection.closed) {
                     try {
-                        // Emptiness is checked again under the lock, so a message added before the
+                        // Emptiness is checked under the lock, so a message added before the
                         // lock was taken is not waited past.
-                        if (connection.inbox.isEmpty()) synchronized (connection.inbox) {
-                            if (connection.inbox.isEmpty()) connection.inbox.wait();
+                        byte[] bytes;
+                        synchronized (connection.inbox) {
+                            if (connection.inbox.isEmpty() && !connection.closed) connection.inbox.wait();
+                            if (connection.closed || connection.inbox.isEmpty()) continue;
+                            bytes = (byte[])connection.inbox.removeFirst();
                         }
-
-                        byte[] bytes = (byte[])connection.inbox.removeFirst();
                         ReusableBuffer buffer =  BufferPool.acquire(bytes.length);
                         System.arraycopy(bytes, 0, buffer.getBytes(), 0, bytes.length);
                         connection.dispatch(buffer);
