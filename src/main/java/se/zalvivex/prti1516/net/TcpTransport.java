@@ -24,7 +24,7 @@ class TcpTransport implements Transport {
             final ServerSocket serverSocket = new ServerSocket(port);
             Thread t = new Thread("Server thread for " + location) {
                 public void run() {
-                    while (true) {
+                    while (!serverSocket.isClosed()) {
                         try {
                             Socket socket = serverSocket.accept();
                             new TcpChannel(TcpTransport.this, socket, handlerFactory.newHandler());
