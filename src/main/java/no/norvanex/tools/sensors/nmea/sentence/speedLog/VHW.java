@@ -98,7 +98,8 @@ public class VHW extends NmeaSpeedLog {
     @Override
     public String toString() {
 
-        String retVal = talkerIdentifier.getDataValue();
+        String retVal = String.valueOf(startOfSentenceDelimiter);
+        retVal += talkerIdentifier.getDataValue();
         retVal += sentenceFormatter.getDataValue();
         retVal += fieldDelimiter;
 
@@ -114,8 +115,9 @@ public class VHW extends NmeaSpeedLog {
         retVal += fieldDelimiter;
 
         retVal += waterSpeedKmHr.toString();
-        // The built text is overwritten by its checksum, so only the checksum is returned.
-        retVal = String.valueOf(calcCheckSum(retVal.toCharArray()));
+        retVal += checkSumDelimiter;
+        retVal += String.valueOf(calcCheckSum(retVal.toCharArray()));
+        retVal += String.valueOf(sentenceTermination);
 
         return retVal;
     }
