@@ -11,7 +11,7 @@ public class ROVSim {
 		
 		URL configFileURL;
 		// A colon marks the argument as a URL; anything else is treated as a local file path.
-		if (configFile.indexOf(':') >= 0)
+		if (configFile.indexOf(':') > 1)
 			configFileURL = new URL(configFile);
 		else {
 			File file = new File(configFile);
