@@ -102,6 +102,7 @@ public class OlgaSource {
             
         }
         
+        olgaReader.close();
         helper.resignFederate();
         
     }
