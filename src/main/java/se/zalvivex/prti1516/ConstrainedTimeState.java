@@ -72,7 +72,8 @@ class ConstrainedTimeState
                     iae.printStackTrace();
                 }
                 if (time.compareTo(advanceTime) < 0) {
-                    ht.setLookahead(minAdv);
+                    lookahead = minAdv;
+                    ht.setLookahead(lookahead);
                 } else {
                     lookahead = time.distance(advanceTime);
                     if (lookahead.compareTo(minAdv) < 0) {
