@@ -180,6 +180,8 @@ class MultiHomeTcpTransport implements Transport {
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        channel.closed = true;
+                        if (!channel.closed3) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -152,6 +152,8 @@ class TcpTransport implements Transport {
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        channel.closed = true;
+                        if (!channel.closed2) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
