@@ -53,7 +53,7 @@ class DirectTransport implements Transport {
             peer.dispatch((ReusableBuffer) null);
         }
 
-        void send(int callId, int requestId, byte[] append) {
+        synchronized void send(int callId, int requestId, byte[] append) {
             int length = 6; // 2 type + 4 id
             if (append != null) length += append.length;
             try {
