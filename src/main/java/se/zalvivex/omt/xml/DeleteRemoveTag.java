@@ -40,6 +40,10 @@ public class DeleteRemoveTag implements Visitable {
                 deleteRemoveTag.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
+            if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+                break;
+            }
         }
         reader.expectTypes(47, 62);
         // Checked after the closing '/>' has been read, so a missing dataType is reported at the

@@ -46,6 +46,10 @@ public class DivestitureCompletion
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
+      if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+          && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+        break;
+      }
     }
     reader.expectTypes(47, 62);
     // The dataType check comes after the element is fully consumed, so the error is reported at

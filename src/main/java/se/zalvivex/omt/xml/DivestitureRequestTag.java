@@ -54,6 +54,10 @@ public class DivestitureRequestTag implements Visitable
                 divestitureRequestTag.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
+            if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+                break;
+            }
         }
         reader.expectTypes(47, 62);
 

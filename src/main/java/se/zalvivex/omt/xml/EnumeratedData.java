@@ -71,6 +71,12 @@ public class EnumeratedData
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
+      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62) && !reader.nextTextIs("name")
+          && !reader.nextTextIs("nameNotes") && !reader.nextTextIs("representation")
+          && !reader.nextTextIs("representationNotes") && !reader.nextTextIs("semantics")
+          && !reader.nextTextIs("semanticsNotes")) {
+        reader.expectType(62);
+      }
       // A self-closing element returns here, and the enumerator list stays empty.
       if (reader.nextTypeIs(47)) {
         reader.expectTypes(47, 62);

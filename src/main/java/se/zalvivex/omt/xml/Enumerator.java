@@ -58,6 +58,10 @@ public class Enumerator implements Visitable
                 enumerator.setValuesNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
+            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
+                && !reader.nextTextIs("values") && !reader.nextTextIs("valuesNotes")) {
+                break;
+            }
         }
         reader.expectTypes(47, 62);
 

@@ -65,6 +65,11 @@ public class FieldRecord
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
+      if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
+          && !reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+          && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+        break;
+      }
     }
     reader.expectTypes(47, 62);
     // A missing name is reported only after the whole tag has been consumed.

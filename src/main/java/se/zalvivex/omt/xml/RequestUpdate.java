@@ -46,6 +46,10 @@ public class RequestUpdate
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
+      if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
+          && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+        break;
+      }
     }
     reader.expectTypes(47, 62);
     // dataType is checked only after the element is closed, so the error is reported at its end.

@@ -127,6 +127,14 @@ public class SimpleData implements Visitable {
             }
 
 
+            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
+                && !reader.nextTextIs("representation") && !reader.nextTextIs("representationNotes")
+                && !reader.nextTextIs("units") && !reader.nextTextIs("unitsNotes")
+                && !reader.nextTextIs("resolution") && !reader.nextTextIs("resolutionNotes")
+                && !reader.nextTextIs("accuracy") && !reader.nextTextIs("accuracyNotes")
+                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+                break;
+            }
         }
         // Consumes the closing '/>' that stopped the loop.
         reader.expectTypes(47, 62);
