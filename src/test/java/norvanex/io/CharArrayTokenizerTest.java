@@ -30,6 +30,11 @@ public class CharArrayTokenizerTest {
         tok.reset(reader.readLine(buf));
         assertEquals("0.25 1 2 3", tok.getBufferContents());
         assertEquals(-1, reader.readLine(buf));
+
+        char[] eight = new char[8];
+        ModLineNumberReader2 longLine = new ModLineNumberReader2(new StringReader("123456789 10\n"));
+        assertEquals(8, longLine.readLine(eight));
+        assertEquals("9 10", new String(eight, 0, longLine.readLine(eight)));
     }
 
     @Test

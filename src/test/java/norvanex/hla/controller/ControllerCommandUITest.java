@@ -182,6 +182,19 @@ public class ControllerCommandUITest {
 			await("vessel_body", () -> subscriber.last("vessel_body"), target, 1e-9);
 			await("crane_winch", () -> subscriber.last("crane_winch"), new double[] { 0, 12 }, 0.1);
 			assertEquals(12, console._interpreter.getWinchInfo()[0].getCurrentWinchLength(), 1e-9);
+			// a run past the winch's minimum length stops there; the end of input ends the prompt
+			console._finished = false;
+			console.reader = new BufferedReader(new StringReader("WRUN 1\n-20\n-0.5\n"));
+			prompt = new Thread(console::showCommandPrompt);
+			prompt.setDaemon(true);
+			prompt.start();
+			prompt.join(30000);
+			assertFalse("the end of input did not end the prompt", prompt.isAlive());
+			await("crane_winch", () -> subscriber.last("crane_winch"), new double[] { 0, 0 }, 0.1);
+			for (int i = 0; i < 100 && console._interpreter.getWinchInfo()[0].isMoving(); i++) {
+				Thread.sleep(100);
+			}
+			assertFalse(console._interpreter.getWinchInfo()[0].isMoving());
 			// and the controller sees its body there
 			await("body", () -> console._interpreter.getBodyInfo()[0].getBodyPos(), target, 1e-9);
 			// no line-end, ballast or tensioner tabs for a configuration without them

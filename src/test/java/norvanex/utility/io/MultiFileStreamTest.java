@@ -38,6 +38,10 @@ public class MultiFileStreamTest {
         for (int i = 0; i < 50; i++) assertEquals(i * 0.5, in.readDouble(), 0);
         assertEquals(-1, in.read());
         in.close();
+
+        MultiFileInputStream all = new MultiFileInputStream(file);
+        assertEquals(803, all.readAllBytes().length);
+        all.close();
     }
 
     @Test

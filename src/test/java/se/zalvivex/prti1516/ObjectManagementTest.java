@@ -26,8 +26,18 @@ public class ObjectManagementTest extends TwoFederates {
 		rb.await("reflect " + velocity + "=4,5,6");
 
 		ObjectInstanceHandle seen = b.getObjectInstanceHandle("ship");
+		// unsubscribing another class leaves the ship discovered
+		ObjectClassHandle federateClass = b.getObjectClassHandle("HLAobjectRoot.HLAmanager.HLAfederate");
+		AttributeHandleSet federateType = set(b, b.getAttributeHandle(federateClass, "HLAfederateType"));
+		b.subscribeObjectClassAttributes(federateClass, federateType);
+		b.unsubscribeObjectClassAttributes(federateClass, federateType);
 		b.requestAttributeValueUpdate(seen, set(b, velocity), new byte[0]);
 		ra.await("provide " + set(a, velocity)); // B's subscription reached A before its request
+
+		a.changeAttributeTransportationType(ship, set(a, position), TransportationType.HLA_BEST_EFFORT);
+		values.put(position, "9".getBytes());
+		a.updateAttributeValues(ship, values, new byte[0]);
+		rb.await("reflect " + position + "=9");
 
 		// C joins and subscribes no object class: it never discovers the ship, so hears of no removal
 		RTIambassador c = RTI.getRTIambassador("127.0.0.1", TestCrc.port());
@@ -47,6 +57,7 @@ public class ObjectManagementTest extends TwoFederates {
 		rb.await(received);
 		rc.await(received);
 		assertFalse(rc.events.toString(), rc.events.toString().contains("remove"));
+		assertEquals(rb.events.toString(), rb.events.indexOf("discover ship"), rb.events.lastIndexOf("discover ship"));
 		c.resignFederationExecution(ResignAction.NO_ACTION);
 	}
 

@@ -43,6 +43,7 @@ public class SimpleSocketServerTest {
             assertEquals("ping", server.getMessage());
             server.sendMessage("pong");
             assertEquals("PONG", server.getMessage());
+            assertNull(server.getMessage());
         } finally {
             client.join();
             server.close();

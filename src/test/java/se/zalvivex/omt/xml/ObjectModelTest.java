@@ -53,4 +53,15 @@ public class ObjectModelTest {
 		assertTrue(fails(HEAD + "<dimensions><dimension upperBound=\"3\"/></dimensions>" + END));
 		assertTrue(fails(HEAD + "<objects><objectClass name=\"a b\"/></objects>" + END));
 	}
+
+	@Test(timeout = 5000)
+	public void unknownAttributesAreRefused() {
+		assertTrue(fails("<objectModel DTDversion=\"1516.2\" name=\"m\" foo=\"x\">" + END));
+		assertTrue(fails(HEAD + "<objects><objectClass name=\"A\" foo=\"x\"/></objects>" + END));
+		assertTrue(fails(HEAD + "<objects><objectClass name=\"A\"><attribute name=\"p\" foo=\"x\"/></objectClass></objects>" + END));
+		assertTrue(fails(HEAD + "<interactions><interactionClass name=\"I\" foo=\"x\"/></interactions>" + END));
+		assertTrue(fails(HEAD + "<interactions><interactionClass name=\"I\"><parameter name=\"p\" foo=\"x\"/></interactionClass></interactions>" + END));
+		assertTrue(fails(HEAD + "<dimensions><dimension name=\"d\" foo=\"3\"/></dimensions>" + END));
+		assertTrue(fails(HEAD + "<transportations><transportation name=\"t\" foo=\"x\"/></transportations>" + END));
+	}
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import no.norvanex.tools.sensors.nmea.SerialNMEAParser;
 import no.norvanex.tools.sensors.nmea.sentence.custom.UTM2;
 import no.norvanex.tools.sensors.nmea.sentence.navigation.HDT;
+import no.norvanex.tools.sensors.nmea.sentence.speedLog.VBW;
 
 public class NmeaSentenceTest {
 
@@ -19,6 +20,8 @@ public class NmeaSentenceTest {
         assertTrue(hdt.checksumInSentence && hdt.checksumOK);
         assertEquals(123.4, hdt.getTrueHeading(), 0);
         assertEquals("$HEHDT,0123.40,T*2B\r\n", hdt.toString());
+        assertEquals("$IIVBW,0001.00,0000.50,A,0001.10,0000.40,A*43\r\n",
+                new VBW("$IIVBW,1.0,0.5,A,1.1,0.4,A*00").toString());
 
         UTM2 utm = new UTM2("$MTUTM,rov1,10.0,20.0,-5.0,0.0,0.0,90.0,W,33");
         String written = utm.toString();
@@ -31,6 +34,8 @@ public class NmeaSentenceTest {
 
     @Test
     public void emptyFieldIsNotValidAndBadChecksumIsNotOK() {
+        assertEquals("{0=$GPGLL, 1=1, 2=NoEntry}",
+                new java.util.TreeMap<>(new SerialNMEAParser().parseIt("$GPGLL,1,,")).toString());
         HDT hdt = new HDT("$HEHDT,,T*00");
         assertTrue(hdt.bearingInDegreesTrue.notValid);
         assertFalse(hdt.checksumOK);
