@@ -91,7 +91,7 @@ class MultiHomeTcpTransport implements Transport {
 
         private final MultiHomeTcpTransport transport;
 
-        private boolean closed3 = false;
+        private boolean closedLocally = false;
 
         private MultiHomeChannel(MultiHomeTcpTransport transport, Socket socket, ReceiveHandler receiver) throws IOException {
             super(receiver);
@@ -112,7 +112,7 @@ class MultiHomeTcpTransport implements Transport {
 
         public void close() {
             super.close();
-            closed3 = true;
+            closedLocally = true;
             try {
                 input.close();
             } catch (IOException e) {
@@ -172,16 +172,16 @@ class MultiHomeTcpTransport implements Transport {
                         channel.dispatch(buffer);
                     } catch (SocketException e) {
                         channel.closed = true;
-                        if (!channel.closed3) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (EOFException e) {
                         channel.closed = true;
-                        if (!channel.closed3) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
                         channel.closed = true;
-                        if (!channel.closed3) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();

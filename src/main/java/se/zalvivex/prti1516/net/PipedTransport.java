@@ -39,7 +39,7 @@ class PipedTransport implements Transport {
         private DataInputStream input;
         private DataOutputStream output;
 
-        private boolean closed4 = false;
+        private boolean closedLocally = false;
 
         private final PipedTransport transport;
 
@@ -56,7 +56,7 @@ class PipedTransport implements Transport {
 
         public void close() {
             super.close();
-            closed4 = true;
+            closedLocally = true;
             try {
                 input.close();
             } catch (IOException e) {
@@ -111,12 +111,12 @@ class PipedTransport implements Transport {
                         channel.dispatch(buffer);
                     } catch (EOFException e) {
                         channel.closed = true;
-                        if (!channel.closed4) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
                         channel.closed = true;
-                        if (!channel.closed4) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();

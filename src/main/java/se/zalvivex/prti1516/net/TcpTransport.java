@@ -63,7 +63,7 @@ class TcpTransport implements Transport {
 
         private final TcpTransport transport;
 
-        private boolean closed2 = false;
+        private boolean closedLocally = false;
 
         TcpChannel(TcpTransport transport, Socket socket, ReceiveHandler receiver) throws IOException {
             super(receiver);
@@ -84,7 +84,7 @@ class TcpTransport implements Transport {
 
         public void close() {
             super.close();
-            closed2 = true;
+            closedLocally = true;
             try {
                 input.close();
             } catch (IOException e) {
@@ -144,16 +144,16 @@ class TcpTransport implements Transport {
                         channel.dispatch(buffer);
                     } catch (SocketException e) {
                         channel.closed = true;
-                        if (!channel.closed2) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (EOFException e) {
                         channel.closed = true;
-                        if (!channel.closed2) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (IOException e) {
                         e.printStackTrace();
                         channel.closed = true;
-                        if (!channel.closed2) channel.dispatch((ReusableBuffer) null);
+                        if (!channel.closedLocally) channel.dispatch((ReusableBuffer) null);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
