@@ -37,8 +37,6 @@ public class NmeaComportListener2 implements SerialPortEventListener {
      */
     public UTM2 getUTM(String bodyID){
         synchronized (currentUTMs) {
-            int dette=currentUTMs.size();
-            UTM2 UTM=currentUTMs.get(bodyID);
             return currentUTMs.get(bodyID);
         }
     }

@@ -30,7 +30,7 @@ public class SerialNMEAParser {
 
       parsedString = new Hashtable<String, String>();
 
-      char test = (char)inString.charAt(startIndex);
+      char test = inString.charAt(startIndex);
 
     
       while (endIndex < length) {
@@ -65,7 +65,7 @@ public class SerialNMEAParser {
             startIndex = endIndex + 1;
           }
 
-          test = startIndex < length ? (char)inString.charAt(startIndex) : ',';
+          test = startIndex < length ? inString.charAt(startIndex) : ',';
 
         }
         else {
@@ -76,7 +76,7 @@ public class SerialNMEAParser {
 
             // Empty fields are kept as "NoEntry" so later fields keep their key numbers.
             parsedString.put(Integer.toString(sentenceElement++), "NoEntry");
-            test = startIndex < length ? (char)inString.charAt(startIndex) : ',';
+            test = startIndex < length ? inString.charAt(startIndex) : ',';
           } else {
             System.out.println("Error in nmeaStringParser");
           }
