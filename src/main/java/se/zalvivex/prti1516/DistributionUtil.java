@@ -329,7 +329,7 @@ class DistributionUtil {
         // exceptions, so the next call does not inherit stale handles.
         HashSet recipients = context.pendingHandles;
         try {
-            InteractionClass interactionClasses = interaction;
+            InteractionClass requestedClass = interaction;
             Integer publishingHandle = context.getHandle();
 
             // a root class anywhere in the hierarchy sends to every federate
@@ -347,13 +347,13 @@ class DistributionUtil {
             // With regions the set is rebuilt on every call and never cached, because the result
             // depends on the regions passed in. Each class up the chain adds its own
             // region-matched recipients, and the set removes duplicates.
-            InteractionClass classes = interactionClasses;
+            InteractionClass ancestor = requestedClass;
             if (regions != null) {
-                while (classes != null) {
-                    Set recipientSet = classes.collectHandles(publishingHandle, regions, context);
+                while (ancestor != null) {
+                    Set recipientSet = ancestor.collectHandles(publishingHandle, regions, context);
 
                     for (Object aRecipientSet : recipientSet) recipients.add(aRecipientSet);
-                    classes = classes.getParent();
+                    ancestor = ancestor.getParent();
                 }
                 List federates = new ArrayList();
                 Iterator i = recipients.iterator();
@@ -374,20 +374,20 @@ class DistributionUtil {
             // Without regions the recipient list is cached on the class. It is recomputed only
             // when the class reports that it is not covered; otherwise the list stored earlier
             // through setRecipients is returned unchanged.
-            if (!interactionClasses.isListPending()) {
+            if (!requestedClass.isListPending()) {
 
-                while (classes != null) {
-                    Set recipientSet = classes.subscriptionsExcluding(publishingHandle);
+                while (ancestor != null) {
+                    Set recipientSet = ancestor.subscriptionsExcluding(publishingHandle);
 
                     for (Object aRecipientSet : recipientSet) {
                         recipients.add(aRecipientSet);
                     }
-                    if (classes.isSelfIncluded()) {
+                    if (ancestor.isSelfIncluded()) {
                         // A root class in the chain adds the publishing federate itself, so root
                         // interactions are also delivered locally.
                         recipients.add(context.getHandle());
                     }
-                    classes = classes.getParent();
+                    ancestor = ancestor.getParent();
                 }
                 ArrayList list = new ArrayList();
                 Iterator i = recipients.iterator();
@@ -396,7 +396,7 @@ class DistributionUtil {
                     // The publisher is listed as its own context rather than as a federate record,
                     // but only when the class being sent is itself the root. For a subclass the
                     // publisher's handle is resolved like any other federate.
-                    if (fedhandle.equals(publishingHandle) && interactionClasses.isSelfIncluded()) {
+                    if (fedhandle.equals(publishingHandle) && requestedClass.isSelfIncluded()) {
                         list.add(context);
                     } else {
                         try {
@@ -406,10 +406,10 @@ class DistributionUtil {
                         }
                     }
                 }
-                interactionClasses.setPendingList(list);
+                requestedClass.setPendingList(list);
                 recipients.clear();
             }
-            return interactionClasses.getPendingList();
+            return requestedClass.getPendingList();
 
         } finally {
             if (!recipients.isEmpty()) {

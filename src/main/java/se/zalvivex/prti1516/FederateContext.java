@@ -371,11 +371,11 @@ public class FederateContext
   }
 
   FederateContext(CharHandler rtiContext,
-                  Integer count2,
+                  Integer handle,
                   String federate,
-                  int handle) throws
+                  int count) throws
       RTIinternalError {
-    super( count2, federate, handle);
+    super( handle, federate, count);
     this.rtiContext = rtiContext;
     resetFlags();
     this.syncPointLabels = new HashSet();

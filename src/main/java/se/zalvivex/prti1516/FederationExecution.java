@@ -1354,9 +1354,9 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		}
 
 		System.out.println(ind+"Federation objects");
-		Iterator it2 = objectInstanceIterator();
-		while (it2.hasNext()) {
-			nextObjectInstance(it2).dump(ind+"  ");
+		Iterator instanceIt = objectInstanceIterator();
+		while (instanceIt.hasNext()) {
+			nextObjectInstance(instanceIt).dump(ind+"  ");
 		}
 
 		System.out.println(ind+"Federates");
@@ -1366,9 +1366,9 @@ class FederationExecution implements ReportNode, java.io.Serializable
 		}
 
 		System.out.println(ind+"Syncpoints");
-		Iterator it4 = syncPointIterator();
-		while (it4.hasNext()) {
-			nextSyncPoint(it4).dump(ind+"  ");
+		Iterator syncPointIt = syncPointIterator();
+		while (syncPointIt.hasNext()) {
+			nextSyncPoint(syncPointIt).dump(ind+"  ");
 		}
 	}
 	

@@ -676,22 +676,22 @@ class FederationOperations
 	 */
 	static void registerSyncPoint(
 			FederateContext federateContext,
-			String taglike,
+			String label,
 			byte[] tag)
 	{
 		try
 		{
 			federateContext.queueAnnounceSyncPoint(
-				taglike, tag);
+				label, tag);
 		}
-		catch (Exception saveinpro)
+		catch (Exception e)
 		{
-			RTI.logObject(saveinpro);
+			RTI.logObject(e);
 		}
 	}
 	
 	static void achieveSyncPoint(
-			String taglike,
+			String label,
 			FederateContext federateContext)
 		throws
 			SynchronizationPointLabelNotAnnounced,
@@ -699,16 +699,16 @@ class FederationOperations
 	{
 		// The local achieve runs first and may throw SynchronizationPointLabelNotAnnounced before
 		// anything is sent. Failures of the remote call are only logged.
-		federateContext.achieveSyncPoint(taglike);
+		federateContext.achieveSyncPoint(label);
 		
 		try
 		{
 			federateContext.getRtiServices().synchronizationPointAchieved(
-					taglike, federateContext);
+					label, federateContext);
 		}
-		catch (Exception saveinpro)
+		catch (Exception e)
 		{
-			RTI.logObject(saveinpro);
+			RTI.logObject(e);
 		}
 	}
 	
@@ -720,9 +720,9 @@ class FederationOperations
 		{
 			federateContext.announceSyncPoint(tag);
 		}
-		catch (Exception saveinpro)
+		catch (Exception e)
 		{
-			RTI.logObject(saveinpro);
+			RTI.logObject(e);
 		}
 	}
 	
@@ -814,9 +814,9 @@ class FederationOperations
 			federateContext.getFederationModel().setPendingSaveTime(
 					time);
 		}
-		catch (Exception saveinpro)
+		catch (Exception e)
 		{
-			RTI.logObject(saveinpro);
+			RTI.logObject(e);
 		}
 	}
 
@@ -837,9 +837,9 @@ class FederationOperations
 			federateContext.getFederationModel().setPendingSaveTime(
 					null);
 		}
-		catch (Exception saveinpro)
+		catch (Exception e)
 		{
-			RTI.logObject(saveinpro);
+			RTI.logObject(e);
 		}
 	}
 	
@@ -869,9 +869,9 @@ class FederationOperations
 				
 				federateContext.setStopped(true);
 			}
-			catch (Exception saveinpro)
+			catch (Exception e)
 			{
-				RTI.logObject(saveinpro);
+				RTI.logObject(e);
 			}
 		}
 	}
@@ -904,9 +904,9 @@ class FederationOperations
 				
 				federateContext.getRtiServices().resumeExecution();
 			}
-			catch (Exception saveinpro)
+			catch (Exception e)
 			{
-				RTI.logObject(saveinpro);
+				RTI.logObject(e);
 			}
 		}
 	}
@@ -939,9 +939,9 @@ class FederationOperations
 				
 				federateContext.getRtiServices().abortRestore();
 			}
-			catch (Exception saveinpro)
+			catch (Exception e)
 			{
-				RTI.logObject(saveinpro);
+				RTI.logObject(e);
 			}
 		}
 	}
@@ -973,9 +973,9 @@ class FederationOperations
 				federateContext.getRtiServices().requestFederationRestore(
 						label);
 			}
-			catch (Exception saveinpro)
+			catch (Exception e)
 			{
-				RTI.logObject(saveinpro);
+				RTI.logObject(e);
 			}
 		}
 	}
@@ -1010,9 +1010,9 @@ class FederationOperations
 					federateContext.getTimeFactory().setSessionId(
 							federateContext.getHandle().intValue());
 				}
-				catch (Exception saveinpro)
+				catch (Exception e)
 				{
-					RTI.logObject(saveinpro);
+					RTI.logObject(e);
 				}
 			}
 			else
@@ -1021,9 +1021,9 @@ class FederationOperations
 				{
 					federateContext.getRtiServices().disconnectFederate();
 				}
-				catch (Exception saveinpro)
+				catch (Exception e)
 				{
-					RTI.logObject(saveinpro);
+					RTI.logObject(e);
 				}
 			}
 			
@@ -1057,9 +1057,9 @@ class FederationOperations
 			{
 				federateContext.getRtiServices().disconnectFederate();
 			}
-			catch (Exception saveinpro)
+			catch (Exception e)
 			{
-				RTI.logObject(saveinpro);
+				RTI.logObject(e);
 			}
 		}
 	}

@@ -307,8 +307,8 @@ class IdleState extends TimeAdvanceState {
         federate.setRequestedTime(time);
         // increase the logical time by step
         try {
-            LogicalTimeInterval step2 = computeGrantInterval(federate, time);
-            federate.setMinNextEventTime(time.add(step2));
+            LogicalTimeInterval step = computeGrantInterval(federate, time);
+            federate.setMinNextEventTime(time.add(step));
         } catch(IllegalTimeArithmetic iae) {
             iae.printStackTrace();
         }

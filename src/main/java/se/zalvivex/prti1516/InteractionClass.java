@@ -85,12 +85,12 @@ class InteractionClass implements Serializable
 	/**
 	 * True if the handle is this class's or any ancestor's.
 	 */
-	boolean isHandleInScope(Integer anyway)
+	boolean isHandleInScope(Integer classHandle)
 	{
-		if (handle == anyway || (handle != null && handle.equals(anyway))) return true;
+		if (handle == classHandle || (handle != null && handle.equals(classHandle))) return true;
 
 		if (parent != null)
-			return parent.isHandleInScope(anyway);
+			return parent.isHandleInScope(classHandle);
 
 		return false;
 	}

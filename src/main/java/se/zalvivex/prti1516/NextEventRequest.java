@@ -71,46 +71,46 @@ class NextEventRequest extends FederateMessage
         // lower bound never moves back.
         if(shouldSkipNextEvent(federatecontext))
         {
-            LogicalTime logicaltime1 = federatecontext.getRequestedTime();
-            LogicalTimeInterval logicaltimeinterval = federatecontext.getRequestedLookahead();
-            LogicalTimeInterval logicaltimeinterval1 = federatecontext.getLookahead();
-            if(logicaltimeinterval.compareTo(logicaltimeinterval1) < 0)
+            LogicalTime requestedTime = federatecontext.getRequestedTime();
+            LogicalTimeInterval requestedLookahead = federatecontext.getRequestedLookahead();
+            LogicalTimeInterval currentLookahead = federatecontext.getLookahead();
+            if(requestedLookahead.compareTo(currentLookahead) < 0)
             {
-                LogicalTime logicaltime2 = federatecontext.getLogicalTimeField();
+                LogicalTime lookaheadBound = federatecontext.getLogicalTimeField();
                 try
                 {
-                    logicaltime2 = logicaltime2.add(logicaltimeinterval1);
+                    lookaheadBound = lookaheadBound.add(currentLookahead);
                 }
                 catch(IllegalTimeArithmetic illegaltimearithmetic)
                 {
                     illegaltimearithmetic.printStackTrace();
                 }
-                if(logicaltime2.compareTo(logicaltime1) < 0)
+                if(lookaheadBound.compareTo(requestedTime) < 0)
                 {
-                    federatecontext.setLookahead(logicaltimeinterval);
+                    federatecontext.setLookahead(requestedLookahead);
                 } else
                 {
-                    LogicalTimeInterval logicaltimeinterval2 = logicaltime2.distance(logicaltime1);
-                    if(logicaltimeinterval2.compareTo(logicaltimeinterval) < 0)
-                        logicaltimeinterval2 = logicaltimeinterval;
-                    federatecontext.setLookahead(logicaltimeinterval2);
+                    LogicalTimeInterval newLookahead = lookaheadBound.distance(requestedTime);
+                    if(newLookahead.compareTo(requestedLookahead) < 0)
+                        newLookahead = requestedLookahead;
+                    federatecontext.setLookahead(newLookahead);
                 }
             }
             // Epsilon stays in the bound only when advancing to the same time; a zero lookahead
             // forces it in, so the bound stays strictly above the grant time.
-            if(!logicaltime1.equals(federatecontext.getLogicalTimeField()))
+            if(!requestedTime.equals(federatecontext.getLogicalTimeField()))
                 federatecontext.tcFlag = false;
             if(federatecontext.getLookahead().isZero())
                 federatecontext.tcFlag = true;
             try
             {
-                LogicalTime logicaltime3 = logicaltime1.add(federatecontext.getLookahead());
+                LogicalTime minNextEventTime = requestedTime.add(federatecontext.getLookahead());
                 if(federatecontext.tcFlag)
-                    logicaltime3 = logicaltime3.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon());
-                federatecontext.setLastSentTime(logicaltime1.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon()));
-                federatecontext.setMinNextEventTime(logicaltime3);
+                    minNextEventTime = minNextEventTime.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon());
+                federatecontext.setLastSentTime(requestedTime.add(federatecontext.getLogicalTimeIntervalFactory().makeEpsilon()));
+                federatecontext.setMinNextEventTime(minNextEventTime);
                 // An arithmetic failure skips the announcement but the grant still happens below.
-                federatecontext.rtiContext.getCentralLink().setFederateTimeParameters(logicaltime1, federatecontext.getLookahead(), federatecontext.getLastSentTime(), logicaltime3, false);
+                federatecontext.rtiContext.getCentralLink().setFederateTimeParameters(requestedTime, federatecontext.getLookahead(), federatecontext.getLastSentTime(), minNextEventTime, false);
             }
             catch(IllegalTimeArithmetic illegaltimearithmetic1)
             {
@@ -120,7 +120,7 @@ class NextEventRequest extends FederateMessage
             {
                 rtiinternalerror.printStackTrace();
             }
-            federatecontext.grantTimeAdvance(logicaltime1);
+            federatecontext.grantTimeAdvance(requestedTime);
         } else
         if(!federatecontext.getGalt().equals(galt))
             System.out.println((new StringBuffer("GALT has changed from ")).append(galt).append(" to ").append(federatecontext.getGalt()).append("").toString());

@@ -75,9 +75,9 @@ class RemoveObjectInstanceCall extends FederateCallback {
                                             time,
                                             receivedOrderType,
                                             retractionHandle);
-        } catch(ObjectInstanceNotKnown messageObjectInstance) {
+        } catch(ObjectInstanceNotKnown e) {
             logException(EXCEPTION_NAME, context);
-        } catch(InvalidLogicalTime messageTime) {
+        } catch(InvalidLogicalTime e) {
             logException("InvalidLogicalTime", context);
         } catch(FederateInternalError internalError) {
             logException("FederateInternalError", context);

@@ -504,7 +504,7 @@ class ServiceHandler implements ReceiveHandler {
       int length = data_in.readInt();
       byte[] loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime  tag = federate.federation
+      LogicalTime  federateTime = federate.federation
           .getTimeFactory().decode(loc, 0);
       length = data_in.readInt();
       loc = new byte[length];
@@ -514,16 +514,16 @@ class ServiceHandler implements ReceiveHandler {
       length = data_in.readInt();
       loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime time1 = federate.federation
+      LogicalTime grantedTime = federate.federation
           .getTimeFactory().decode(loc, 0);
       length = data_in.readInt();
       loc = new byte[length];
       data_in.readFully(loc);
-      LogicalTime time2 = federate.federation
+      LogicalTime mnet = federate.federation
           .getTimeFactory().decode(loc, 0);
-      boolean regions = data_in.readBoolean();
+      boolean softMnet = data_in.readBoolean();
 
-      federate.updateTimes ( tag, lookahead, time1, time2, regions);
+      federate.updateTimes ( federateTime, lookahead, grantedTime, mnet, softMnet);
     }
     catch (CouldNotDecode e) {
       e.printStackTrace();

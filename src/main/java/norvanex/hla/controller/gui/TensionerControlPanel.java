@@ -302,10 +302,10 @@ public class TensionerControlPanel extends JPanel {
 
 		JFrame f = new JFrame();
 
-		TensionerControl tank1 = new TensionerControl("tensioner");
-		tank1.setTestValues();
+		TensionerControl tensioner = new TensionerControl("tensioner");
+		tensioner.setTestValues();
 
-		final TensionerControlPanel panel = new TensionerControlPanel(tank1);
+		final TensionerControlPanel panel = new TensionerControlPanel(tensioner);
 
 		f.getContentPane().add(panel, "Center");
 		f.setLocation(10, 10);
