@@ -309,7 +309,6 @@ public final class NumberIO {
 		     * Can get the answer in one division.
 		     */
 		    double rValue = dValue / small10pow[-exp];
-		    double tValue = rValue * small10pow[-exp];
 		    return (neg) ? -rValue : rValue;
 		}
 		/*

@@ -477,7 +477,6 @@ public class Controller {
 				// "haptic" becomes a position controller.
 				if( winchConf.getControlType().equalsIgnoreCase( "velocity" ) )
 				{
-					int dir = 3;
 					// The velocity winch takes its command from joystick axis 3, and the signal is
 					// registered with Joysticks so it gets polled.
 					CommandSignal cs = new CommandSignal( winchConf.getId(),  3 );

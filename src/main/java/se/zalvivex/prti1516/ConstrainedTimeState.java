@@ -135,7 +135,6 @@ class ConstrainedTimeState
 
     public String toString()
     {
-        String s = "Time Advance Request Available";
-        return s;
+        return "Time Advance Request Available";
     }
 }

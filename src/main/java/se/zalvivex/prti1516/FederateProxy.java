@@ -139,8 +139,7 @@ class FederateProxy
                 {
                     throw new RTIinternalError("Unknown exception class (999888777)");
                 }
-                DataInputStream datainputstream1 = datainputstream;
-                return datainputstream1;
+                return datainputstream;
             }
             catch(IOException _ex)
             {

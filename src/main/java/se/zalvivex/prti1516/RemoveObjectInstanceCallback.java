@@ -40,7 +40,6 @@ class RemoveObjectInstanceCallback
 	{
 		FederateAmbassador federate = context.getAmbassador();
 		try {
-			Federation federation = context.federationModel;
 			// The class is looked up again from the context before it is read into instanceState,
 			// so instanceState holds the class found at delivery.
 			objectInstance.setObjectClass(

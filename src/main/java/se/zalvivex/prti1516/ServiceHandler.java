@@ -1092,7 +1092,6 @@ class ServiceHandler implements ReceiveHandler {
 
   private final LogicalTimeInterval readLogicalTimeInterval(DataInputStream data_in)
       throws CouldNotDecode, IOException {
-    LogicalTimeInterval logicalTime = null;
     int length = data_in.readInt();
     byte[] loc = new byte[length];
     data_in.readFully(loc, 0, loc.length);

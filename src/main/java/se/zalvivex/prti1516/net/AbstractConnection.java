@@ -129,8 +129,6 @@ abstract class AbstractConnection implements Connection {
 
 	private DataInputStream awaitResponse(int callId) {
 
-		Object placeHolder = null;
-
 		byte[] response;
 		synchronized (responses) {
 			for (response = getResponse(callId); response == null && !closed; response = getResponse(callId)) {

@@ -237,7 +237,6 @@ public class FederateInfoPanel extends JPanel implements FederationLog, UpdateLi
 	 */
 	public void showEntry(Descriptor entry) {
 		if(entry instanceof ExplorerDelegateWrapper) {
-			ExplorerDelegateWrapper edw = (ExplorerDelegateWrapper)entry;
 			this.updateFields();
 		}
 	}

@@ -27,32 +27,27 @@ public class NmeaTime extends NmeaDataType
 
    public String getDayNumber()
    {
-      String retVal = "not implemented";
-      return retVal;
+      return "not implemented";
    }
 
    public String getMonthNumber()
    {
-      String retVal = "not implemented";
-      return retVal;
+      return "not implemented";
    }
 
    public String getYearNumber()
    {
-      String retVal = "not implemented";
-      return retVal;
+      return "not implemented";
    }
 
    public String getLocalZoneDescription()
    {
-      String retVal = "not implemented";
-      return retVal;
+      return "not implemented";
    }
 
    public String getLocalZoneMinutesDescription()
    {
-      String retVal = "not implemented";
-      return retVal;
+      return "not implemented";
    }
 
    public void setDateValue(Date dateValue)
