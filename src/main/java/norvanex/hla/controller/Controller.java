@@ -618,7 +618,7 @@ public class Controller {
 			}
 			for( int i=0; i<cs.length; i++ )
 			{
-				CommandSignal c = (CommandSignal) cs[i];
+				CommandSignal c = cs[i];
 				Joysticks.getInstance().addCommandSignal( c );
 			}
 			return cs;

@@ -142,7 +142,7 @@ public class WinchGroupController {
         }
         // Returns a new array each call, but its entries are the same info objects that later
         // calls overwrite.
-        return (SingleWinchInfo[])(SingleWinchInfo[])_winchInfoList.toArray(new SingleWinchInfo[0]);
+        return (SingleWinchInfo[])_winchInfoList.toArray(new SingleWinchInfo[0]);
     }
 	
 	protected void discoverObject() {

@@ -549,7 +549,7 @@ class InteractionClass implements Serializable
 
 		Iterator iter = attributeIterator();
 		while (iter.hasNext()) {
-			NamedHandle handle = (NamedHandle) nextAttribute(iter);
+			NamedHandle handle = nextAttribute(iter);
 			System.out.println(indent + "    " + handle.toString());
 		}
 	}

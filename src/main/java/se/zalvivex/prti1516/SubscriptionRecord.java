@@ -73,7 +73,7 @@ class SubscriptionRecord implements Serializable {
   final HandleSet getHandleSet() {
     HandleSet result = new HandleSet();
     for (int i = 0; i < handles.length; ++i) {
-        Integer handle = (Integer)handles[i];
+        Integer handle = handles[i];
         result.add(new DimensionHandleImpl(handle.intValue()));
     }
     return result;

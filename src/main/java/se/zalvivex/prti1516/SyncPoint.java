@@ -116,7 +116,7 @@ class SyncPoint implements Serializable
 
     System.out.print(indent + "   Ready: ");
 
-    for(Iterator i = (Iterator)achievedFederates.iterator(); i.hasNext();) {
+    for(Iterator i = achievedFederates.iterator(); i.hasNext();) {
       Federate federate = (Federate)i.next();
       System.out.print(federate.getFederateId() + " ");
     }

@@ -291,7 +291,7 @@ public class TransactionManager
     // Sends per level and stops at the first level whose expected count is not yet reached.
     // dependencyIndex records how far it got.
     for(int i = 0; i < levelCount; i++) {
-      int[] group = (int[])dependencies[i];
+      int[] group = dependencies[i];
       for(int j = 0; j < group.length; j++) {
         int parentId = group[j];
         deliver(parentId, newMessage(i, t, parentId, t.pendingCount));
@@ -430,7 +430,7 @@ public class TransactionManager
         }
         --t.ackCount;
         for(int i = 0; i < levelCount; i++) {
-          int[] group = (int[])dependencies[i];
+          int[] group = dependencies[i];
           for(int j = 0; j < dependencyCounts[i]; j++) {
             int parentId = group[j];
             deliver(parentId, newMessage(i, t, parentId, -1));
@@ -548,7 +548,7 @@ public class TransactionManager
 	}
 	// Now deliver messages for groups after the updated one.
 	for(int level = status.getUpperBoundCopy() + 1; level < levelCount; ++level) {
-	  int[] group = (int[])dependencies[level];
+	  int[] group = dependencies[level];
 	  for(int j = 0; j < dependencyCounts[level]; j++) {
 		int childId = group[j];
 		deliver(childId, newMessage(level, transaction, childId, status.getCount()));

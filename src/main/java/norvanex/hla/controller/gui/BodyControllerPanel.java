@@ -595,7 +595,7 @@ public class BodyControllerPanel extends JPanel implements ChangeListener,
 				compass.setSpeedArrowVisible(true, true);
 
 			NumberEditor editor = (NumberEditor) (spinnerRotate.getEditor());
-			SpinnerNumberModel nm = (SpinnerNumberModel) editor.getModel();
+			SpinnerNumberModel nm = editor.getModel();
 			nm.setMinimum(new Double(-180));
 			nm.setMaximum(new Double(180));
 			// Converts absolute heading to rotation relative to the reference heading, then wraps
@@ -662,7 +662,7 @@ public class BodyControllerPanel extends JPanel implements ChangeListener,
 			compass.setCurrentHeadingNautical(cc.getNauticalHeading(body
 							.getBodyPos()[5]));
 			editor = (NumberEditor) (spinnerRotate.getEditor());
-			nm = (SpinnerNumberModel) editor.getModel();
+			nm = editor.getModel();
 			nm.setMinimum(new Double(0));
 			nm.setMaximum(new Double(360));
 			// Only when coming from LOCAL is the spinner value a relative rotation. It is
@@ -733,7 +733,7 @@ public class BodyControllerPanel extends JPanel implements ChangeListener,
 			compass.setShowCrossHair(false);
 			btnString = btnGlobalString;
 			editor = (NumberEditor) (spinnerRotate.getEditor());
-			nm = (SpinnerNumberModel) editor.getModel();
+			nm = editor.getModel();
 			nm.setMinimum(new Double(0));
 			nm.setMaximum(new Double(360));
 			lblRotation.setText("Heading");

@@ -368,7 +368,7 @@ public class WinchControllerPanel
   public void propertyChange(PropertyChangeEvent e) {
     // The event's new value is expected to be the whole array of winches; this panel picks out the
     // entry with its own id.
-    WinchInformation[] winches = (WinchInformation[])(WinchInformation[])e.getNewValue();
+    WinchInformation[] winches = (WinchInformation[])e.getNewValue();
     // check whether my winch was updated
     for(int i=0; i<winches.length; i++) {
       if (winches[i].getID().equals(id)) {

@@ -318,7 +318,7 @@ public class FDDModelBuilder extends FDDModelHolder implements ModelVisitor {
 			// The context is reset before each subclass, since the previous subclass visit left a
 			// descendant as the context.
 			this.setObjectClass(fddobjectclass);
-			((ObjectClass) o).accept(this);
+			o.accept(this);
 		}
 	}
 

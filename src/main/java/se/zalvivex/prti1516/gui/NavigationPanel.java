@@ -504,7 +504,7 @@ public class NavigationPanel extends JPanel implements Observer, ExplorerListene
     		node = (DefaultMutableTreeNode) rootNode.getNextNode();
     		name = "license";
     	} else if (e.getType() == 1) {
-    		node = (DefaultMutableTreeNode) rootNode.getNextNode();
+    		node = rootNode.getNextNode();
     		name = "version";
     	} else {
     		return;

@@ -55,7 +55,7 @@ public class RuntimePanel extends JPanel {
 
         // Java Home
         FormPanel formPanel = new FormPanel();        
-        JTextField javaHome = new JTextField( (String) property.getProperty("java.home") );
+        JTextField javaHome = new JTextField( property.getProperty("java.home") );
         javaHome.setBackground(SystemColor.control);
         javaHome.setBorder(etchedBorder);
        	formPanel.addRow("Java Home: ", javaHome);
@@ -89,18 +89,18 @@ public class RuntimePanel extends JPanel {
         scrollPane.setBorder(etchedBorder);
         formPanel.addRow("CLASSPATH: ", scrollPane);
         
-        JTextField extHome = new JTextField((String) property.getProperty("java.ext.dirs"));
+        JTextField extHome = new JTextField(property.getProperty("java.ext.dirs"));
         extHome.setBackground(SystemColor.control);
         extHome.setBorder(etchedBorder);
         formPanel.addRow("Java ext dir: ", extHome);
         
 
-        JTextField userName = new JTextField((String) property.getProperty("user.name"));
+        JTextField userName = new JTextField(property.getProperty("user.name"));
         userName.setBackground(SystemColor.control);
         userName.setBorder(etchedBorder);
         formPanel.addRow("User Name: ", userName);
 
-        JTextField userHome = new JTextField((String) property.getProperty("user.home"));
+        JTextField userHome = new JTextField(property.getProperty("user.home"));
         userHome.setBackground(SystemColor.control);
         userHome.setBorder(etchedBorder);
         formPanel.addRow("User Home: ", userHome);
