@@ -90,7 +90,7 @@ public class LogFileWriter implements LogFileConstants {
         infoArr[IND_VERSION] = LG_VERSION;
         infoArr[IND_CLOSE] = LG_NOT_CLOSED;
         // Lookahead in seconds is stored as whole milliseconds, for example 0.1 is stored as 100.
-        infoArr[IND_TSTEP] = (long)(lookahead * 1000);
+        infoArr[IND_TSTEP] = (long)(lookahead * MILLIS);
         infoMap.put(LG_FEDERATION_NAME, federationName);
         infoMap.put(LG_SESSION_NAME, sessionName);
         String hostname;
@@ -130,7 +130,7 @@ public class LogFileWriter implements LogFileConstants {
      * close.
      */
     public void setLogicalTime(double logicalTime) {
-        double startTimeMS = logicalTime * 1000;
+        double startTimeMS = logicalTime * MILLIS;
         Long startTimeLogical = new Long((long) startTimeMS);
         infoArr[IND_SIM_START] = startTimeLogical.longValue();
     }

@@ -709,7 +709,7 @@ public class HLAManager {
 					}
 					// request the MOM values of every newly discovered federate, outside the lock:
 					// discoverObjectInstance waits for it while the RTI holds back other threads' calls
-					Thread.sleep(1000);
+					Thread.sleep(ONE_SECOND);
 					_rtiAmbassador.requestAttributeValueUpdate((ObjectInstanceHandle) federate, momSet, null);
 				}
 			} catch (InterruptedException iex) {

@@ -12,7 +12,7 @@ class BufferPool {
     private static final int DEFAULT_POOL_SIZE = 256;
 
     static {
-        poolSize = Integer.getInteger("bufferCount", 256);
+        poolSize = Integer.getInteger("bufferCount", DEFAULT_POOL_SIZE);
         poolSize = Math.max(poolSize, MIN_POOL_SIZE);
 
         for (int i = 0; i < poolSize; i++) {
