@@ -2955,7 +2955,7 @@ public class FederateContext
     return (time.compareTo(minNextEventTime) >= 0);
   }
 
-  void queueCallback(FederateCallback callback) {
+  synchronized void queueCallback(FederateCallback callback) {
     simpleCalls.add(callback);
     notifyWaiters();
   }
