@@ -33,6 +33,10 @@ public class OwnershipTest extends TwoFederates {
 		a.confirmDivestiture(ship, set(a, position), new byte[0]);
 		rb.await("acquired " + set(b, position));
 		assertTrue(b.isAttributeOwnedByFederate(seen, position));
+		// A hears of the new owner from the CRC on its own connection, which may come after B's callback
+		for (int i = 0; i < 100 && a.isAttributeOwnedByFederate(ship, position); i++) {
+			Thread.sleep(10);
+		}
 		assertFalse(a.isAttributeOwnedByFederate(ship, position));
 		AttributeHandleValueMap values = b.getAttributeHandleValueMapFactory().create(1);
 		values.put(position, "7".getBytes());
