@@ -23,11 +23,9 @@ public class ArrayData implements Visitable {
         // Attribute parsing stops at the closing '/' '>' pair. Each value is read as the name,
         // '=', then a value between two '"' tokens.
         while (!reader.matchesType(47, 62)) {
-            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
-                    && !reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
-                    && !reader.nextTextIs("cardinality") && !reader.nextTextIs("cardinalityNotes")
-                    && !reader.nextTextIs("encoding") && !reader.nextTextIs("encodingNotes")
-                    && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+            if (!reader.nextTextIsOneOf("name", "nameNotes", "dataType", "dataTypeNotes",
+                    "cardinality", "cardinalityNotes", "encoding", "encodingNotes", "semantics",
+                    "semanticsNotes")) {
                 throw new ParseException2(reader, "attribute", 47);
             }
             if (reader.nextTextIs("name")) {

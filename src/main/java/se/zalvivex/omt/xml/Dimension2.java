@@ -39,11 +39,9 @@ public class Dimension2 implements Visitable {
         // consumed in a single pass while any order still works over several passes. An attribute
         // that matches none of the names leaves the reader where it was.
         while (!reader.matchesType(47, 62)) {
-            if (!(reader.nextTextIs("name") || reader.nextTextIs("nameNotes")
-                    || reader.nextTextIs("dataType") || reader.nextTextIs("dataTypeNotes")
-                    || reader.nextTextIs("upperBound") || reader.nextTextIs("upperBoundNotes")
-                    || reader.nextTextIs("normalization") || reader.nextTextIs("normalizationNotes")
-                    || reader.nextTextIs("value") || reader.nextTextIs("valueNotes"))) {
+            if (!reader.nextTextIsOneOf("name", "nameNotes", "dataType", "dataTypeNotes",
+                    "upperBound", "upperBoundNotes", "normalization", "normalizationNotes", "value",
+                    "valueNotes")) {
                 reader.expectTypes(47, 62);
             }
 

@@ -54,8 +54,7 @@ public class DivestitureRequestTag implements Visitable
                 divestitureRequestTag.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
-                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+            if (!reader.nextTextIsOneOf("dataType", "dataTypeNotes", "semantics", "semanticsNotes")) {
                 break;
             }
         }

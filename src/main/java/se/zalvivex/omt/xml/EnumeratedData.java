@@ -71,10 +71,9 @@ public class EnumeratedData
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
-      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62) && !reader.nextTextIs("name")
-          && !reader.nextTextIs("nameNotes") && !reader.nextTextIs("representation")
-          && !reader.nextTextIs("representationNotes") && !reader.nextTextIs("semantics")
-          && !reader.nextTextIs("semanticsNotes")) {
+      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62)
+          && !reader.nextTextIsOneOf("name", "nameNotes", "representation", "representationNotes",
+              "semantics", "semanticsNotes")) {
         reader.expectType(62);
       }
       // A self-closing element returns here, and the enumerator list stays empty.

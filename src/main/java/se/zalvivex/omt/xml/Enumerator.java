@@ -58,8 +58,7 @@ public class Enumerator implements Visitable
                 enumerator.setValuesNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
-                && !reader.nextTextIs("values") && !reader.nextTextIs("valuesNotes")) {
+            if (!reader.nextTextIsOneOf("name", "nameNotes", "values", "valuesNotes")) {
                 break;
             }
         }

@@ -65,9 +65,8 @@ public class FieldRecord
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
-      if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
-          && !reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
-          && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+      if (!reader.nextTextIsOneOf("name", "nameNotes", "dataType", "dataTypeNotes", "semantics",
+              "semanticsNotes")) {
         break;
       }
     }

@@ -103,12 +103,9 @@ public class FixedRecordData
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
-      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62) && !reader.nextTextIs("name")
-          && !reader.nextTextIs("nameNotes") && !reader.nextTextIs("alias")
-          && !reader.nextTextIs("aliasNotes") && !reader.nextTextIs("encoding")
-          && !reader.nextTextIs("encodingNotes") && !reader.nextTextIs("description")
-          && !reader.nextTextIs("descriptionNotes") && !reader.nextTextIs("semantics")
-          && !reader.nextTextIs("semanticsNotes")) {
+      if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62)
+          && !reader.nextTextIsOneOf("name", "nameNotes", "alias", "aliasNotes", "encoding",
+              "encodingNotes", "description", "descriptionNotes", "semantics", "semanticsNotes")) {
         reader.expectType(62);
       }
       // A self-closing element returns here, and the field list stays empty.

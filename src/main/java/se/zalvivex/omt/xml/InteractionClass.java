@@ -155,13 +155,10 @@ public class InteractionClass implements Visitable {
 
             }
 
-            if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62) && !reader.nextTextIs("name")
-                && !reader.nextTextIs("nameNotes") && !reader.nextTextIs("sharing")
-                && !reader.nextTextIs("sharingNotes") && !reader.nextTextIs("dimensions")
-                && !reader.nextTextIs("dimensionsNotes") && !reader.nextTextIs("transportation")
-                && !reader.nextTextIs("transportationNotes") && !reader.nextTextIs("order")
-                && !reader.nextTextIs("orderNotes") && !reader.nextTextIs("semantics")
-                && !reader.nextTextIs("semanticsNotes")) {
+            if (!reader.nextTypeIs(47) && !reader.nextTypeIs(62)
+                && !reader.nextTextIsOneOf("name", "nameNotes", "sharing", "sharingNotes",
+                    "dimensions", "dimensionsNotes", "transportation", "transportationNotes", "order",
+                    "orderNotes", "semantics", "semanticsNotes")) {
                 reader.expectType(62);
             }
             // Checked last so that any attribute matched in this pass is consumed before deciding

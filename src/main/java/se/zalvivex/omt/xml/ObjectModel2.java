@@ -83,14 +83,6 @@ public class ObjectModel2 implements Visitable {
 			"pocOrg", "pocOrgNotes", "pocPhone", "pocPhoneNotes", "pocEmail", "pocEmailNotes",
 			"references", "referencesNotes", "other", "otherNotes" };
 
-	private static boolean nextIsKnownAttribute(XmlReader reader) throws ParseException2 {
-		for (int i = 0; i < ATTRIBUTE_NAMES.length; i++) {
-			if (reader.nextTextIs(ATTRIBUTE_NAMES[i]))
-				return true;
-		}
-		return false;
-	}
-
 	// Token codes are character values: 60 '<', 62 '>', 61 '=', 34 '"', 47 '/'
 	public static ObjectModel2 parse(XmlReader reader) throws ParseException2 {
 		// Setters fill the model as attributes and elements arrive, so a parse that throws leaves
@@ -274,7 +266,7 @@ public class ObjectModel2 implements Visitable {
 				reader.expectType(34);
 			}
 
-			if (!reader.nextTypeIs(62) && !nextIsKnownAttribute(reader))
+			if (!reader.nextTypeIs(62) && !reader.nextTextIsOneOf(ATTRIBUTE_NAMES))
 				throw new ParseException2(reader, ">", reader.next());
 		}
 

@@ -40,8 +40,7 @@ public class SendReceiveTag implements Visitable {
                 sendReceiveTag.setSemanticsNotes(NotesList.parse(reader));
                 reader.expectType(34);
             }
-            if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
-                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+            if (!reader.nextTextIsOneOf("dataType", "dataTypeNotes", "semantics", "semanticsNotes")) {
                 break;
             }
         }

@@ -127,12 +127,9 @@ public class SimpleData implements Visitable {
             }
 
 
-            if (!reader.nextTextIs("name") && !reader.nextTextIs("nameNotes")
-                && !reader.nextTextIs("representation") && !reader.nextTextIs("representationNotes")
-                && !reader.nextTextIs("units") && !reader.nextTextIs("unitsNotes")
-                && !reader.nextTextIs("resolution") && !reader.nextTextIs("resolutionNotes")
-                && !reader.nextTextIs("accuracy") && !reader.nextTextIs("accuracyNotes")
-                && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+            if (!reader.nextTextIsOneOf("name", "nameNotes", "representation",
+                    "representationNotes", "units", "unitsNotes", "resolution", "resolutionNotes",
+                    "accuracy", "accuracyNotes", "semantics", "semanticsNotes")) {
                 break;
             }
         }

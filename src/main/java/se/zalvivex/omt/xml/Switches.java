@@ -170,7 +170,7 @@ public class Switches implements Visitable {
 				reader.expectType(34);
 			}
 
-			if (!reader.matchesType(47, 62) && !nextIsAttribute(reader)) {
+			if (!reader.matchesType(47, 62) && !reader.nextTextIsOneOf(ATTRIBUTE_NAMES)) {
 				reader.next();
 				throw new ParseException2(reader, "switches attribute", reader.currentType());
 			}
@@ -183,19 +183,12 @@ public class Switches implements Visitable {
 		return switches;
 	}
 
-	private static boolean nextIsAttribute(final XmlReader reader) throws ParseException2 {
-		final String[] names = { "autoProvide", "autoProvideNotes", "conveyRegionDesignatorSets",
-				"conveyRegionDesignatorSetsNotes", "attributeScopeAdvisory", "attributeScopeAdvisoryNotes",
-				"attributeRelevanceAdvisory", "attributeRelevanceAdvisoryNotes", "objectClassRelevanceAdvisory",
-				"objectClassRelevanceAdvisoryNotes", "interactionRelevanceAdvisory",
-				"interactionRelevanceAdvisoryNotes", "serviceReporting", "serviceReportingNotes" };
-		for (int i = 0; i < names.length; i++) {
-			if (reader.nextTextIs(names[i])) {
-				return true;
-			}
-		}
-		return false;
-	}
+	private static final String[] ATTRIBUTE_NAMES = { "autoProvide", "autoProvideNotes",
+			"conveyRegionDesignatorSets", "conveyRegionDesignatorSetsNotes", "attributeScopeAdvisory",
+			"attributeScopeAdvisoryNotes", "attributeRelevanceAdvisory", "attributeRelevanceAdvisoryNotes",
+			"objectClassRelevanceAdvisory", "objectClassRelevanceAdvisoryNotes",
+			"interactionRelevanceAdvisory", "interactionRelevanceAdvisoryNotes", "serviceReporting",
+			"serviceReportingNotes" };
 
 	public void accept(final ModelVisitor visitor) {
 		visitor.visit(this);

@@ -46,8 +46,7 @@ public class UpdateReflect
         result.setSemanticsNotes(NotesList.parse(reader));
         reader.expectType(34);
       }
-      if (!reader.nextTextIs("dataType") && !reader.nextTextIs("dataTypeNotes")
-          && !reader.nextTextIs("semantics") && !reader.nextTextIs("semanticsNotes")) {
+      if (!reader.nextTextIsOneOf("dataType", "dataTypeNotes", "semantics", "semanticsNotes")) {
         break;
       }
     }

@@ -100,6 +100,14 @@ public class XmlReader
       return false;
     }
   }
+  public boolean nextTextIsOneOf(String... texts)
+  {
+    for (String text : texts) {
+      if (nextTextIs(text))
+        return true;
+    }
+    return false;
+  }
   public boolean nextTypeIs(int type)
   {
     try {
