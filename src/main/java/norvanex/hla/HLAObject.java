@@ -336,10 +336,11 @@ class HLAObject {
 	 */
 	public void fromStream(InputStream in, boolean init) throws IOException {
 		ObjectAttributeItem item;
+		DataInputStream data = new DataInputStream(in);
 		for (int iat = 0; iat < attributeLogList.size(); iat++) {
 			item = (ObjectAttributeItem) attributeLogList.get(iat);
 			if (!item.isStaticUpdate() || init) {
-				new DataInputStream(in).readFully(item.getByteRep());
+				data.readFully(item.getByteRep());
 				item.updateAttribute(item.getByteRep());
 				item.setDirty(true);
 			}
