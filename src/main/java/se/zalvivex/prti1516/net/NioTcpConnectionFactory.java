@@ -28,6 +28,9 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 
 	private static Logger LOG = Logger.getLogger("NioTcpConnectionFactory");
 
+	/** The largest body a peer may announce; a larger size is refused like a negative one. */
+	static final int MAX_MESSAGE_SIZE = 64 * 1024 * 1024;
+
 	private Selector selector;
 	private LinkedList pendingRegistrations = new LinkedList();
 
@@ -325,7 +328,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 					case STATE_HEADER:
 						buffer.flip();
 						int length = buffer.getInt();
-						if (length < 0) {
+						if (length < 0 || length > MAX_MESSAGE_SIZE) {
 							try {
 								channel.close();
 							} catch (IOException e) {
@@ -492,7 +495,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 						buffer.flip();
 						int size = buffer.getInt();
 						LOG.info("Read message size: " + size);
-						if (size < 0) {
+						if (size < 0 || size > MAX_MESSAGE_SIZE) {
 							LOG.info("Invalid message size on " + this.channel);
 							try {
 								this.channel.close();
@@ -590,7 +593,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 						try {
 
 							int size = connection.input.readInt();
-							if (size < 0) {
+							if (size < 0 || size > MAX_MESSAGE_SIZE) {
 								throw new IOException("Invalid message size: " + size);
 							}
 
@@ -727,7 +730,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 						try {
 
 							int size = connection.input.readInt();
-							if (size < 0) {
+							if (size < 0 || size > MAX_MESSAGE_SIZE) {
 								throw new IOException("Invalid message size: " + size);
 							}
 
@@ -860,7 +863,7 @@ class NioTcpConnectionFactory extends Thread implements Transport {
 						try {
 
 							int size = connection.input.readInt();
-							if (size < 0) {
+							if (size < 0 || size > MAX_MESSAGE_SIZE) {
 								throw new IOException("Invalid message size: " + size);
 							}
 
