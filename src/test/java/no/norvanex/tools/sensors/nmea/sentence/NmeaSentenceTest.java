@@ -8,6 +8,7 @@ import no.norvanex.tools.sensors.nmea.SerialNMEAParser;
 import no.norvanex.tools.sensors.nmea.sentence.custom.UTM2;
 import no.norvanex.tools.sensors.nmea.sentence.navigation.HDT;
 import no.norvanex.tools.sensors.nmea.sentence.speedLog.VBW;
+import no.norvanex.tools.sensors.nmea.sentence.speedLog.VHW;
 
 public class NmeaSentenceTest {
 
@@ -22,6 +23,11 @@ public class NmeaSentenceTest {
         assertEquals("$HEHDT,0123.40,T*2B\r\n", hdt.toString());
         assertEquals("$IIVBW,0001.00,0000.50,A,0001.10,0000.40,A*43\r\n",
                 new VBW("$IIVBW,1.0,0.5,A,1.1,0.4,A*00").toString());
+        VHW vhw = new VHW("$IIVHW,245.1,T,243.0,M,5.5,N,10.2,K*00");
+        assertEquals(243.0, vhw.headingDegreesMagnetic.getDataValue(), 0);
+        assertEquals(10.2, vhw.waterSpeedKmHr.getDataValue(), 0);
+        String vhwWritten = vhw.toString();
+        assertEquals("$IIVHW,0245.10,T,0243.00,M,0005.50,N,0010.20,K*", vhwWritten.substring(0, vhwWritten.indexOf('*') + 1));
 
         UTM2 utm = new UTM2("$MTUTM,rov1,10.0,20.0,-5.0,0.0,0.0,90.0,W,33");
         String written = utm.toString();

@@ -64,30 +64,31 @@ public class VHW extends NmeaSpeedLog {
                 theKey++;
                 break;
             }
-            case 2: {
+            case 3: {
                 headingDegreesMagnetic.setDataValue(tmpStr);
                 theKey++;
                 break;
             }
-            case 3: {
+            case 5: {
                 waterSpeedKnots.setDataValue(tmpStr);
                 theKey++;
                 break;
             }
-            case 4: {
+            case 7: {
                 waterSpeedKmHr.setDataValue(tmpStr);
                 theKey++;
                 break;
             }
-            // Index 5 is read and dropped; it is not mapped to any field.
-            case 5: {
+            // Indexes 2, 4, 6 and 8 hold the unit letters T, M, N and K, and index 9 the checksum;
+            // they are read and dropped.
+            case 2: case 4: case 6: case 8: case 9: {
                 
                 theKey++;
                 break;
             }
             default: {
                 theKey++;
-                // Fields beyond index 5 are only logged to standard output.
+                // Fields beyond index 9 are only logged to standard output.
                 System.out.println(getClass() + " WARNING VTG: need an update " + tmpStr);
                 break;
             }
@@ -106,15 +107,16 @@ public class VHW extends NmeaSpeedLog {
 
 
         retVal += headingDegreesTrue.toString();
-        retVal += fieldDelimiter;
+        retVal += fieldDelimiter + "T" + fieldDelimiter;
 
         retVal += headingDegreesMagnetic.toString();
-        retVal += fieldDelimiter;
+        retVal += fieldDelimiter + "M" + fieldDelimiter;
 
         retVal += waterSpeedKnots.toString();
-        retVal += fieldDelimiter;
+        retVal += fieldDelimiter + "N" + fieldDelimiter;
 
         retVal += waterSpeedKmHr.toString();
+        retVal += fieldDelimiter + "K";
         retVal += checkSumDelimiter;
         retVal += String.valueOf(calcCheckSum(retVal.toCharArray()));
         retVal += String.valueOf(sentenceTermination);
