@@ -14,7 +14,7 @@ public class VesselGuidanceController extends AbstractVesselController {
         super(bodyConf, timeStep, monitor);
         WayPointTable table = bodyConf.getWayPointTable();
         // Mode 0 uses turning arcs and mode 1 uses line of sight. Any other mode leaves generator
-        // null, and the worker then fails on every pass.
+        // null, and the worker then fails on every step.
         if (table.getMode() == 0) {
             generator = new TurningArcGenerator(table, timeStep, bodyConf.getAMaxX(), bodyConf.getAMaxY());
         } else if (table.getMode() == 1) {
@@ -70,9 +70,13 @@ public class VesselGuidanceController extends AbstractVesselController {
                             refPos[i] = refp[i];
                             refVel[i] = refv[i];
                         }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    try {
                         //now wait for next notification
                         monitor.wait();
-                    } catch (Exception ex) {
+                    } catch (InterruptedException ex) {
                     }
                 }
             }

@@ -29,6 +29,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import norvanex.hla.ByteArray;
+import norvanex.hla.config.BodyConfig;
+import norvanex.hla.guidance.WayPoint;
+import norvanex.hla.guidance.WayPointTable;
 import norvanex.hla.manager.HLAManager;
 import norvanex.hla.manager.HLAManagerTest;
 import norvanex.sim.SimulationStandIn;
@@ -202,6 +205,20 @@ public class ControllerCommandUITest {
 			assertNull(controller.getConnectableLineEnds());
 			assertNull(controller.getBallastControls());
 			assertNull(controller.getTensionerControls());
+
+			// a guidance vessel whose trajectory fails (line of sight with one way point) waits for
+			// its next step instead of spinning
+			BodyConfig guided = new BodyConfig("guided", 1, 1, 1, 1, 1, 1, 1, 10, "guidance");
+			guided.setWaypointTable(new WayPointTable());
+			guided.getWayPointTable().setMode(1);
+			guided.getWayPointTable().add(new WayPoint(10, 5));
+			new VesselGuidanceController(guided, 0.1, new Object());
+			Thread worker = Thread.getAllStackTraces().keySet().stream()
+					.filter(t -> t instanceof VesselGuidanceController.RefPosWorker).findFirst().get();
+			for (int i = 0; i < 50 && worker.getState() != Thread.State.WAITING; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(Thread.State.WAITING, worker.getState());
 
 			// STOP ends the controller's run and the stand-in
 			manager.setStopRequested();
