@@ -68,7 +68,7 @@ class RemoveObjectInstanceCallback
 				context.incrementSentCount();
 			}
 			// A removal in timestamp order keeps its id and is passed to the context with its
-			// sequence and time; every other case re-marks the instance and frees its id at once.
+			// sequence and time; every other case marks the instance removed and frees its id at once.
 			if (orderType == OrderType.TIMESTAMP &&
 			    (receiveOrder == OrderType.TIMESTAMP)) {
 				context.addPendingUpdate(retraction.getSequence(),
@@ -76,10 +76,10 @@ class RemoveObjectInstanceCallback
 			}
 			else if (orderType == OrderType.TIMESTAMP &&
 			         receiveOrder == OrderType.RECEIVE) {
-				objectInstance.markRegistered();
+				objectInstance.setRemoved(true);
 				context.removeDiscovery(objectInstance.getObjectId());
 			} else {
-				objectInstance.markRegistered();
+				objectInstance.setRemoved(true);
 				context.removeDiscovery(objectInstance.getObjectId());
 			}
 		}
