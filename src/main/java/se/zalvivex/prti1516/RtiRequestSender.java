@@ -731,8 +731,6 @@ class RtiRequestSender
 
       byte error = dis.readByte();
       int objectHandle = 0;
-      // An unmatched exception class falls through to return handle 0. Callers must not read 0 as
-      // a valid handle after an error.
       if (error != 0) {
         String exceptionClassName = dis.readUTF();
         String message = dis.readUTF();
@@ -742,6 +740,10 @@ class RtiRequestSender
             (rtiInternalErrorClass =
                loadClass("hla.rti1516.RTIinternalError")))) {
           throw new RTIinternalError(message);
+        } else {
+          throw new RTIinternalError (
+            "Unknown exception class " + exceptionClassName +
+            " msg: " + message + " (999888777)");
         }
       } else {
         objectHandle = dis.readInt();
