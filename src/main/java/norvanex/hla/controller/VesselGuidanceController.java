@@ -14,7 +14,7 @@ public class VesselGuidanceController extends AbstractVesselController {
         super(bodyConf, timeStep, monitor);
         WayPointTable table = bodyConf.getWayPointTable();
         // Mode 0 uses turning arcs and mode 1 uses line of sight. Any other mode leaves generator
-        // null, and the worker then fails on every step.
+        // null, and the worker then fails on every pass.
         if (table.getMode() == 0) {
             generator = new TurningArcGenerator(table, timeStep, bodyConf.getAMaxX(), bodyConf.getAMaxY());
         } else if (table.getMode() == 1) {
